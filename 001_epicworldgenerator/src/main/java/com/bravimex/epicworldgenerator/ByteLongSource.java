@@ -1,0 +1,14 @@
+package com.bravimex.epicworldgenerator;
+
+/**
+ * Pairs a long key with a byte value that setByteValue replaces.
+ */
+public abstract interface ByteLongSource
+  extends RandomSource
+{
+  public abstract long longKey();
+  
+  public abstract byte byteValue();
+  
+  public abstract byte setByteValue(byte value);
+}

@@ -1,0 +1,12 @@
+package com.bravimex.epicworldgenerator;
+
+/**
+ * Alongside evaluate, each sampler reports a minimum and maximum value.
+ */
+public interface DoubleSampler extends RandomSource {
+   double getMinValue();
+
+   double getMaxValue();
+
+   double evaluate(double randomDouble);
+}

@@ -1,0 +1,14 @@
+package com.bravimex.epicworldgenerator;
+
+/**
+ * Pairs a char key with a double value that setDoubleValue replaces.
+ */
+public abstract interface DoubleSource
+  extends RandomSource
+{
+  public abstract char charKey();
+  
+  public abstract double doubleValue();
+  
+  public abstract double setDoubleValue(double value);
+}

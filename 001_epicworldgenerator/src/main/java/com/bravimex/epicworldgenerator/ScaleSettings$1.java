@@ -1,0 +1,8 @@
+package com.bravimex.epicworldgenerator;
+
+/**
+ * Enum with no constants.
+ */
+public enum ScaleSettings$1 {
+   ;
+}

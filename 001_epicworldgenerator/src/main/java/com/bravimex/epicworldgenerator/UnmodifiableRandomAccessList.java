@@ -1,0 +1,22 @@
+package com.bravimex.epicworldgenerator;
+
+import java.util.RandomAccess;
+
+public final class UnmodifiableRandomAccessList extends UnmodifiableList implements RandomAccess {
+    private static final long SERIAL_ID = -2542308836966382001L;
+
+    public UnmodifiableRandomAccessList(final BaseList l) {
+        super(l);
+    }
+
+    @Override
+    public BaseList subList(final int from, final int to) {
+        // Sublists keep the RandomAccess marker.
+        return new UnmodifiableRandomAccessList(list.subList(from, to));
+    }
+
+    private Object resolveReplacement() {
+        // The replacement is a plain UnmodifiableList over the same list.
+        return new UnmodifiableList(list);
+    }
+}

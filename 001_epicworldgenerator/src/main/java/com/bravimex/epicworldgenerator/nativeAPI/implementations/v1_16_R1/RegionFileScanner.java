@@ -1,0 +1,54 @@
+package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1;
+
+import com.bravimex.epicworldgenerator.RegionProcessor;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.SneakyThrows;
+
+import net.minecraft.server.v1_16_R1.NBTCompressedStreamTools;
+import net.minecraft.server.v1_16_R1.NBTTagCompound;
+
+import org.bukkit.Bukkit;
+
+/**
+ * Scans the region files of a world and prints the keys of their NBT data
+ */
+public final class RegionFileScanner extends RegionProcessor {
+
+  @Override
+  public void scanWorld(String worldName, boolean write) {
+    // Lists the region folder of the named world; listFiles returns null when that folder is
+    // absent, so the loop then throws. The write flag is not read here.
+    for (File file : new File(Bukkit.getWorldContainer().getAbsoluteFile() + "/" + worldName + "/region/").listFiles()) {
+      new Object() {
+        private final List<RegionScanHolder> holders = new ArrayList<>();
+
+        {
+          System.out.print(file.getAbsolutePath());
+          // Prints the path followed by every top-level key of the compound read from the file.
+          printKeys(readCompound(file));
+        }
+
+        public void printKeys(NBTTagCompound compound) {
+          for (String s : compound.getKeys()) {
+            System.out.print("String: " + s);
+          }
+        }
+      };
+    }
+  }
+
+  @SneakyThrows
+  public NBTTagCompound readCompound(File file) {
+    // Any I/O failure is rethrown unchecked by SneakyThrows, and the stream is closed only when
+    // reading succeeds.
+    FileInputStream fileInputStream = new FileInputStream(file);
+    NBTTagCompound nbtTagCompound = NBTCompressedStreamTools.a(fileInputStream);
+    fileInputStream.close();
+    return nbtTagCompound;
+  }
+}

@@ -1,0 +1,42 @@
+package com.bravimex.epicworldgenerator;
+
+import com.bravimex.epicworldgenerator.API.EpicWorld;
+import com.bravimex.epicworldgenerator.biome.EpicBiomeSettings;
+import com.bravimex.epicworldgenerator.structures.EpicEWGObject;
+import com.bravimex.epicworldgenerator.structures.providers.StructureProvider;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.bukkit.Material;
+
+class Mesa$2 extends StructureProvider {
+
+    Mesa$2(Mesa mesa, EpicWorld world, EpicBiomeSettings settings) {
+        owner = mesa;
+        super(world,settings);
+    }
+
+    @Override
+    public HashMap<String, Double> getSpawnChances() {
+        return new Mesa$2$1(this);
+    }
+
+    @Override
+    public void configureObject(EpicEWGObject ewgObject) {
+        ewgObject.spawnOnGround = true;
+        ewgObject.blocksRequiredUnderneath = Arrays.asList(Material.SAND, Material.STAINED_CLAY, Material.STEP);
+    }
+
+    @Override
+    public int getMinHeight() {
+        return 50;
+    }
+
+    @Override
+    public int getMaxHeight() {
+        return 86;
+    }
+
+    final Mesa owner;
+}

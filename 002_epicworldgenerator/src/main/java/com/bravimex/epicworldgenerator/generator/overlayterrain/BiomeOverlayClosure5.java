@@ -1,0 +1,16 @@
+package com.bravimex.epicworldgenerator.generator.overlayterrain;
+
+import com.bravimex.epicworldgenerator.settings.subsettings.EpicBlock;
+
+import java.util.TreeMap;
+
+import org.bukkit.Material;
+
+/**
+ * Same as BiomeOverlayClosure2: STAINED_CLAY data 9, range 2.3 to 99.0, weight 1.0.
+ */
+class BiomeOverlayClosure5 extends TreeMap<EpicBlock, Double> {
+    BiomeOverlayClosure5(BiomeOverlay overlay) {
+        this.put(new EpicBlock(Material.STAINED_CLAY, 9, 2.3, 99.0), 1.0);
+    }
+}

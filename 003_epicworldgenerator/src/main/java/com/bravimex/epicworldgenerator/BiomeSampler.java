@@ -1,0 +1,10 @@
+package com.bravimex.epicworldgenerator;
+
+public interface BiomeSampler extends NumberSource
+{
+	public int getValue(int index);
+
+	public float getScale();
+
+	public int getSize();
+}

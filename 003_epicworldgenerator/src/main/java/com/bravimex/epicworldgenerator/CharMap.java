@@ -1,0 +1,62 @@
+package com.bravimex.epicworldgenerator;
+
+import java.util.Map;
+
+public interface CharMap {
+
+    int size();
+
+    char defaultReturnValue();
+
+    char put(int key, char value);
+
+    char putIfAbsent(int key, char value);
+
+    void putAll(Map<? extends Integer, ? extends Character> map);
+
+    void putAllFrom(CharMap that);
+
+    char remove(int key);
+
+    void clear();
+
+    boolean isEmpty();
+
+    char get(int key);
+
+    int capacity();
+
+    BiomeSource keySet();
+
+    int[] keys();
+
+    int[] keysInto(int[] output);
+
+    ShortCharIterator values();
+
+    char[] valueArray();
+
+    char[] valuesInto(char[] output);
+
+    boolean containsValue(char value);
+
+    boolean containsKey(int key);
+
+    CharEntrySet entrySet();
+
+    boolean removeAll(Material2 removedKeys);
+
+    boolean removeMatching(CharProcedure predicate);
+
+    boolean removeEntry(CharMapEntry keyValuePair);
+
+    void forEach(ShortCharFunction consumer);
+
+    boolean putEntry(CharMapEntry keyValuePair);
+
+    boolean isKeyMapped(int key);
+
+    boolean replaceValue(int k, char v);
+
+    char putOrReplace(int key, char newValue, char currentValue);
+}

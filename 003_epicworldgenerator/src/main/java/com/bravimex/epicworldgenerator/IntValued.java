@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface IntValued extends ValueSource {
+   int getValue();
+}
