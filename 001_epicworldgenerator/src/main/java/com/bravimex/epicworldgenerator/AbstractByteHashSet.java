@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.bytes.BytePredicate;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
@@ -59,12 +60,12 @@ public abstract class AbstractByteHashSet extends StatefulHash {
    /**
     * Only full slots are tested; an empty set returns true and the first mismatch stops the scan.
     */
-   public boolean allMatch(BlockMatcher matcher) {
+   public boolean allMatch(BytePredicate matcher) {
       byte[] states = this._states;
       byte[] set = this._set;
 
       for(int index = set.length; index-- > 0; ) {
-         if (states[index] == 1 && !matcher.matches(set[index])) {
+         if (states[index] == 1 && !matcher.test(set[index])) {
             return false;
          }
       }

@@ -1,7 +1,7 @@
 package com.bravimex.epicworldgenerator;
 
 public final class ArrayFiller<T>
-  implements ElementSink<T>
+  implements ShortConsumer<T>
 {
   private final T[] items;
   private int position = 0;
@@ -14,7 +14,7 @@ public final class ArrayFiller<T>
   /**
    * Capacity is never checked; writing past items.length throws ArrayIndexOutOfBoundsException.
    */
-  public final boolean addItem(T obj)
+  public final boolean execute(T obj)
   {
     this.items[(this.position++)] = obj;
     return true;

@@ -6,7 +6,7 @@ import com.bravimex.epicworldgenerator.structures.BlockEditor;
 import com.bravimex.epicworldgenerator.structures.Structure;
 import com.bravimex.epicworldgenerator.structures.StructureObject;
 import com.bravimex.epicworldgenerator.structures.StructureSettings2;
-import com.bravimex.epicworldgenerator.structures.StructureSourceType;
+import com.bravimex.epicworldgenerator.structures.StructureProvider;
 import com.bravimex.epicworldgenerator.utils.MaterialUtil;
 
 import java.io.File;
@@ -25,6 +25,7 @@ import org.bukkit.block.Biome;
  * the terrain generator built from those settings.
  */
 public abstract class Biome2 implements Serializable {
+   public static String decrypt(String s) { return s; }
    private EpicWorld ewgWorld;
    private int id;
    private CompositeTerrainProvider terrain;
@@ -32,15 +33,15 @@ public abstract class Biome2 implements Serializable {
    private ObjectProvider treeProvider;
    private ObjectProvider decoProvider;
    private Biome2 river;
-   private StructureToggles biomeSettings;
+   private BiomeConfig biomeSettings;
    private ArrayList<StructureSettings2> ewgObjects;
    private BiomeChunkGenerator nativeBiome;
 
    public abstract String getSettingsName();
 
-   public abstract StructureToggles createSettings();
+   public abstract BiomeConfig createSettings();
 
-   public abstract TerrainFeature createTerrainGenerator(StructureToggles biomeSettings);
+   public abstract TerrainFeature createTerrainGenerator(BiomeConfig biomeSettings);
 
    /**
     * A null world skips registration, so init can be called later once a world exists.
@@ -177,7 +178,7 @@ public abstract class Biome2 implements Serializable {
       this.biomeSettings.setCustomStructures(this.decoProvider.getObjects());
       fs.copyFieldsFrom(this.biomeSettings);
       this.biomeSettings.applyToNativeBridge();
-      ConfigLoader.save(biomeF.getAbsolutePath(), fs);
+      ConfigStore.saveIfLive(biomeF.getAbsolutePath(), fs);
    }
 
    /**
@@ -204,7 +205,7 @@ public abstract class Biome2 implements Serializable {
       this.biomeSettings.setCustomTrees(this.treeProvider == null ? null : this.treeProvider.getObjects());
       this.biomeSettings.setCustomStructures(this.decoProvider == null ? null : this.decoProvider.getObjects());
       fs.copyFieldsFrom(this.biomeSettings);
-      ConfigLoader.save(biomeF.getAbsolutePath(), fs);
+      ConfigStore.saveIfLive(biomeF.getAbsolutePath(), fs);
    }
 
    /**
@@ -217,7 +218,7 @@ public abstract class Biome2 implements Serializable {
       int chunkX = x >> 4;
       int chunkZ = z >> 4;
       for (BiomeOverlay2 area : this.getWorld().getConfig().getFlatAreas()) {
-         if (area.contains(chunkX, chunkZ)) {
+         if (area.affectsChunk(chunkX, chunkZ)) {
             return null;
          }
       }
@@ -234,7 +235,7 @@ public abstract class Biome2 implements Serializable {
                   int finalZ = localZ + z;
                   this.getWorld().getChunkProvider();
                   // Slope at this local column, taken from the noise table of the chunk.
-                  float noiseVal = NoiseMath.getSlope(localX, localZ, (float[]) this.getWorld().getChunkProvider().noiseTbl.get(chunkX, chunkZ));
+                  float noiseVal = HeightGradientUtil.maxNeighborDelta(localX, localZ, (float[]) this.getWorld().getChunkProvider().noiseTbl.get(chunkX, chunkZ));
                   if (obj.getMaxSlope() >= noiseVal && obj.getMinSlope() <= noiseVal && rand.nextDouble() < obj.getDensity()) {
                      if (obj.isOnSurface()) {
                         if (y > obj.getMaxHeight()) {
@@ -277,7 +278,7 @@ public abstract class Biome2 implements Serializable {
     * version starting with "8" uses the two-argument load. Any other version tries the
     * three-argument load and, on any exception, falls back to the SettingsLoader layout.
     */
-   public StructureToggles loadSettings() {
+   public BiomeConfig loadSettings() {
       World world = this.getWorld().getBukkitWorld();
       boolean isCustom = this.isCustom();
       File biomeFolder = new File(world.getWorldFolder().getAbsoluteFile() + "/settings/biomes/" + (isCustom ? "custom" : "default") + "/");
@@ -287,14 +288,14 @@ public abstract class Biome2 implements Serializable {
       } else if (!biomeF.exists()) {
          return null;
       } else {
-         if (!this.getWorld().getSettings().getVersion().startsWith("8")) {
+         if (!this.getWorld().getSettings().getPluginVersion().startsWith("8")) {
             try {
-               return ConfigLoader.load(biomeF.getAbsolutePath(), StructureToggles.class, false);
+               return ConfigStore.readFile(biomeF.getAbsolutePath(), BiomeConfig.class, false);
             } catch (Exception e) {
                return this.loadSettingsFile(biomeF.getAbsolutePath());
             }
          } else {
-            return ConfigLoader.load(biomeF.getAbsolutePath(), StructureToggles.class);
+            return ConfigStore.readFile(biomeF.getAbsolutePath(), BiomeConfig.class);
          }
       }
    }
@@ -302,8 +303,8 @@ public abstract class Biome2 implements Serializable {
    /**
     * Reads the SettingsLoader layout and converts it to biome settings.
     */
-   public StructureToggles loadSettingsFile(String biomeF) {
-      SettingsLoader ewgSet = ConfigLoader.load(biomeF, SettingsLoader.class);
+   public BiomeConfig loadSettingsFile(String biomeF) {
+      SettingsLoader ewgSet = ConfigStore.readFile(biomeF, SettingsLoader.class);
       return ewgSet.toBiomeSettings();
    }
 
@@ -312,14 +313,14 @@ public abstract class Biome2 implements Serializable {
     * live and nothing was generated.
     */
    public boolean populateNative(int worldX, int worldZ, NativeChunk canvas, int sizeX, int sizeZ) {
-      if (this.biomeSettings.hasNativePopulation()) {
-         BiomeChunkGenerator genBiome = this.resolveNativeBiome(this.getBiomeSettings().getBukkitBiome());
+      if (this.biomeSettings.isUseNativePainting()) {
+         BiomeChunkGenerator genBiome = this.resolveNativeBiome(this.getBiomeSettings().getNativeBiome());
          if (EpicWorldGenerator.isLive()) {
-            genBiome.generate(worldX, worldZ, canvas, sizeX, sizeZ);
+            genBiome.applySurface(worldX, worldZ, canvas, sizeX, sizeZ);
          }
       }
 
-      return this.biomeSettings.hasNativePopulation();
+      return this.biomeSettings.isUseNativePainting();
    }
 
    /**
@@ -327,8 +328,8 @@ public abstract class Biome2 implements Serializable {
     */
    public boolean placeNativeFeatures(BlockEditor canvas, int worldX, int worldZ) {
       if (this.biomeSettings.isUseNativeStructure()) {
-         BiomeChunkGenerator genBiome = this.resolveNativeBiome(this.getBiomeSettings().getBukkitBiome());
-         genBiome.populate(canvas, worldX, worldZ);
+         BiomeChunkGenerator genBiome = this.resolveNativeBiome(this.getBiomeSettings().getNativeBiome());
+         genBiome.addDecorations(canvas, worldX, worldZ);
       }
 
       return this.biomeSettings.isUseNativeStructure();
@@ -338,7 +339,7 @@ public abstract class Biome2 implements Serializable {
       return true;
    }
 
-   public TreeObjectProvider getTreeProvider() {
+   public PlantFeature getTreeProvider() {
       return null;
    }
 
@@ -355,7 +356,7 @@ public abstract class Biome2 implements Serializable {
     * rebuilt from the saved lists. Otherwise defaults come from createSettings. Rivers are turned
     * off for color-mapped worlds and for ISLANDS biomes.
     */
-   public StructureToggles setupSettings() {
+   public BiomeConfig setupSettings() {
       if (!this.getWorld().isBiomeEnabled(this)) {
          return null;
       } else {
@@ -369,7 +370,7 @@ public abstract class Biome2 implements Serializable {
             }
          }
 
-         StructureToggles settings = this.createSettings();
+         BiomeConfig settings = this.createSettings();
          if (settings instanceof BiomeProfile) {
             ((BiomeProfile) settings).prepare();
          }
@@ -403,7 +404,7 @@ public abstract class Biome2 implements Serializable {
     * columns through. Trees draw again and pass only when that draw is at most the global tree
     * modifier.
     */
-   public void placeStructures(BlockEditor canvas, Random rand, int worldX, int worldZ, World world, ChunkRegion region, BiomeProvider bio, float chance, float mainPartAvg) {
+   public void placeStructures(BlockEditor canvas, Random rand, int worldX, int worldZ, World world, PerlinNoise region, GenerationContext2 bio, float chance, float mainPartAvg) {
       int chunkX = worldX >> 4;
       int chunkZ = worldZ >> 4;
       if (this.placeNativeFeatures(canvas, chunkX, chunkZ)) {
@@ -415,7 +416,7 @@ public abstract class Biome2 implements Serializable {
       }
 
       for (BiomeOverlay2 area : this.getWorld().getConfig().getFlatAreas()) {
-         if (area.contains(chunkX, chunkZ)) {
+         if (area.affectsChunk(chunkX, chunkZ)) {
             return;
          }
       }
@@ -440,7 +441,7 @@ public abstract class Biome2 implements Serializable {
                         int finalZ = localZ + worldZ;
                         float noiseVal;
                         if (obj.getType() == StructureType.TREES) {
-                           noiseVal = NoiseMath.getSlope(localX, localZ, (float[]) this.getWorld().getChunkProvider().noiseTbl.get(chunkX, chunkZ));
+                           noiseVal = HeightGradientUtil.maxNeighborDelta(localX, localZ, (float[]) this.getWorld().getChunkProvider().noiseTbl.get(chunkX, chunkZ));
                         } else {
                            // objects with a grid spacing snap to the grid cell before the current one, plus their offset
                            finalX = obj.getGridX() == -1 ? localX + worldX : ((int) Math.floor((localX + worldX + 0.0) / (obj.getGridX() + 0.0)) - 1) * obj.getGridX() + obj.getOffsetX();
@@ -449,10 +450,10 @@ public abstract class Biome2 implements Serializable {
                            finalZ = obj.getGridZ() == -1 ? localZ + worldZ : ((int) Math.floor((localZ + worldZ + 0.0) / (obj.getGridZ() + 0.0)) - 1) * obj.getGridZ() + obj.getOffsetZ();
                            // The shift pair rounds down to the chunk origin, e.g. 37 gives 32 and
                            // -59 gives -64. The four corners of that chunk are sampled.
-                           int south = canvas.getHeight(finalX >> 4 << 4, finalZ >> 4 << 4);
-                           int west = canvas.getHeight((finalX >> 4 << 4) + 15, finalZ >> 4 << 4);
-                           int north = canvas.getHeight(finalX >> 4 << 4, (finalZ >> 4 << 4) + 15);
-                           int east = canvas.getHeight((finalX >> 4 << 4) + 15, (finalZ >> 4 << 4) + 15);
+                           int south = canvas.getTopY(finalX >> 4 << 4, finalZ >> 4 << 4);
+                           int west = canvas.getTopY((finalX >> 4 << 4) + 15, finalZ >> 4 << 4);
+                           int north = canvas.getTopY(finalX >> 4 << 4, (finalZ >> 4 << 4) + 15);
+                           int east = canvas.getTopY((finalX >> 4 << 4) + 15, (finalZ >> 4 << 4) + 15);
                            // The slope is the height spread across the corners, e.g. 64, 70, 66
                            // and 68 give 6.
                            noiseVal = (float) (Math.max(Math.max(south, west), Math.max(north, east)) - Math.min(Math.min(south, west), Math.min(north, east)));
@@ -474,11 +475,11 @@ public abstract class Biome2 implements Serializable {
                            int placeY;
                            if (obj.isOnSurface()) {
                               if (obj.isOnSeaFloor()) {
-                                 placeY = canvas.getHeight(finalX, finalZ);
+                                 placeY = canvas.getTopY(finalX, finalZ);
                                  int c = 30;
                                  Material blockBelow;
                                  // Ground whose material name contains "LEGACY" is skipped.
-                                 if ((blockBelow = canvas.getMaterial(finalX, placeY - 1, finalZ)).toString().contains("LEGACY")) {
+                                 if ((blockBelow = canvas.getBlockType(finalX, placeY - 1, finalZ)).toString().contains("LEGACY")) {
                                     continue;
                                  }
 
@@ -490,10 +491,10 @@ public abstract class Biome2 implements Serializable {
 
                                     --placeY;
                                     --c;
-                                    blockBelow = canvas.getMaterial(finalX, placeY, finalZ);
+                                    blockBelow = canvas.getBlockType(finalX, placeY, finalZ);
                                  } while (c >= 0);
                               } else {
-                                 placeY = canvas.getHeight(finalX, finalZ);
+                                 placeY = canvas.getTopY(finalX, finalZ);
                               }
 
                               // Both height bounds are inclusive for surface objects.
@@ -511,7 +512,7 @@ public abstract class Biome2 implements Serializable {
                            }
 
                            Material matUnder;
-                           if ((matUnder = canvas.getMaterial(finalX, placeY - 1, finalZ)) == null) {
+                           if ((matUnder = canvas.getBlockType(finalX, placeY - 1, finalZ)) == null) {
                               continue;
                            }
 
@@ -526,7 +527,7 @@ public abstract class Biome2 implements Serializable {
                               continue;
                            }
 
-                           if (obj.getSourceType() == StructureSourceType.MINECRAFT) {
+                           if (obj.getProvider() == StructureProvider.MINECRAFT) {
                               EpicWorldGenerator.debug("FOUND OBJECT?? " + obj.getStructureObject());
                            }
 
@@ -535,15 +536,15 @@ public abstract class Biome2 implements Serializable {
                            // SCHEMATIC objects stay null, and all others are looked up by file
                            // name.
                            if (obj.getStructureObject() == null) {
-                              if (obj.getSourceType() == StructureSourceType.MINECRAFT) {
+                              if (obj.getProvider() == StructureProvider.MINECRAFT) {
                                  EpicWorldGenerator.debug("FOUND OBJECT? " + EpicWorldGenerator.getNativeBridge().getWorldSettings(obj.getName(), world));
                               }
 
-                              if (obj.getSourceType() == StructureSourceType.MINECRAFT) {
+                              if (obj.getProvider() == StructureProvider.MINECRAFT) {
                                  NativeBridge bridge = EpicWorldGenerator.getNativeBridge();
                                  Structure structureObject = bridge.getWorldSettings(obj.getName(), world);
                                  obj.setStructureObject(structureObject);
-                              } else if (obj.getSourceType() == StructureSourceType.SCHEMATIC) {
+                              } else if (obj.getProvider() == StructureProvider.SCHEMATIC) {
                                  obj.setStructureObject((Structure) null);
                               } else {
                                  obj.setStructureObject(StructureRegistry.structuresByFileName.get(obj.getName()));
@@ -568,7 +569,7 @@ public abstract class Biome2 implements Serializable {
 
                            obj.getStructureObject().generate(obj, this.getWorld(), canvas, rand, finalX, placeY, finalZ);
                            if (obj.getGridZ() != -1) {
-                              canvas.setMaterial(finalX, placeY - 1, finalZ, Material.DIRT, false);
+                              canvas.setBlock(finalX, placeY - 1, finalZ, Material.DIRT, false);
                            }
 
                            // A DECO placement ends the call. Other objects end it when the count
@@ -600,7 +601,7 @@ public abstract class Biome2 implements Serializable {
    public int buildColumn(EpicChunkProvider chunkProvider, NativeChunk canvas, int idx, float[] data, int worldX, int worldZ, int sizeX, int sizeZ) {
       int res;
       if ((res = (int) data[sizeX + sizeZ * 16]) < 15) {
-         res = (int) chunkProvider.heightGenerator.getHeight(worldX, worldZ, 1.0F, 1.0F, 1.0F, chunkProvider.cell, chunkProvider.perlin, canvas);
+         res = (int) chunkProvider.backupTerrain.getHeight(worldX, worldZ, 1.0F, 1.0F, 1.0F, chunkProvider.cell, chunkProvider.perlin, canvas);
       }
 
       // a lava field has lava at y 184 or somewhere from y 130 upwards
@@ -617,14 +618,14 @@ public abstract class Biome2 implements Serializable {
       }
 
       if (isLavaField) {
-         canvas.setMaterial(sizeX, lavaHeightAir, sizeZ, Material.AIR);
+         canvas.setBlock(sizeX, lavaHeightAir, sizeZ, Material.AIR);
       }
 
       for (int y = 0; y < 256; ++y) {
          // Lava fills above the ground and below lavaHeightAir - 25, e.g. lava at 150 fills up to
          // y 124.
          if (isLavaField && y < lavaHeightAir - 25 && res < y) {
-            canvas.setMaterial(sizeX, y, sizeZ, Material.LAVA);
+            canvas.setBlock(sizeX, y, sizeZ, Material.LAVA);
          } else if (y <= res) {
             double sum = 0.0D;
             double r = chunkProvider.getRandom().nextDouble();
@@ -632,12 +633,12 @@ public abstract class Biome2 implements Serializable {
             Iterator groundIterator = this.biomeSettings.getGroundMaterials().iterator();
 
             while (groundIterator.hasNext()) {
-               GroundMaterial g = (GroundMaterial) groundIterator.next();
+               MaterialBlockEntry g = (MaterialBlockEntry) groundIterator.next();
                // Weighted pick by running sum, e.g. chances 0.7 and 0.3 with r = 0.8 pick the
                // second. When the sum never exceeds r, the first entry is used.
                if ((sum += g.getChance()) > r) {
                   mask = true;
-                  canvas.setMaterial(sizeX, y, sizeZ, g.material);
+                  canvas.setBlock(sizeX, y, sizeZ, g.material);
                   break;
                }
             }
@@ -645,14 +646,14 @@ public abstract class Biome2 implements Serializable {
             if (!mask) {
                // An empty list gets STONE with chance 1, and the settings are written back.
                if (this.biomeSettings.getGroundMaterials().size() == 0) {
-                  this.biomeSettings.getGroundMaterials().add(new GroundMaterial(Material.STONE, (byte) 0, 1.0D));
+                  this.biomeSettings.getGroundMaterials().add(new MaterialBlockEntry(Material.STONE, (byte) 0, 1.0D));
                   this.writeSettings();
                }
 
-               canvas.setMaterial(sizeX, y, sizeZ, ((GroundMaterial) this.biomeSettings.getGroundMaterials().get(0)).material);
+               canvas.setBlock(sizeX, y, sizeZ, ((MaterialBlockEntry) this.biomeSettings.getGroundMaterials().get(0)).material);
             }
          } else if (y <= this.getWorld().getConfig().getSeaLevel() && canvas.getMaterial(sizeX, y, sizeZ) == Material.AIR) {
-            canvas.setMaterial(sizeX, y, sizeZ, chunkProvider.water);
+            canvas.setBlock(sizeX, y, sizeZ, chunkProvider.water);
          } else if (y > this.getWorld().getConfig().getSeaLevel()) {
             return res;
          }
@@ -680,7 +681,7 @@ public abstract class Biome2 implements Serializable {
       return this.id;
    }
 
-   public StructureToggles getBiomeSettings() {
+   public BiomeConfig getBiomeSettings() {
       return this.biomeSettings;
    }
 
@@ -744,7 +745,7 @@ public abstract class Biome2 implements Serializable {
       this.river = river;
    }
 
-   public void setBiomeSettings(StructureToggles biomeSettings) {
+   public void setBiomeSettings(BiomeConfig biomeSettings) {
       this.biomeSettings = biomeSettings;
    }
 

@@ -24,11 +24,11 @@ import org.bukkit.block.Biome;
 public class BiomeConfig
         implements Serializable
 {
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  boolean enabled = true;
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  double rarity = 1.0D;
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  BiomeCategory biomeType;
     private  boolean useDungeons = true;
     private  int dungeonChance = 8;
@@ -51,11 +51,11 @@ public class BiomeConfig
     private  boolean useWaterLakes = true;
     private  boolean useLavaLakes = false;
     private  boolean useBedrock = true;
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  boolean useRivers = true;
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  boolean useNativePainting = false;
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  boolean useNativeStructure = false;
     private  boolean useNativeDecorations = false;
     /**
@@ -75,28 +75,28 @@ public class BiomeConfig
      */
     private  List<DecorationFilter> vanillaFeatures;
     private  List<ConfigUpdate> oreGenerators = new ArrayList();
-    private  CustomTerrain customTerrain = new CustomTerrain();
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    private  ConfigStrings customTerrain = new ConfigStrings();
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  TerrainSettings terrainSettings = new TerrainSettings();
     public BiomeOverlay overlaySettings = new BiomeOverlay();
     private  List<StructureSettings2> customTrees;
     private  List<StructureSettings2> customStructures;
     private  int maxEWGObjectsPerChunk = 4;
     @Deprecated
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  double xNoiseModifier = 1.2D;
     @Deprecated
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  double yNoiseModifier = 0.7D;
     @Deprecated
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  double zNoiseModifier = 1.2D;
-    @EditorOption(state=EditableState.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private  int baseHeight = 67;
     private  BiomeFeatureConfig generationSettings = new BiomeFeatureConfig(true);
-    private  List<BiomeLayer> nativeBiomes = new ArrayList();
-    private  GroundBlockSettings groundBlockSettings = new GroundBlockSettings();
-    private  List<GroundMaterial> groundMaterials = new ArrayList();
+    private  List<BiomeFeature> nativeBiomes = new ArrayList();
+    private  BiomeBlockSettings groundBlockSettings = new BiomeBlockSettings();
+    private  List<MaterialBlockEntry> groundMaterials = new ArrayList();
     /**
      * These fields are transient. After Java deserialization id is 0 rather than -1 and biomeIDMap
      * is null, because field initializers and this constructor do not run then.
@@ -138,12 +138,12 @@ public class BiomeConfig
     {
         ConfigUpdate emerald = new ConfigUpdate();
         emerald.setType(OreKind.EMERALD);
-        emerald.setBlock(new GenerationBlock(Material.EMERALD_ORE));
-        emerald.setReplaceBlock(new GenerationBlock(Material.STONE));
+        emerald.setBlock(new BlockChoice(Material.EMERALD_ORE));
+        emerald.setReplaceBlock(new BlockChoice(Material.STONE));
 
         ConfigUpdate lapis = new ConfigUpdate();
         lapis.setType(OreKind.LAPIS);
-        lapis.setBlock(new GenerationBlock(Material.LAPIS_ORE));
+        lapis.setBlock(new BlockChoice(Material.LAPIS_ORE));
         lapis.setSize(Integer.valueOf(7));
         lapis.setCount(Integer.valueOf(1));
         lapis.setBaseline(Integer.valueOf(16));
@@ -230,10 +230,10 @@ public class BiomeConfig
                 // Thresholds are running sums kept in insertion order. A zero-weight layer repeats
                 // the previous key and replaces that layer's biome, and an empty list leaves the
                 // map empty.
-                for (BiomeLayer b : nativeBiomes)
+                for (BiomeFeature b : nativeBiomes)
                 {
-                    biomeIDMap.put(Double.valueOf(percentage + b.getWeight()), b.getBiome());
-                    percentage += b.getWeight();
+                    biomeIDMap.put(Double.valueOf(percentage + b.getChance()), b.getNativeBiome());
+                    percentage += b.getChance();
                 }
             }
         }
@@ -254,9 +254,9 @@ public class BiomeConfig
         // throws IndexOutOfBoundsException.
         Biome b = nativeBiome;
         if (b == null) {
-            b = ((BiomeLayer)nativeBiomes.get(0)).getBiome();
+            b = ((BiomeFeature)nativeBiomes.get(0)).getNativeBiome();
         }
-        EpicWorldGenerator.getNativeBridge().applyGenerationSettings(generationSettings, b);
+        EpicWorldGenerator.getNativeBridge().applyBiome(generationSettings, b);
     }
 
     public  boolean isEnabled()
@@ -428,7 +428,7 @@ public class BiomeConfig
         return oreGenerators;
     }
 
-    public CustomTerrain getCustomTerrain()
+    public ConfigStrings getCustomTerrain()
     {
         return customTerrain;
     }
@@ -486,17 +486,17 @@ public class BiomeConfig
         return generationSettings;
     }
 
-    public List<BiomeLayer> getNativeBiomes()
+    public List<BiomeFeature> getNativeBiomes()
     {
         return nativeBiomes;
     }
 
-    public GroundBlockSettings getGroundBlockSettings()
+    public BiomeBlockSettings getGroundBlockSettings()
     {
         return groundBlockSettings;
     }
 
-    public List<GroundMaterial> getGroundMaterials()
+    public List<MaterialBlockEntry> getGroundMaterials()
     {
         return groundMaterials;
     }
@@ -690,7 +690,7 @@ public class BiomeConfig
         this.oreGenerators = oreGenerators;
     }
 
-    public void setCustomTerrain(CustomTerrain customTerrain)
+    public void setCustomTerrain(ConfigStrings customTerrain)
     {
         this.customTerrain = customTerrain;
     }
@@ -748,17 +748,17 @@ public class BiomeConfig
         this.generationSettings = generationSettings;
     }
 
-    public void setNativeBiomes(List<BiomeLayer> nativeBiomes)
+    public void setNativeBiomes(List<BiomeFeature> nativeBiomes)
     {
         this.nativeBiomes = nativeBiomes;
     }
 
-    public void setGroundBlockSettings(GroundBlockSettings groundBlockSettings)
+    public void setGroundBlockSettings(BiomeBlockSettings groundBlockSettings)
     {
         this.groundBlockSettings = groundBlockSettings;
     }
 
-    public void setGroundMaterials(List<GroundMaterial> groundMaterials)
+    public void setGroundMaterials(List<MaterialBlockEntry> groundMaterials)
     {
         this.groundMaterials = groundMaterials;
     }

@@ -35,27 +35,27 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	private boolean spawnIceOnWater = false;
 	private int groundDepth = 5;
 	private int surfaceDepth = 1;
-	private WeightedBlockSet surfaceBlocks = new WeightedBlockSet();
-	private WeightedBlockSet oceanBlocks = new WeightedBlockSet();
-	private WeightedBlockSet groundBlocks = new WeightedBlockSet();
-	private WeightedBlockSet beachBlocks = new WeightedBlockSet();
-	private WeightedBlockSet pathBlocks = new WeightedBlockSet();
-	private WeightedBlockSet farmlandBlocks = new WeightedBlockSet();
-	private WeightedBlockSet slabBlocks = new WeightedBlockSet();
-	private WeightedBlockSet stairBlocks = new WeightedBlockSet();
-	private WeightedBlockSet plantBlocks = new WeightedBlockSet();
-	private WeightedBlockSet riverBlocks = new WeightedBlockSet();
-	private GenerationBlock leavesBlock;
-	private GenerationBlock fieldGroundBlock;
+	private ChanceTierList surfaceBlocks = new ChanceTierList();
+	private ChanceTierList oceanBlocks = new ChanceTierList();
+	private ChanceTierList groundBlocks = new ChanceTierList();
+	private ChanceTierList beachBlocks = new ChanceTierList();
+	private ChanceTierList pathBlocks = new ChanceTierList();
+	private ChanceTierList farmlandBlocks = new ChanceTierList();
+	private ChanceTierList slabBlocks = new ChanceTierList();
+	private ChanceTierList stairBlocks = new ChanceTierList();
+	private ChanceTierList plantBlocks = new ChanceTierList();
+	private ChanceTierList riverBlocks = new ChanceTierList();
+	private BlockChoice leavesBlock;
+	private BlockChoice fieldGroundBlock;
 	private transient boolean hasLoadedBefore = false;
-	private transient GeneratorSettings2 ewgWorld;
+	private transient EpicWorld ewgWorld;
 
 	/**
 	 * Fills the block sets for a preset only once per instance; a second call returns at once.
 	 * This guard also means HUMID's nested call to FOREST is skipped if a preset was already
 	 * applied.
 	 */
-	public void applyPreset(BiomeType from) {
+	public void applyPreset(BiomeSurface from) {
 
 		if (hasLoadedBefore) {
 			return;
@@ -64,143 +64,143 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 
 		// Depths and layer order matter. Layers added first are the upper ones, so on a later call
 		// the earlier presets' blocks stay in place unless clear() is called first.
-		if (from == BiomeType.DESERT) {
+		if (from == BiomeSurface.DESERT) {
 
-			surfaceBlocks.addBlock(new GenerationBlock(Material.SAND), 1);
+			surfaceBlocks.addBlock(new BlockChoice(Material.SAND), 1);
 			surfaceDepth = 4;
-			groundBlocks.addBlock(new GenerationBlock(Material.SANDSTONE), 1);
+			groundBlocks.addBlock(new BlockChoice(Material.SANDSTONE), 1);
 			groundDepth = 3;
-			slabBlocks.addBlock(new GenerationBlock(Material.SANDSTONE_SLAB), 1);
-			stairBlocks.addBlock(new GenerationBlock(Material.SANDSTONE_STAIRS), 1);
+			slabBlocks.addBlock(new BlockChoice(Material.SANDSTONE_SLAB), 1);
+			stairBlocks.addBlock(new BlockChoice(Material.SANDSTONE_STAIRS), 1);
 			spawnCactus = true;
 			beachBlocks.clear();
-			beachBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			beachBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.DIRT, 0), 1.0);
+					put(new BlockChoice(Material.DIRT, 0), 1.0);
 				}
 			});
-		} else if (from == BiomeType.FOREST) {
-			leavesBlock = new GenerationBlock(Material.OAK_LEAVES, 0.45f, 0.6f);
+		} else if (from == BiomeSurface.FOREST) {
+			leavesBlock = new BlockChoice(Material.OAK_LEAVES, 0.45f, 0.6f);
 			surfaceDepth = 1;
-			surfaceBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.CYAN_TERRACOTTA, 2.3, 99.0), 1.0);
+					put(new BlockChoice(Material.CYAN_TERRACOTTA, 2.3, 99.0), 1.0);
 				}
 			});
-			surfaceBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.STONE, 0, 1.3, 1.7), 0.4);
-					put(new GenerationBlock(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
-					put(new GenerationBlock(Material.STONE, 5, 1.3, 1.7), 0.3);
+					put(new BlockChoice(Material.STONE, 0, 1.3, 1.7), 0.4);
+					put(new BlockChoice(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
+					put(new BlockChoice(Material.STONE, 5, 1.3, 1.7), 0.3);
 				}
 			});
-			surfaceBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.GRASS_BLOCK), 1.0);
+					put(new BlockChoice(Material.GRASS_BLOCK), 1.0);
 				}
 			});
 
-			groundBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.CYAN_TERRACOTTA, 2.3, 99.0), 1.0);
+					put(new BlockChoice(Material.CYAN_TERRACOTTA, 2.3, 99.0), 1.0);
 				}
 			});
-			groundBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.STONE, 0, 1.3, 1.7), 0.4);
-					put(new GenerationBlock(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
-					put(new GenerationBlock(Material.STONE, 5, 1.3, 1.7), 0.3);
+					put(new BlockChoice(Material.STONE, 0, 1.3, 1.7), 0.4);
+					put(new BlockChoice(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
+					put(new BlockChoice(Material.STONE, 5, 1.3, 1.7), 0.3);
 				}
 			});
-			groundBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.DIRT), 1.0);
+					put(new BlockChoice(Material.DIRT), 1.0);
 				}
 			});
 			groundDepth = 4;
-			riverBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			riverBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.DIRT, 0, 0, 70), 1.0);
+					put(new BlockChoice(Material.DIRT, 0, 0, 70), 1.0);
 				}
 			});
 			beachBlocks.clear();
-			beachBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			beachBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.DIRT, 0, 0, 70), 1.0);
+					put(new BlockChoice(Material.DIRT, 0, 0, 70), 1.0);
 				}
 			});
 			addDefaultPlants();
 
-		} else if (from == BiomeType.SNOW) {
+		} else if (from == BiomeSurface.SNOW) {
 			spawnSnowLayers = true;
-			surfaceBlocks.addBlock(new GenerationBlock(Material.SNOW_BLOCK), 1);
+			surfaceBlocks.addBlock(new BlockChoice(Material.SNOW_BLOCK), 1);
 			surfaceDepth = 4;
-			groundBlocks.addBlock(new GenerationBlock(Material.DIRT), 0.8);
-			groundBlocks.addBlock(new GenerationBlock(Material.COBBLESTONE), 0.2);
+			groundBlocks.addBlock(new BlockChoice(Material.DIRT), 0.8);
+			groundBlocks.addBlock(new BlockChoice(Material.COBBLESTONE), 0.2);
 			groundDepth = 4;
-		} else if (from == BiomeType.NETHER) {
+		} else if (from == BiomeSurface.NETHER) {
 			surfaceBlocks.clear();
 			groundBlocks.clear();
 			leavesBlock = null;
 			surfaceDepth = 1;
-			surfaceBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.SOUL_SAND, 0, 0, 53), 1.0);
+					put(new BlockChoice(Material.SOUL_SAND, 0, 0, 53), 1.0);
 				}
 			});
-			oceanBlocks.addBlockToLayer(new GenerationBlock(Material.OBSIDIAN, 1, 42, 42), 0.5, 1);
+			oceanBlocks.addBlockToLayer(new BlockChoice(Material.OBSIDIAN, 1, 42, 42), 0.5, 1);
 
-			surfaceBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.BLACK_TERRACOTTA, 2.3, 99.0), 1.0);
+					put(new BlockChoice(Material.BLACK_TERRACOTTA, 2.3, 99.0), 1.0);
 				}
 			});
-			surfaceBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.SOUL_SAND, 0, 1.3, 1.7), 0.4);
-					put(new GenerationBlock(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
-					put(new GenerationBlock(Material.SOUL_SAND, 5, 1.3, 1.7), 0.3);
+					put(new BlockChoice(Material.SOUL_SAND, 0, 1.3, 1.7), 0.4);
+					put(new BlockChoice(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
+					put(new BlockChoice(Material.SOUL_SAND, 5, 1.3, 1.7), 0.3);
 				}
 			});
-			surfaceBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.NETHERRACK), 0.5);
-					put(new GenerationBlock(Material.BROWN_TERRACOTTA), 0.5);
+					put(new BlockChoice(Material.NETHERRACK), 0.5);
+					put(new BlockChoice(Material.BROWN_TERRACOTTA), 0.5);
 				}
 			});
 
-			groundBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.BLACK_TERRACOTTA, 2.3, 99.0), 1.0);
+					put(new BlockChoice(Material.BLACK_TERRACOTTA, 2.3, 99.0), 1.0);
 				}
 			});
-			groundBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.SOUL_SAND, 0, 1.3, 1.7), 0.4);
-					put(new GenerationBlock(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
-					put(new GenerationBlock(Material.SOUL_SAND, 5, 1.3, 1.7), 0.3);
+					put(new BlockChoice(Material.SOUL_SAND, 0, 1.3, 1.7), 0.4);
+					put(new BlockChoice(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
+					put(new BlockChoice(Material.SOUL_SAND, 5, 1.3, 1.7), 0.3);
 				}
 			});
-			groundBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.NETHERRACK), 0.8);
-					put(new GenerationBlock(Material.BLACK_TERRACOTTA), 0.2);
+					put(new BlockChoice(Material.NETHERRACK), 0.8);
+					put(new BlockChoice(Material.BLACK_TERRACOTTA), 0.2);
 				}
 			});
 			groundDepth = 4;
-			beachBlocks.addBlock(new GenerationBlock(Material.SOUL_SAND), 1);
+			beachBlocks.addBlock(new BlockChoice(Material.SOUL_SAND), 1);
 
-		} else if (from == BiomeType.HUMID) {
+		} else if (from == BiomeSurface.HUMID) {
 			// The FOREST preset must run before the guard flag is set. Here the flag is already
 			// true, so this call returns straight away and only the river and beach changes below
 			// take effect.
-			applyPreset(BiomeType.FOREST);
-			riverBlocks.addBlock(new GenerationBlock(Material.DIRT), 1.0 / 3.0);
-			riverBlocks.addBlock(new GenerationBlock(Material.GRASS_BLOCK), 1.0 / 3.0);
+			applyPreset(BiomeSurface.FOREST);
+			riverBlocks.addBlock(new BlockChoice(Material.DIRT), 1.0 / 3.0);
+			riverBlocks.addBlock(new BlockChoice(Material.GRASS_BLOCK), 1.0 / 3.0);
 			beachBlocks.clear();
-			beachBlocks.addLayer(new TreeMap<GenerationBlock, Double>() {
+			beachBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
 				{
-					put(new GenerationBlock(Material.DIRT, 0), 1.0);
+					put(new BlockChoice(Material.DIRT, 0), 1.0);
 				}
 			});
 		}
@@ -212,17 +212,17 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	 * should run after presets or deserialization, since roles are not set here by default.
 	 */
 	public void assignBlockTypes() {
-		surfaceBlocks.setRole(OverlayRole.SURFACE);
-		oceanBlocks.setRole(OverlayRole.OCEAN);
-		groundBlocks.setRole(OverlayRole.GROUND);
-		riverBlocks.setRole(OverlayRole.RIVER);
-		beachBlocks.setRole(OverlayRole.BEACH);
-		slabBlocks.setRole(OverlayRole.SLABS);
-		stairBlocks.setRole(OverlayRole.STAIRS);
-		plantBlocks.setRole(OverlayRole.FLOWERS);
-		riverBlocks.setRole(OverlayRole.RIVER);
-		pathBlocks.setRole(OverlayRole.PATH);
-		farmlandBlocks.setRole(OverlayRole.FARMLAND);
+		surfaceBlocks.setType(OverlayRole.SURFACE);
+		oceanBlocks.setType(OverlayRole.OCEAN);
+		groundBlocks.setType(OverlayRole.GROUND);
+		riverBlocks.setType(OverlayRole.RIVER);
+		beachBlocks.setType(OverlayRole.BEACH);
+		slabBlocks.setType(OverlayRole.SLABS);
+		stairBlocks.setType(OverlayRole.STAIRS);
+		plantBlocks.setType(OverlayRole.FLOWERS);
+		riverBlocks.setType(OverlayRole.RIVER);
+		pathBlocks.setType(OverlayRole.PATH);
+		farmlandBlocks.setType(OverlayRole.FARMLAND);
 	}
 
 	/**
@@ -232,8 +232,8 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	 */
 	@Override
 	public void generateSurface(NativeChunk chunk, int cx, int cz, int x, int z, World world, Random bRand,
-								ChunkRegion rgn,
-								BiomeProvider noiseProvider, float[] heightValues, float noise) {
+								PerlinNoise rgn,
+								GenerationContext2 noiseProvider, float[] heightValues, float noise) {
 		float meanHeight = TerrainMath.getMeanHeight(x, z, heightValues);
 
 		int finalBlockToLook = 0, block;
@@ -301,7 +301,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 								// With fastLeavesPlacing off, leaves appear only where the scaled
 								// chunk noise exceeds 1 in magnitude, so they come in patches.
 								if (fastLeavesPlacing || Math
-										.abs(noiseProvider.getNoise(cx / 10.0, cz / 10.0, 1d / 26d, 1) * 15) > 1) {
+										.abs(noiseProvider.edgeFactor(cx / 10.0, cz / 10.0, 1d / 26d, 1) * 15) > 1) {
 
 									placeLeaves(chunk, x, block + 1, z, meanHeight, block, gen);
 								}
@@ -377,7 +377,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	 */
 	@Override
 	public void placePlant(BlockEditor chunk, int x, int height, int z, Random bRand) {
-		GenerationBlock blockData;
+		BlockChoice blockData;
 		if ((blockData = plantBlocks.pick(height, 0.0, 0, bRand.nextDouble(), bRand)) != null) {
 			Material typeBelow = chunk.getBlockType(x, Math.max(height - 1, 0), z);
 			if (typeBelow == Material.GRASS_BLOCK
@@ -428,7 +428,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 								  double random, double meanHeight, int distTop,
 								  Random random2) {
 
-		GenerationBlock blockToSet;
+		BlockChoice blockToSet;
 		// The block above y must still be inside the world.
 		if (y < 255) {
 
@@ -485,7 +485,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 					if (found != -1) {
 						// Steeper slopes, with a mean over 1.7, get stairs; gentler ones get
 						// slabs.
-						WeightedBlockSet blocks = meanHeight > 1.7f ? stairBlocks : slabBlocks;
+						ChanceTierList blocks = meanHeight > 1.7f ? stairBlocks : slabBlocks;
 						if (blocks != null && (blockToSet = blocks.pick(y, meanHeight, distTop, random, random2)) != null
 								&& blockToSet.type != null) {
 							// Block data can only be created while the server is live; otherwise
@@ -493,7 +493,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 							if (meanHeight > 1.7f && EpicWorldGenerator.isLive()) {
 								Directional state = (Directional) (blockToSet.type.createBlockData());
 								state.setFacing(blockFaceFor(found));
-								// This writes the facing into the picked GenerationBlock object
+								// This writes the facing into the picked BlockChoice object
 								// itself, so it is shared by later picks of the same entry.
 								blockToSet.blockData = state;
 							}
@@ -569,9 +569,9 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	/**
 	 * Nothing is placed when the set has no entry that fits this height, slope and depth.
 	 */
-	private void placeBlock(WeightedBlockSet blocks, NativeChunk bc, int x, int y, int z, double meanHeight,
+	private void placeBlock(ChanceTierList blocks, NativeChunk bc, int x, int y, int z, double meanHeight,
 							int distTop, double random, Random random2) {
-		GenerationBlock blockData;
+		BlockChoice blockData;
 		if ((blockData = blocks.pick(y, meanHeight, distTop, random, random2)) != null) {
 			bc.setBlock(x, y, z, blockData);
 		}
@@ -580,18 +580,18 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	/**
 	 * Picks from the entries of a single group, so all columns of one group get the same crop.
 	 */
-	private void placeGroupBlock(WeightedBlockSet blocks, NativeChunk bc, int x, int y, int z, double meanHeight,
+	private void placeGroupBlock(ChanceTierList blocks, NativeChunk bc, int x, int y, int z, double meanHeight,
 								 int distTop, double random, Random random2, int group) {
-		GenerationBlock blockData;
+		BlockChoice blockData;
 		if ((blockData = blocks.pickForGroup(y, meanHeight, distTop, random, random2, group)) != null) {
 			bc.setBlock(x, y, z, blockData);
 		}
 	}
 
-	private void placeDecoratedBlock(WeightedBlockSet blocks, NativeChunk bc, final int x, final int y, final int z,
+	private void placeDecoratedBlock(ChanceTierList blocks, NativeChunk bc, final int x, final int y, final int z,
 									 double meanHeight, int levels, double random, int maxHeight, int maxVinesHeight,
 									 Random random2) {
-		GenerationBlock blockData;
+		BlockChoice blockData;
 		if ((blockData = blocks.pick(y, meanHeight, levels, random, random2)) != null) {
 			Material typeBelow = bc.getMaterial(x, Math.max(y - 1, 0), z);
 			if (typeBelow == Material.GRASS_BLOCK
@@ -622,28 +622,28 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	 * rare at 0.001 each, compared with 0.25 for grass.
 	 */
 	public void addDefaultPlants() {
-		plantBlocks.addBlock(new GenerationBlock(Material.SUGAR_CANE, 0, 54, 54), 0.1);
-		plantBlocks.addBlock(new GenerationBlock(Material.GRASS, 1, 0.0, 1.7), 0.25);
+		plantBlocks.addBlock(new BlockChoice(Material.SUGAR_CANE, 0, 54, 54), 0.1);
+		plantBlocks.addBlock(new BlockChoice(Material.GRASS, 1, 0.0, 1.7), 0.25);
 
 		double rareWeight = 0.001;
-		plantBlocks.addBlock(new GenerationBlock(Material.SUNFLOWER, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.SUNFLOWER, 0.0, 1.7), rareWeight);
 
-		plantBlocks.addBlock(new GenerationBlock(Material.LILAC, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.TALL_GRASS, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.LARGE_FERN, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.ROSE_BUSH, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.PEONY, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.DANDELION, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.POPPY, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.BLUE_ORCHID, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.ALLIUM, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.AZURE_BLUET, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.LILAC, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.TALL_GRASS, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.LARGE_FERN, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.ROSE_BUSH, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.PEONY, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.DANDELION, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.POPPY, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.BLUE_ORCHID, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.ALLIUM, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.AZURE_BLUET, 0.0, 1.7), rareWeight);
 
-		plantBlocks.addBlock(new GenerationBlock(Material.RED_TULIP, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.ORANGE_TULIP, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.PINK_TULIP, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.WHITE_TULIP, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new GenerationBlock(Material.SWEET_BERRY_BUSH, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.RED_TULIP, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.ORANGE_TULIP, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.PINK_TULIP, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.WHITE_TULIP, 0.0, 1.7), rareWeight);
+		plantBlocks.addBlock(new BlockChoice(Material.SWEET_BERRY_BUSH, 0.0, 1.7), rareWeight);
 
 	}
 

@@ -15,8 +15,8 @@ public final class BiomeTerrainGenerator extends TerrainFeature {
         super(biome, context);
         // An override that names a different biome gets a native generator; the context name must
         // then be a valid Biome constant or valueOf throws.
-        if (biome.getSettings().getOverride() != null && !biome.getSettings().getOverride().toString().equalsIgnoreCase(context.name)) {
-            this.generator = EpicWorldGenerator.getNativeBridge().createGenerator(biome, Biome.valueOf(context.name));
+        if (biome.getBiomeSettings().getNativeBiome() != null && !biome.getBiomeSettings().getNativeBiome().toString().equalsIgnoreCase(context.name)) {
+            this.generator = EpicWorldGenerator.getNativeBridge().createBiomeWrapper(biome, Biome.valueOf(context.name));
         } else {
             Biome bukkitBiome;
             try {
@@ -24,19 +24,19 @@ public final class BiomeTerrainGenerator extends TerrainFeature {
             } catch (Exception e) {
                 // Names that are not Biome constants are resolved natively, and the context name
                 // is rewritten so later lookups get the resolved value.
-                bukkitBiome = EpicWorldGenerator.getNativeBridge().resolveBiome(context.name);
+                bukkitBiome = EpicWorldGenerator.getNativeBridge().getBiomeByName(context.name);
                 context.name = bukkitBiome.toString();
             }
 
-            this.generator = biome.createGenerator(bukkitBiome);
+            this.generator = biome.resolveNativeBiome(bukkitBiome);
         }
 
     }
 
     @Override
-    public float getSurfaceHeight(int x, int z, float value, float blend, float extra, BiomeProvider provider, ChunkRegion region, NativeChunk chunk) {
+    public float computeHeight(int x, int z, float value, float blend, float extra, GenerationContext2 provider, PerlinNoise region, NativeChunk chunk) {
         // Blend scales height between 50% (blend 0) and 100% (blend 1).
-        float height = this.generator.generateHeight(region, provider, x, z, value, blend, extra) * (blend * blend * 0.5F + 0.5F);
+        float height = this.generator.getNativeHeight(region, provider, x, z, value, blend, extra) * (blend * blend * 0.5F + 0.5F);
         // Local coordinate 0 to 15 that also holds for negative x, e.g. -1 gives -1 - (-16) = 15.
         int localX = x - (x >> 4 << 4);
         int localZ = z - (z >> 4 << 4);
@@ -50,7 +50,7 @@ public final class BiomeTerrainGenerator extends TerrainFeature {
     }
 
     @Override
-    public void generateTerrain(NativeChunk chunk, int x, int y, int z, int chunkX, int chunkZ, BiomeProvider provider, ChunkRegion region, float blend) {
-        this.generator.generate(chunk, provider, region, x, y, z, chunkX, chunkZ);
+    public void generateTerrain(NativeChunk chunk, int x, int y, int z, int chunkX, int chunkZ, GenerationContext2 provider, PerlinNoise region, float blend) {
+        this.generator.fillAir(chunk, provider, region, x, y, z, chunkX, chunkZ);
     }
 }

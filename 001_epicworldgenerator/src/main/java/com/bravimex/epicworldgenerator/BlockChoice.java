@@ -1,6 +1,8 @@
 package com.bravimex.epicworldgenerator;
 
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.settings.subsettings.condition.EpicRelativeAltitudeCondition;
+
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,8 +26,8 @@ Comparable<BlockChoice> {
     public Integer data;
     public HashMap<String, Object> tags = new HashMap();
     public BlockFace direction;
-    public List<HeightCondition> heightConditions;
-    public List<RelativeAltitudeCondition> relativeAltitudeConditions;
+    public List<HeightRangeFilter> heightConditions;
+    public List<EpicRelativeAltitudeCondition> relativeAltitudeConditions;
     public List<InclinationCondition> inclinationsConditions;
     public Double chance;
     public ProbabilityType probabilityType;
@@ -55,8 +57,8 @@ Comparable<BlockChoice> {
 
     public BlockChoice(Material type, int data, int minHeight, int maxHeight) {
         this(type, data);
-        this.heightConditions = new ArrayList<HeightCondition>();
-        this.heightConditions.add(new HeightCondition(minHeight, maxHeight));
+        this.heightConditions = new ArrayList<HeightRangeFilter>();
+        this.heightConditions.add(new HeightRangeFilter(minHeight, maxHeight));
     }
 
     public BlockChoice(Material type, int data, int minHeight, int maxHeight, ProbabilityType pt) {
@@ -71,8 +73,8 @@ Comparable<BlockChoice> {
 
     public BlockChoice(Material type, int minStartHeight, int minTerrainHeight) {
         this(type, 0);
-        this.relativeAltitudeConditions = new ArrayList<RelativeAltitudeCondition>();
-        this.relativeAltitudeConditions.add(new RelativeAltitudeCondition(minStartHeight, minTerrainHeight));
+        this.relativeAltitudeConditions = new ArrayList<EpicRelativeAltitudeCondition>();
+        this.relativeAltitudeConditions.add(new EpicRelativeAltitudeCondition(minStartHeight, minTerrainHeight));
     }
 
     public BlockChoice(Material type, int data, double min, double max) {
@@ -96,7 +98,7 @@ Comparable<BlockChoice> {
             return true;
         }
         if (this.heightConditions != null) {
-            for (HeightCondition hc : this.heightConditions) {
+            for (HeightRangeFilter hc : this.heightConditions) {
                 if (hc.matches(height, noise)) continue;
                 return false;
             }
@@ -108,7 +110,7 @@ Comparable<BlockChoice> {
             }
         }
         if (this.relativeAltitudeConditions != null) {
-            for (RelativeAltitudeCondition hc : this.relativeAltitudeConditions) {
+            for (EpicRelativeAltitudeCondition hc : this.relativeAltitudeConditions) {
                 if (hc.matches(relativeAltitude, noise)) continue;
                 return false;
             }
@@ -124,7 +126,7 @@ Comparable<BlockChoice> {
                 this.blockData = Bukkit.createBlockData(this.type, this.serializeTags());
             }
             catch (IllegalArgumentException e) {
-                new ErrorReporter("Invalid meta data for block", e, ErrorLevel.USER_MISTAKE);
+                new CrashReporter("Invalid meta data for block", e, ReportType.USER_MISTAKE);
             }
         }
         // With createDefault set, a failed or tagless build falls back to the plain type's data.
@@ -175,7 +177,7 @@ Comparable<BlockChoice> {
             return false;
         }
         if (this.heightConditions != null) {
-            for (HeightCondition hc : this.heightConditions) {
+            for (HeightRangeFilter hc : this.heightConditions) {
                 hc.prepare();
             }
         }
@@ -185,7 +187,7 @@ Comparable<BlockChoice> {
             }
         }
         if (this.relativeAltitudeConditions != null) {
-            for (RelativeAltitudeCondition hc : this.relativeAltitudeConditions) {
+            for (EpicRelativeAltitudeCondition hc : this.relativeAltitudeConditions) {
                 hc.prepare();
             }
         }

@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.bytes.BytePredicate;
 import java.util.Random;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Random;
  * reordering.
  */
 public abstract interface BlockData2
-  extends ByteArrayBase
+  extends ByteCollection
 {
   public abstract byte top();
   
@@ -45,7 +46,7 @@ public abstract interface BlockData2
   
   public abstract void removeRange(int from, int to);
   
-  public abstract void apply(Palette palette);
+  public abstract void apply(ByteFunction palette);
   
   public abstract void trim();
   
@@ -65,9 +66,9 @@ public abstract interface BlockData2
   
   public abstract byte[] copyInto(byte[] target, int offset, int from, int to);
   
-  public abstract boolean removeIf(BlockMatcher matcher);
+  public abstract boolean removeIf(BytePredicate matcher);
   
-  public abstract boolean anyMatch(BlockMatcher matcher);
+  public abstract boolean anyMatch(BytePredicate matcher);
   
   public abstract void compact();
   
@@ -97,9 +98,9 @@ public abstract interface BlockData2
   
   public abstract boolean contains(byte value);
   
-  public abstract BlockData2 filter(BlockMatcher matcher);
+  public abstract BlockData2 filter(BytePredicate matcher);
   
-  public abstract BlockData2 reject(BlockMatcher matcher);
+  public abstract BlockData2 reject(BytePredicate matcher);
   
   public abstract byte first();
   

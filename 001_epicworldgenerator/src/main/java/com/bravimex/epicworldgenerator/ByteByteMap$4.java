@@ -2,7 +2,7 @@ package com.bravimex.epicworldgenerator;
 
 // Appends each visited entry as "key=value", separating entries with ", ".
 public final class ByteByteMap$4
-        implements ByteEntryVisitor {
+        implements ByteEntryProcedure {
     private boolean first;
     public final StringBuilder builder;
     public final ByteByteMap outer;

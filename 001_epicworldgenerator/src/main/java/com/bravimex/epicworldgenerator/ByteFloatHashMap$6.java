@@ -7,9 +7,9 @@ package com.bravimex.epicworldgenerator;
 public final class ByteFloatHashMap$6 implements ByteFloatProcedure {
     private boolean first = true;
     public final StringBuilder val$builder;
-    public final ByteFloatHashMap this$0;
+    public final AbstractByteHashSet this$0;
 
-    public ByteFloatHashMap$6(ByteFloatHashMap map, StringBuilder builder) {
+    public ByteFloatHashMap$6(AbstractByteHashSet map, StringBuilder builder) {
         this.this$0 = map;
         this.val$builder = builder;
     }

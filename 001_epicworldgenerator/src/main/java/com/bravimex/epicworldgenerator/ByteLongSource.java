@@ -4,7 +4,7 @@ package com.bravimex.epicworldgenerator;
  * Pairs a long key with a byte value that setByteValue replaces.
  */
 public abstract interface ByteLongSource
-  extends RandomSource
+  extends NoiseBase
 {
   public abstract long longKey();
   

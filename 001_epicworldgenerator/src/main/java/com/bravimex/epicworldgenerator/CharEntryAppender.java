@@ -6,9 +6,9 @@ package com.bravimex.epicworldgenerator;
 public final class CharEntryAppender implements EntryPredicate {
     private boolean isFirst;
     public final StringBuilder builder;
-    public final EntryFormatter outer;
+    public final ObjectCharMap outer;
 
-    public CharEntryAppender(final EntryFormatter outer, final StringBuilder builder) {
+    public CharEntryAppender(final ObjectCharMap outer, final StringBuilder builder) {
         this.outer = outer;
         this.builder = builder;
         isFirst = true;

@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.LongPredicate;
 import java.util.Map;
 
 /**
@@ -29,13 +30,13 @@ public interface CharLongMapping {
 
    int size();
 
-   CharLongEntrySet entries();
+   CharSet entries();
 
    char[] keys();
 
    char[] keys(char[] target);
 
-   LongValueCollection valueCollection();
+   LongCollection valueCollection();
 
    long[] values();
 
@@ -47,9 +48,9 @@ public interface CharLongMapping {
 
    CharLongCursor cursor();
 
-   boolean testKeys(EntryProcedure check);
+   boolean testKeys(CharProcedure check);
 
-   boolean testValues(LongCheck check);
+   boolean testValues(LongPredicate check);
 
    boolean anyMatch(CharLongMatcher matcher);
 

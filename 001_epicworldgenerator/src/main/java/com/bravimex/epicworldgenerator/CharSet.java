@@ -30,7 +30,7 @@ public abstract interface CharSet {
      * The containsAll, addAll, retainAll and removeAll overloads differ only in where the other
      * values come from.
      */
-    public abstract boolean containsAll(Collection<?> collection);
+    public abstract boolean containsAllCollection(Collection<?> collection);
 
     public abstract boolean containsAll(CharSet set);
 
@@ -38,17 +38,17 @@ public abstract interface CharSet {
 
     public abstract boolean addAll(Collection<? extends Character> collection);
 
-    public abstract boolean addAll(CharSet set);
+    public abstract boolean containsAll2(CharSet set);
 
-    public abstract boolean addAll(char[] array);
+    public abstract boolean containsAll2(char[] array);
 
     public abstract boolean retainAll(Collection<?> collection);
 
-    public abstract boolean retainAll(CharSet set);
+    public abstract boolean removeAll2(CharSet set);
 
-    public abstract boolean retainAll(char[] array);
+    public abstract boolean removeAll2(char[] array);
 
-    public abstract boolean removeAll(Collection<?> collection);
+    public abstract boolean retainAllCollection(Collection<?> collection);
 
     public abstract boolean removeAll(CharSet set);
 
@@ -56,7 +56,7 @@ public abstract interface CharSet {
 
     public abstract void clear();
 
-    public abstract boolean forEach(EntryProcedure procedure);
+    public abstract boolean forEach(CharProcedure procedure);
 
     public abstract boolean equals(Object other);
 

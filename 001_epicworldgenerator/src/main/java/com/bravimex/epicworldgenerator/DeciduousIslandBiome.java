@@ -1,8 +1,8 @@
 package com.bravimex.epicworldgenerator;
 
-public final class DeciduousIslandBiome extends BiomeBase2
+public final class DeciduousIslandBiome extends Biome2
 {
-    public DeciduousIslandBiome(GeneratorSettings2 settings)
+    public DeciduousIslandBiome(EpicWorld settings)
     {
         super(settings);
     }

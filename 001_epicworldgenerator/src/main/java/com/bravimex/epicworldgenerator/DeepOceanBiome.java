@@ -26,12 +26,12 @@ public class DeepOceanBiome extends Biome2 {
     public BiomeProfile createSettings() {
         return new BiomeProfile() {
             @Override
-            public BiomeSourceType getSourceType() {
-                return BiomeSourceType.CUSTOM;
+            public TerrainPreset getSourceType() {
+                return TerrainPreset.CUSTOM;
             }
 
             @Override
-            public BiomeCategory getBiomeType() {
+            public BiomeCategory getCategory() {
                 return BiomeCategory.AQUATIC;
             }
 
@@ -41,12 +41,12 @@ public class DeepOceanBiome extends Biome2 {
             }
 
             @Override
-            public List<BiomeLayer> getNativeBiomes() {
-                return Collections.singletonList(new BiomeLayer(Biome.DEEP_OCEAN, 1.0));
+            public List<BiomeFeature> getLayers() {
+                return Collections.singletonList(new BiomeFeature(Biome.DEEP_OCEAN, 1.0));
             }
 
             @Override
-            public List<String> getBiomeColors() {
+            public List<String> getColors() {
                 return Arrays.asList("#04042f");
             }
 
@@ -60,7 +60,7 @@ public class DeepOceanBiome extends Biome2 {
                 setUseVillages(false);
                 overlaySettings.setUseOverlay(false);
                 // Weight 0.5 / 256 is about 0.00195.
-                overlaySettings.getSurfaceBlocks().add(new GenerationBlock(Material.TALL_GRASS), 0.5 / 256D);
+                overlaySettings.getSurfaceBlocks().add(new BlockChoice(Material.TALL_GRASS), 0.5 / 256D);
             }
         };
     }

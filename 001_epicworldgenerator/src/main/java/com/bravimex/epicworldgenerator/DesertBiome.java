@@ -25,8 +25,8 @@ public class DesertBiome extends Biome2 {
     public BiomeProfile createSettings() {
         return new BiomeProfile() {
             @Override
-            public BiomeSourceType getSourceType() {
-                return BiomeSourceType.FLAT;
+            public TerrainPreset getSourceType() {
+                return TerrainPreset.FLAT;
             }
 
             @Override
@@ -40,9 +40,9 @@ public class DesertBiome extends Biome2 {
             }
 
             @Override
-            public List<BiomeLayer> getLayers() {
+            public List<BiomeFeature> getLayers() {
                 // One layer that covers the whole biome with weight 1.0.
-                return Arrays.asList(new BiomeLayer(Biome.DESERT, 1.0));
+                return Arrays.asList(new BiomeFeature(Biome.DESERT, 1.0));
             }
 
             @Override
@@ -76,7 +76,7 @@ public class DesertBiome extends Biome2 {
     }
 
     @Override
-    public TerrainFeature createTerrainGenerator(StructureToggles settings) {
+    public TerrainFeature createTerrainGenerator(BiomeConfig settings) {
         return new NoisyTerrainShaper(this, new BiomeContext(this));
     }
 
@@ -91,8 +91,8 @@ public class DesertBiome extends Biome2 {
             }
 
             @Override
-            public void configureStructure(StructureSettings2 structure) {
-                super.configureStructure(structure);
+            public void configure(StructureSettings2 structure) {
+                super.configure(structure);
                 // Structures keep their saved orientation. TNT is blacklisted from decoration, and
                 // sand must lie underneath.
                 structure.setAllowRotation(false);

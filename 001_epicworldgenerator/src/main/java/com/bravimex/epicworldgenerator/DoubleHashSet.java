@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import gnu.trove.impl.Constants;
 import java.util.Arrays;
 
 /**
@@ -26,7 +27,7 @@ public abstract class DoubleHashSet extends StatefulHash
 	public DoubleHashSet()
 	{
 		super();
-		no_entry_value = HashConstants.NO_ENTRY_VALUE;
+		no_entry_value = Constants.DEFAULT_DOUBLE_NO_ENTRY_VALUE;
 		// A new double[] is zero-filled, so the fill is only needed when the marker is non-zero.
 		if (no_entry_value != 0)
 		{
@@ -43,7 +44,7 @@ public abstract class DoubleHashSet extends StatefulHash
 	public DoubleHashSet(int initialCapacity)
 	{
 		super(initialCapacity);
-		no_entry_value = HashConstants.NO_ENTRY_VALUE;
+		no_entry_value = Constants.DEFAULT_DOUBLE_NO_ENTRY_VALUE;
 		if (no_entry_value != 0)
 		{
 			Arrays.fill(_set, no_entry_value);
@@ -60,7 +61,7 @@ public abstract class DoubleHashSet extends StatefulHash
 	public DoubleHashSet(int initialCapacity, float loadFactor)
 	{
 		super(initialCapacity, loadFactor);
-		no_entry_value = HashConstants.NO_ENTRY_VALUE;
+		no_entry_value = Constants.DEFAULT_DOUBLE_NO_ENTRY_VALUE;
 		if (no_entry_value != 0)
 		{
 			Arrays.fill(_set, no_entry_value);

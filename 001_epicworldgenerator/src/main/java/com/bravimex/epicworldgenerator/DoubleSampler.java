@@ -3,7 +3,7 @@ package com.bravimex.epicworldgenerator;
 /**
  * Alongside evaluate, each sampler reports a minimum and maximum value.
  */
-public interface DoubleSampler extends RandomSource {
+public interface DoubleSampler extends NoiseBase {
    double getMinValue();
 
    double getMaxValue();

@@ -4,7 +4,7 @@ package com.bravimex.epicworldgenerator;
  * Pairs a char key with a double value that setDoubleValue replaces.
  */
 public abstract interface DoubleSource
-  extends RandomSource
+  extends NoiseBase
 {
   public abstract char charKey();
   

@@ -4,7 +4,7 @@ import com.google.common.collect.HashBasedTable;
 import com.google.common.collect.Table;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 import com.bravimex.epicworldgenerator.structures.BlockEditor;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,8 +28,8 @@ public final class EpicChunkProvider {
    public final Random rand;
    public final Random rand2;
    private final World bukkitWorld;
-   public final ChunkRegion perlin;
-   public final BiomeProvider cell;
+   public final PerlinNoise perlin;
+   public final GenerationContext2 cell;
    private final int sampleSize;
    private final int sampleSizeTotal;
    private final int sampleDistance = 4;
@@ -53,8 +53,8 @@ public final class EpicChunkProvider {
          // && binds tighter than ||. A configured custom biome size applies only when no biome map
          // is set, while any ISLANDS biome forces this branch on its own. The result is sampleSize
          // = 4 + biomeSize; otherwise it is fixed at 10.
-         if (this.ewgWorld.isCustomBiomeSize() && this.ewgWorld.getBiomeMap() == null || this.ewgWorld.getBiomeRegistry().getBiomes(BiomeCategory.ISLANDS).size() > 0) {
-            this.sampleSize = 4 + this.ewgWorld.getTerrainSettings().getBiomeSize();
+         if (this.ewgWorld.hasColorMap() && this.ewgWorld.getTransformer() == null || this.ewgWorld.getBiomeManager().getBiomes(BiomeCategory.ISLANDS).size() > 0) {
+            this.sampleSize = 4 + this.ewgWorld.getConfig().getTransitionModifier();
          } else {
             this.sampleSize = 10;
          }
@@ -63,36 +63,36 @@ public final class EpicChunkProvider {
          context.name = "groundFloorTerrain";
          // Reporting does not stop execution. With no biomes, get(0) below throws, and that
          // exception ends up in the catch, which reports again and rethrows.
-         if (world.getBiomeRegistry().getBiomes().size() == 0) {
-            new ErrorReporter("No biomes loaded!", new Exception(), ErrorLevel.USER_MISTAKE);
+         if (world.getBiomeManager().getBiomes().size() == 0) {
+            new CrashReporter("No biomes loaded!", new Exception(), ReportType.USER_MISTAKE);
          }
 
-         this.backupTerrain = new BackupTerrain((Biome2)world.getBiomeRegistry().getBiomes().get(0), context);
+         this.backupTerrain = new BackupTerrain((Biome2)world.getBiomeManager().getBiomes().get(0), context);
          this.backupTerrain.setPriority(15);
-         this.water = world.getWorldSettings().isLavaOcean() ? Material.LAVA : Material.WATER;
+         this.water = world.getConfig().isUseLavaOceans() ? Material.LAVA : Material.WATER;
          this.bukkitWorld = bukkitWorld;
          this.ecm = ecm;
          // rand and rand2 start from the same seed. generateChunk reseeds whichever one it uses
          // per chunk, so secondary passes draw from rand2 without shifting rand's sequence for
          // primary generation.
-         this.rand = world.getWorldSettings().useFastRandom() ? new SeededRandom2(seed) : new Random(seed);
-         this.rand2 = world.getWorldSettings().useFastRandom() ? new SeededRandom2(seed) : new Random(seed);
-         this.perlin = world.getWorldSettings().useSimplexNoise() ? new SimplexNoise(seed) : new ChunkRegion(seed);
-         this.cell = new BiomeProvider(world, seed, (short)0);
-         this.cell.setEnabled(true);
+         this.rand = world.getConfig().isUseFastRandomAlgorithm() ? new ExtendedRandom(seed) : new Random(seed);
+         this.rand2 = world.getConfig().isUseFastRandomAlgorithm() ? new ExtendedRandom(seed) : new Random(seed);
+         this.perlin = world.getConfig().isUseOpenSimplexNoise() ? new OpenSimplexNoise(seed) : new PerlinNoise(seed);
+         this.cell = new GenerationContext2(world, seed, (short)0);
+         this.cell.setActive(true);
          // Evaluates as sampleSize * 2 + 4 + 1, because division binds tighter than addition. With
          // sampleSize 10 this gives 25, and it matches the sampleX/sampleZ range -sampleSize ..
          // sampleSize + 4 used in buildTerrain and assignBiomes. Both samples arrays are sized
          // from it, so changing sampleDistance changes the grid size too.
          this.sampleSizeTotal = this.sampleSize * 2 + 16 / this.sampleDistance + 1;
          this.gen = new CavePopulator(world);
-         if (world.getBiomeRegistry().getBiomes(BiomeCategory.RIVER).size() > 0) {
-            this.riverBiome = (Biome2)world.getBiomeRegistry().getBiomes(BiomeCategory.RIVER).get(0);
+         if (world.getBiomeManager().getBiomes(BiomeCategory.RIVER).size() > 0) {
+            this.riverBiome = (Biome2)world.getBiomeManager().getBiomes(BiomeCategory.RIVER).get(0);
          }
 
          this.initGenerators();
       } catch (Exception e) {
-         new ErrorReporter("Fatal error while initializing the chunk provider. Please contact fernhollow about this issue.", e, ErrorLevel.BUG);
+         new CrashReporter("Fatal error while initializing the chunk provider. Please contact fernhollow about this issue.", e, ReportType.BUG);
          throw new Exception();
       }
 
@@ -100,7 +100,7 @@ public final class EpicChunkProvider {
 
    private void initGenerators() {
       this.structureGenerators.add(new FeaturePopulator(this.ewgWorld));
-      this.structureGenerators.add(new DecorationPopulator(this.ewgWorld));
+      this.structureGenerators.add(new LavaLakeDecorator(this.ewgWorld));
    }
 
    public BiomeSource2 getEcm() {
@@ -163,14 +163,14 @@ public final class EpicChunkProvider {
          Biome2[] biomes = new Biome2[256];
          // Chunks outside the world bounds get no terrain. Only the type of the first registered
          // biome is set, and the chunk is returned before any population.
-         if (!this.ewgWorld.isChunkInBounds(chunkX, chunkZ)) {
-            chunk.setType(((Biome2)this.ewgWorld.getBiomeRegistry().getBiomes().get(0)).getType());
+         if (!this.ewgWorld.isInsideWorld(chunkX, chunkZ)) {
+            chunk.setSettings(((Biome2)this.ewgWorld.getBiomeManager().getBiomes().get(0)).getBiomeSettings());
             return chunk;
          } else {
             float[] noise = this.computeHeights(this.ecm, chunkX, chunkZ, chunk, biomes, samples, heights, secondary, weights);
             chunk.setNoise(noise);
             chunk.setBiomeData(biomes);
-            chunk.setType(biomes[0].getType());
+            chunk.setSettings(biomes[0].getBiomeSettings());
             if (!skipPostProcess) {
                this.postProcess(chunkX, chunkZ, chunk, biomes, noise);
             }
@@ -185,7 +185,7 @@ public final class EpicChunkProvider {
                   for(int biome = 0; biome < 256; ++biome) {
                      float weight = weights[column][biome];
                      if (weight > 0.2D) {
-                        this.ewgWorld.getBiomesById()[biome].getTerrainGenerator().populate(chunk, chunkX * 16, chunkZ * 16, x, z, (int)heights[(z << 4) + x], this.cell, this.perlin, weight);
+                        this.ewgWorld.getBiomeList()[biome].getTerrain().populate(chunk, chunkX * 16, chunkZ * 16, x, z, (int)heights[(z << 4) + x], this.cell, this.perlin, weight);
                      }
                   }
                }
@@ -201,7 +201,7 @@ public final class EpicChunkProvider {
             return chunk;
          }
       } catch (Exception e) {
-         new ErrorReporter("Fatal error while generating the bukkitWorld. Please contact fernhollow about this issue.", e, ErrorLevel.BUG);
+         new CrashReporter("Fatal error while generating the bukkitWorld. Please contact fernhollow about this issue.", e, ReportType.BUG);
          return null;
       }
    }
@@ -209,7 +209,7 @@ public final class EpicChunkProvider {
    public float getHeightNoise(int x, int z) {
       // The sample point is warped by low- and high-frequency noise before the cell lookup. X is
       // also shifted by -3003, so the X and Z samples do not line up on the same pattern.
-      float value = this.cell.sample(((float)x + this.perlin.noise((float)x / 50.0F) * 20.0F + this.perlin.noise((float)z / 7.0F) * 3.0F - 3003.0F) / 300.0F, ((float)z + this.perlin.noise((float)z / 50.0F) * 20.0F + this.perlin.noise((float)x / 7.0F) * 3.0F) / 300.0F, 0.075D, 1.0F);
+      float value = this.cell.edgeFactor(((float)x + this.perlin.noise((float)x / 50.0F) * 20.0F + this.perlin.noise((float)z / 7.0F) * 3.0F - 3003.0F) / 300.0F, ((float)z + this.perlin.noise((float)z / 50.0F) * 20.0F + this.perlin.noise((float)x / 7.0F) * 3.0F) / 300.0F, 0.075D, 1.0F);
       return value;
    }
 
@@ -221,7 +221,7 @@ public final class EpicChunkProvider {
    public float[] computeHeights(BiomeSource2 source, int chunkX, int chunkZ, NativeChunk chunk, Biome2[] biomes, int[] samples, float[] heights, boolean secondary, float[][] weights) {
       int columnState = 0;
       float[] result = this.buildTerrain(source, chunkX << 4, chunkZ << 4, biomes, chunk, samples, heights, secondary, weights);
-      Iterator overlays = this.ewgWorld.getWorldSettings().getOverlays().iterator();
+      Iterator overlays = this.ewgWorld.getConfig().getFlatAreas().iterator();
 
       while(overlays.hasNext()) {
          BiomeOverlay2 overlay;
@@ -251,11 +251,11 @@ public final class EpicChunkProvider {
       try {
          for(int x = 0; x < 16; ++x) {
             for(int z = 0; z < 16; ++z) {
-               columnState = biomes[(z << 4) + x].generateColumn(this, chunk, columnState, result, (chunkX << 4) + x, (chunkZ << 4) + z, x, z);
+               columnState = biomes[(z << 4) + x].buildColumn(this, chunk, columnState, result, (chunkX << 4) + x, (chunkZ << 4) + z, x, z);
             }
          }
       } catch (NullPointerException e) {
-         new ErrorReporter("A biome might be incorrectly defined in the configuration", e, ErrorLevel.BUG);
+         new CrashReporter("A biome might be incorrectly defined in the configuration", e, ReportType.BUG);
       }
 
       return result;
@@ -343,14 +343,14 @@ public final class EpicChunkProvider {
                columnWeights[biomeIndex] /= totalWeight;
                if (columnWeights[biomeIndex] > maxWeight) {
                   maxWeight = columnWeights[biomeIndex];
-                  biomes[column] = this.ewgWorld.getBiomesById()[biomeIndex];
+                  biomes[column] = this.ewgWorld.getBiomeList()[biomeIndex];
                }
 
                ++biomeIndex;
             }
 
             if (biomes[column] == null) {
-               biomes[column] = this.ewgWorld.getBiomesById()[0];
+               biomes[column] = this.ewgWorld.getBiomeList()[0];
             }
 
             weights[column] = columnWeights;
@@ -407,7 +407,7 @@ public final class EpicChunkProvider {
             if (mixed) {
                weightSum = 0.0F;
                int previousOffset = offset;
-               if (this.ewgWorld.getWorldSettings().useRandomBiomeOffset()) {
+               if (this.ewgWorld.getConfig().isRoughFading()) {
                   offset = this.rand.nextInt(5);
                }
 
@@ -425,12 +425,12 @@ public final class EpicChunkProvider {
                   // Once a biome crosses the threshold, weightSum is set to 2 so that the <= 1
                   // check blocks any later biome from replacing it in this column.
                   if (mixed && weightSum <= 1.0F && (weightSum += weights[column][biome]) > threshold) {
-                     biomes[column] = this.ewgWorld.getBiomesById()[biome];
+                     biomes[column] = this.ewgWorld.getBiomeList()[biome];
                      weightSum = 2.0F;
                   }
 
                   float weight = weights[column][biome];
-                  Iterator overlays = this.ewgWorld.getWorldSettings().getOverlays().iterator();
+                  Iterator overlays = this.ewgWorld.getConfig().getFlatAreas().iterator();
 
                   while(overlays.hasNext()) {
                      BiomeOverlay2 overlay;
@@ -441,31 +441,31 @@ public final class EpicChunkProvider {
                      }
                   }
 
-                  heights[column] += source.blendHeight(this.ewgWorld.getBiomesById()[biome], blockX + x, blockZ + z, riverNoise, this.ewgWorld.getBiomesById()[biome].getTerrainGenerator().getHeight(blockX + x, blockZ + z, baseHeight, weight, riverNoise + 1.0F, this.cell, this.perlin, chunk)) * weights[column][biome];
+                  heights[column] += source.blendHeight(this.ewgWorld.getBiomeList()[biome], blockX + x, blockZ + z, riverNoise, this.ewgWorld.getBiomeList()[biome].getTerrain().getHeight(blockX + x, blockZ + z, baseHeight, weight, riverNoise + 1.0F, this.cell, this.perlin, chunk)) * weights[column][biome];
                }
             }
 
-            if (this.ewgWorld.hasHeightModifier()) {
-               heights[column] = this.ewgWorld.modifyHeight(heights[column], blockX + x, blockZ + z);
+            if (this.ewgWorld.hasTransformer()) {
+               heights[column] = this.ewgWorld.getTransformedValue(heights[column], blockX + x, blockZ + z);
             }
 
             // The following reassignments run in order, and a later match overrides an earlier
             // one. The river-capable source biome comes first, then the second RIVER biome below
             // sea level - 20. Next is the warm beach for mountain or ocean columns strictly
             // between sea level and sea level + 3. Last is the river biome below sea level.
-            if (sourceBiome.getType().canHaveRivers() && biomes[column].getType().canHaveRivers()) {
+            if (sourceBiome.getBiomeSettings().isUseRivers() && biomes[column].getBiomeSettings().isUseRivers()) {
                biomes[column] = sourceBiome;
             }
 
-            if (heights[column] < this.ewgWorld.getWorldSettings().getSeaLevel() - 20 && this.ewgWorld.getBiomeRegistry().getBiomes(BiomeCategory.RIVER).size() > 1 && biomes[column].getType().canHaveRivers()) {
-               biomes[column] = (Biome2)this.ewgWorld.getBiomeRegistry().getBiomes(BiomeCategory.RIVER).get(1);
+            if (heights[column] < this.ewgWorld.getConfig().getSeaLevel() - 20 && this.ewgWorld.getBiomeManager().getBiomes(BiomeCategory.RIVER).size() > 1 && biomes[column].getBiomeSettings().isUseRivers()) {
+               biomes[column] = (Biome2)this.ewgWorld.getBiomeManager().getBiomes(BiomeCategory.RIVER).get(1);
             }
 
-            if (heights[column] > this.ewgWorld.getWorldSettings().getSeaLevel() && heights[column] < this.ewgWorld.getWorldSettings().getSeaLevel() + 3 && (biomes[column] instanceof MountainBiome || biomes[column] instanceof OceanBiome)) {
+            if (heights[column] > this.ewgWorld.getConfig().getSeaLevel() && heights[column] < this.ewgWorld.getConfig().getSeaLevel() + 3 && (biomes[column] instanceof BeachBiome || biomes[column] instanceof WaterBiome)) {
                biomes[column] = this.warmBeach;
             }
 
-            if (this.riverBiome != null && heights[column] < this.ewgWorld.getWorldSettings().getSeaLevel() && !(biomes[column] instanceof OceanBiome) && biomes[column].getCategory() != BiomeCategory.TUNDRA && biomes[column].getType().canHaveRivers()) {
+            if (this.riverBiome != null && heights[column] < this.ewgWorld.getConfig().getSeaLevel() && !(biomes[column] instanceof WaterBiome) && biomes[column].getBiomeType() != BiomeCategory.TUNDRA && biomes[column].getBiomeSettings().isUseRivers()) {
                biomes[column] = this.riverBiome;
             }
          }
@@ -484,7 +484,7 @@ public final class EpicChunkProvider {
             int worldX = chunkX * 16 + x;
             int worldZ = chunkZ * 16 + z;
             Biome2 biome = this.getEcm().getBiome(worldX, worldZ);
-            biome.getSurfaceGenerator().decorate(editor, worldX, editor.getTopY(worldX, worldZ), worldZ, this.rand);
+            biome.getOverlay().placePlant(editor, worldX, editor.getTopY(worldX, worldZ), worldZ, this.rand);
          }
       }
 
@@ -509,8 +509,8 @@ public final class EpicChunkProvider {
             float depth = -this.ecm.getRiverNoise((chunkX << 4) + z, (chunkZ << 4) + x);
             // When the centre column is the river biome, custom surfaces are skipped and every
             // column uses its surface generator.
-            if (centerBiome == this.riverBiome || !biome.generateCustomSurface(chunkX, chunkZ, chunk, x, z)) {
-               biome.getSurfaceGenerator().generateSurface(chunk, (chunkX << 4) + x, (chunkZ << 4) + z, x, z, this.bukkitWorld, this.rand, this.perlin, this.cell, chunk.getType(), depth);
+            if (centerBiome == this.riverBiome || !biome.populateNative(chunkX, chunkZ, chunk, x, z)) {
+               biome.getOverlay().generateSurface(chunk, (chunkX << 4) + x, (chunkZ << 4) + z, x, z, this.bukkitWorld, this.rand, this.perlin, this.cell, chunk.getNoise(), depth);
             }
          }
       }
@@ -536,13 +536,13 @@ public final class EpicChunkProvider {
       Biome2[] biomesCopy = (Biome2[])biomes.clone();
       // The river pass runs only when the centre column is not a river, a river biome exists,
       // river noise at the chunk corner is non-zero, and the first column lies below sea level.
-      if (!centerBiome.isRiver() && this.riverBiome != null && this.ecm.getRiverNoise(chunkX << 4, chunkZ << 4) != 0.0F && heights[0] < this.ewgWorld.getTerrainSettings().getSeaLevel()) {
+      if (!centerBiome.isRiverBiome() && this.riverBiome != null && this.ecm.getRiverNoise(chunkX << 4, chunkZ << 4) != 0.0F && heights[0] < this.ewgWorld.getConfig().getSeaLevel()) {
          for(int x = 0; x < 16; ++x) {
             for(int z = 0; z < 16; ++z) {
                Biome2 biome = biomes[(z << 4) + x];
                float depth = -this.ecm.getRiverNoise((chunkX << 4) + z, (chunkZ << 4) + x);
                float height = heights[(z << 4) + x];
-               if (!biome.isRiver() && this.riverBiome != null && depth != 0.0F && height < this.ewgWorld.getTerrainSettings().getSeaLevel()) {
+               if (!biome.isRiverBiome() && this.riverBiome != null && depth != 0.0F && height < this.ewgWorld.getConfig().getSeaLevel()) {
                }
             }
          }
@@ -596,16 +596,16 @@ public final class EpicChunkProvider {
 
       for(int x = 0; x < 16; ++x) {
          for(int z = 0; z < 16; ++z) {
-            if (biomes[(z << 4) + x].getType().hasBedrock()) {
-               for(int y = 0; y < this.ewgWorld.getWorldSettings().getBedrockHeight(); ++y) {
+            if (biomes[(z << 4) + x].getBiomeSettings().isUseBedrock()) {
+               for(int y = 0; y < this.ewgWorld.getConfig().getBedrockLevel(); ++y) {
                   chunk.setBlock(x, y, z, bedrock);
                }
 
-               if (!this.ewgWorld.getWorldSettings().isFlatBedrock()) {
-                  chunk.setBlock(x, this.ewgWorld.getWorldSettings().getBedrockHeight() + this.rand.nextInt(2), z, bedrock);
-                  chunk.setBlock(x, this.ewgWorld.getWorldSettings().getBedrockHeight() + this.rand.nextInt(3), z, bedrock);
-                  chunk.setBlock(x, this.ewgWorld.getWorldSettings().getBedrockHeight() + this.rand.nextInt(4), z, bedrock);
-                  chunk.setBlock(x, this.ewgWorld.getWorldSettings().getBedrockHeight() + this.rand.nextInt(5), z, bedrock);
+               if (!this.ewgWorld.getConfig().isFlatBedrock()) {
+                  chunk.setBlock(x, this.ewgWorld.getConfig().getBedrockLevel() + this.rand.nextInt(2), z, bedrock);
+                  chunk.setBlock(x, this.ewgWorld.getConfig().getBedrockLevel() + this.rand.nextInt(3), z, bedrock);
+                  chunk.setBlock(x, this.ewgWorld.getConfig().getBedrockLevel() + this.rand.nextInt(4), z, bedrock);
+                  chunk.setBlock(x, this.ewgWorld.getConfig().getBedrockLevel() + this.rand.nextInt(5), z, bedrock);
                }
             }
          }
@@ -633,11 +633,11 @@ public final class EpicChunkProvider {
       return this.bukkitWorld;
    }
 
-   public ChunkRegion getPerlin() {
+   public PerlinNoise getPerlin() {
       return this.perlin;
    }
 
-   public BiomeProvider getCell() {
+   public GenerationContext2 getCell() {
       return this.cell;
    }
 
@@ -784,8 +784,8 @@ public final class EpicChunkProvider {
                return false;
             }
 
-            ChunkRegion thisPerlin = this.getPerlin();
-            ChunkRegion otherPerlin = other.getPerlin();
+            PerlinNoise thisPerlin = this.getPerlin();
+            PerlinNoise otherPerlin = other.getPerlin();
             if (thisPerlin == null) {
                if (otherPerlin != null) {
                   return false;
@@ -794,8 +794,8 @@ public final class EpicChunkProvider {
                return false;
             }
 
-            BiomeProvider thisCell = this.getCell();
-            BiomeProvider otherCell = other.getCell();
+            GenerationContext2 thisCell = this.getCell();
+            GenerationContext2 otherCell = other.getCell();
             if (thisCell == null) {
                if (otherCell != null) {
                   return false;
@@ -926,9 +926,9 @@ public final class EpicChunkProvider {
       result = result * 59 + (rand2 == null ? 43 : rand2.hashCode());
       World bukkitWorld = this.getBukkitWorld();
       result = result * 59 + (bukkitWorld == null ? 43 : bukkitWorld.hashCode());
-      ChunkRegion perlin = this.getPerlin();
+      PerlinNoise perlin = this.getPerlin();
       result = result * 59 + (perlin == null ? 43 : perlin.hashCode());
-      BiomeProvider cell = this.getCell();
+      GenerationContext2 cell = this.getCell();
       result = result * 59 + (cell == null ? 43 : cell.hashCode());
       ArrayList<ChunkPopulator> structureGenerators = this.getStructureGenerators();
       result = result * 59 + (structureGenerators == null ? 43 : structureGenerators.hashCode());

@@ -1,7 +1,7 @@
 package com.bravimex.epicworldgenerator;
 
 import com.bravimex.epicworldgenerator.utils.ChestTemplates;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,8 +37,10 @@ public abstract class EpicWorld implements Serializable, Cloneable {
     private World bukkitWorld;
     private int biomeIndex = 0;
 
+    public static String jarText;
     public static String defaultSettingsName;
     public static String defaultWorldName;
+    public static String marker;
     private static final boolean border = false;
 
 
@@ -68,7 +70,7 @@ public abstract class EpicWorld implements Serializable, Cloneable {
 
     private void init(String name, World.Environment environment, World bukkitWorld) {
         // The world is registered under its name before settings and biomes are loaded.
-        EwgWorlds.worlds.put(bukkitWorld.getName(), this);
+        WorldContextRegistry.worlds.put(bukkitWorld.getName(), this);
         this.name = name;
         this.bukkitWorld = bukkitWorld;
         this.folderName = bukkitWorld.getName();
@@ -153,12 +155,12 @@ public abstract class EpicWorld implements Serializable, Cloneable {
             // A failure is reported and init carries on, so the color map and settings still load
             // with whichever biomes were added.
             e.printStackTrace();
-            new ErrorReporter("EpicWorldGenerator failed to load.", e, ErrorLevel.BUG);
+            new CrashReporter("EpicWorldGenerator failed to load.", e, ReportType.BUG);
         }
 
         // Read color map from image
         if(EpicWorldGenerator.isLive()) {
-            if(ConfigLoader.getInstance().isGenerateMap()) {
+            if(ConfigStore.getConfig().isGenerateMap()) {
                 File colorMapFile = new File(bukkitWorld.getWorldFolder().getAbsolutePath() + "/settings/map.png");
                 // Falls back to map.jpg, and its presence is reported as a user mistake.
                 if (!colorMapFile.exists()) {
@@ -166,8 +168,8 @@ public abstract class EpicWorld implements Serializable, Cloneable {
                     colorMapFile = new File(bukkitWorld.getWorldFolder().getAbsolutePath() + "/settings/map.jpg");
 
                     if (colorMapFile.exists()) {
-                        new ErrorReporter("JPG not supported for generating map from images",
-                                new Exception(), ErrorLevel.USER_MISTAKE);
+                        new CrashReporter("JPG not supported for generating map from images",
+                                new Exception(), ReportType.USER_MISTAKE);
                     }
                 }
 
@@ -188,7 +190,7 @@ public abstract class EpicWorld implements Serializable, Cloneable {
 
                         EpicWorldGenerator.debug("Map will be generated from image: " + colorMapFile.getAbsolutePath());
                     } catch (IOException e) {
-                        new ErrorReporter("Failed to read image", e, ErrorLevel.USER_MISTAKE);
+                        new CrashReporter("Failed to read image", e, ReportType.USER_MISTAKE);
                     }
                 }
 
@@ -204,7 +206,7 @@ public abstract class EpicWorld implements Serializable, Cloneable {
 
     public boolean isInsideWorld(int x, int z) {
         if(EpicWorldGenerator.isLive()) {
-            if(ConfigLoader.getInstance().isGenerateMap()) {
+            if(ConfigStore.getConfig().isGenerateMap()) {
                 // map-based generation is never clipped here
                 return true;
             }
@@ -296,7 +298,7 @@ public abstract class EpicWorld implements Serializable, Cloneable {
         }
 
         // Saved on every load, so first-run defaults and image-derived sizes are written back.
-        ConfigLoader.saveSettingsFile(settings.getAbsolutePath(), getConfig());
+        ConfigStore.saveIfLive(settings.getAbsolutePath(), getConfig());
 
 
 
@@ -307,7 +309,7 @@ public abstract class EpicWorld implements Serializable, Cloneable {
         if (!file.exists() && EpicWorldGenerator.isLive()) {
             try {
                 file.createNewFile();
-                ConfigLoader.writeWorldData(this, file);
+                ConfigStore.saveWorldArchive(this, file);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -318,7 +320,7 @@ public abstract class EpicWorld implements Serializable, Cloneable {
         createChestConfigs(settings.getParentFile());
     }
 
-    public void onChunkChange(GeneratorSettings2 oldChunk, GeneratorSettings2 newChunk) {
+    public void onChunkChange(ChangeEvent oldChunk, ChangeEvent newChunk) {
 
     }
 
@@ -391,8 +393,8 @@ public abstract class EpicWorld implements Serializable, Cloneable {
 
         file.mkdirs();
 
-        ConfigLoader.writeResource(file.getAbsolutePath() + "/default.json", ChestTemplates.DEFAULT);
-        ConfigLoader.writeResource(file.getAbsolutePath() + "/op-faction-example.json", ChestTemplates.OP_FACTION_EXAMPLE);
+        ConfigStore.createFileIfMissing(file.getAbsolutePath() + "/default.json", ChestTemplates.DEFAULT);
+        ConfigStore.createFileIfMissing(file.getAbsolutePath() + "/op-faction-example.json", ChestTemplates.OP_FACTION_EXAMPLE);
     }
 
     public World getBukkitWorld() {
@@ -402,7 +404,7 @@ public abstract class EpicWorld implements Serializable, Cloneable {
     public EpicChunkProvider getChunkProvider() {
         // Created on first request and cached. setChunkProvider replaces the cached instance.
         if(chunkProvider == null) {
-            chunkProvider = EpicWorldGenerator.getNativeBridge().createChunkProvider(this);
+            chunkProvider = EpicWorldGenerator.getNativeBridge().getNativeChunkGenerator(this);
         }
 
         return chunkProvider;

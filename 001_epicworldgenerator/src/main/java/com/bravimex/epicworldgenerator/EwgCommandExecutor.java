@@ -83,7 +83,7 @@ public final class EwgCommandExecutor implements CommandExecutor {
                     p.kickPlayer(ChatColor.translateAlternateColorCodes('&', EpicWorldGenerator.getPrefix() + "&7Initializing Epic EpicWorld Genenerator\nCome back later"));
                 }
 
-                PreLoader existing = ConfigLoader.load(((Player) sender).getWorld().getWorldFolder().getAbsolutePath() + "/ewg.dat", PreLoader.class);
+                PreLoader existing = ConfigStore.readFile(((Player) sender).getWorld().getWorldFolder().getAbsolutePath() + "/ewg.dat", PreLoader.class);
                 EpicWorldGenerator.setPreLoader(existing != null ? existing : new PreLoader(((Player)sender).getWorld()));
                 EpicWorldGenerator.getPreLoader().start(true);
 
@@ -93,7 +93,7 @@ public final class EwgCommandExecutor implements CommandExecutor {
 
             sender.sendMessage(EpicWorldGenerator.getPrefix() + ChatColor.GREEN + "Running analyze for world: " + args[1]);
             try {
-                new WorldAnalyzer().scanWorld(args[1], false);
+                new WorldScanner().scanWorld(args[1], false);
             } catch (IOException e) {
                 sender.sendMessage(EpicWorldGenerator.getPrefix() + ChatColor.RED + "An issue has occurred :( Are you sure the world exist?");
                 e.printStackTrace();
@@ -106,8 +106,8 @@ public final class EwgCommandExecutor implements CommandExecutor {
             if (sender instanceof Player) {
                 Player player = (Player) sender;
 
-                EpicWorld world = EwgWorlds.getEpicWorld(((Player) sender).getWorld());
-                BiomeSource2 source = world.getChunkProvider().getBiomeSource();
+                EpicWorld world = WorldContextRegistry.get(((Player) sender).getWorld());
+                BiomeSource2 source = world.getChunkProvider().getEcm();
                 int x = (int) player.getLocation().getBlockX();
                 int y = (int) player.getLocation().getBlockZ();
                 Biome2 biome = source.getBiome(x, y);
@@ -119,7 +119,7 @@ public final class EwgCommandExecutor implements CommandExecutor {
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&7*&8] &aBiome type: &7" + biome.getBiomeType().name()));
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&7*&8] &aTerrain contains a mix of: "));
 
-                HashMap<Biome2, Float> distribution = world.getChunkProvider().getBiomeDistribution(x, y);
+                HashMap<Biome2, Float> distribution = world.getChunkProvider().getBiomeWeights(x, y);
 
                 for (Map.Entry<Biome2, Float> entry : distribution.entrySet()) {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&7*&8] &7 > " + entry.getKey().getSettingsName() + " (" + entry.getValue() * 100F  + "%)"));
@@ -165,7 +165,7 @@ public final class EwgCommandExecutor implements CommandExecutor {
             new BukkitRunnable() {
                 @Override
                 public void run() {
-                    EpicWorldGenerator.importWorld(null, worldName);
+                    EpicWorldGenerator.writeWorldFiles(null, worldName);
                     p.sendMessage(EpicWorldGenerator.getPrefix() + ChatColor.translateAlternateColorCodes('&', "&cDone!"));
                 }
             }.runTaskAsynchronously(EpicWorldGenerator.getInstance());
@@ -220,9 +220,9 @@ public final class EwgCommandExecutor implements CommandExecutor {
             try {
 
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Download files..."));
-                GeneratorSettings2 settings = downloadWorldData(world, id);
+                ChangeEvent settings = downloadWorldData(world, id);
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Installing files..."));
-                EpicWorldGenerator.importWorld(settings, world);
+                EpicWorldGenerator.writeWorldFiles(settings, world);
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Executed world creation request. (Multiverse required)"));
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "mv import " +  world + " normal -g EpicWorldGenerator");
 
@@ -260,7 +260,7 @@ public final class EwgCommandExecutor implements CommandExecutor {
 
                 p.sendMessage(EpicWorldGenerator.getPrefix() + ChatColor.translateAlternateColorCodes('&', "&aStarted task!"));
 
-                PreLoader existing = ConfigLoader.load(((Player) sender).getWorld().getWorldFolder().getAbsolutePath() + "/ewg.dat", PreLoader.class);
+                PreLoader existing = ConfigStore.readFile(((Player) sender).getWorld().getWorldFolder().getAbsolutePath() + "/ewg.dat", PreLoader.class);
                 EpicWorldGenerator.setPreLoader(existing != null ? existing : new PreLoader(((Player)sender).getWorld()));
                 EpicWorldGenerator.getPreLoader().start(false);
 
@@ -270,7 +270,7 @@ public final class EwgCommandExecutor implements CommandExecutor {
 
             if (args.length < 2) {
 
-                EpicWorld epicWorld = EwgWorlds.getEpicWorld(((Player) sender).getWorld());
+                EpicWorld epicWorld = WorldContextRegistry.get(((Player) sender).getWorld());
 
                 if (epicWorld == null) {
                     sender.sendMessage(EpicWorldGenerator.getPrefix() + "§cPlease use the command in EWG world");
@@ -312,7 +312,7 @@ public final class EwgCommandExecutor implements CommandExecutor {
             }
 
 
-            Location tpLocation = EpicWorldGenerator.getNativeBridge().findBiome(biomeName, player.getWorld(), radius, player.getLocation().getBlockX(), player.getLocation().getBlockZ());
+            Location tpLocation = EpicWorldGenerator.getNativeBridge().findLocation(biomeName, player.getWorld(), radius, player.getLocation().getBlockX(), player.getLocation().getBlockZ());
             long found = System.currentTimeMillis();
 
             if (tpLocation == null && specificRadius) {
@@ -321,7 +321,7 @@ public final class EwgCommandExecutor implements CommandExecutor {
                 radius = args.length > 2 ? Integer.parseInt(args[2]) : 50000;
                 timings = System.currentTimeMillis();
 
-                tpLocation = EpicWorldGenerator.getNativeBridge().findBiome(biomeName, player.getWorld(), radius, player.getLocation().getBlockX(), player.getLocation().getBlockZ());
+                tpLocation = EpicWorldGenerator.getNativeBridge().findLocation(biomeName, player.getWorld(), radius, player.getLocation().getBlockX(), player.getLocation().getBlockZ());
                 found = System.currentTimeMillis();
 
             }
@@ -372,10 +372,10 @@ public final class EwgCommandExecutor implements CommandExecutor {
 
             StructureObject structure = (StructureObject) structureFrequency.getStructureObject();
 
-            structure.prepare();
-            structure.paste(structureFrequency,
-                    EwgWorlds.getEpicWorld(p.getWorld()),
-                    EpicWorldGenerator.getNativeBridge().getNativeWorld(p.getWorld()),
+            structure.initBlockStore();
+            structure.generate(structureFrequency,
+                    WorldContextRegistry.get(p.getWorld()),
+                    EpicWorldGenerator.getNativeBridge().getStructureAccess(p.getWorld()),
                     new Random(),
                     p.getLocation().getBlockX(),
                     p.getLocation().getBlockY(),
@@ -393,11 +393,11 @@ public final class EwgCommandExecutor implements CommandExecutor {
             }
 
             String worldName = args[1];
-            EpicWorld world = EwgWorlds.getEpicWorld(Bukkit.getWorld(worldName));
+            EpicWorld world = WorldContextRegistry.get(Bukkit.getWorld(worldName));
             String path = world.getBukkitWorld().getWorldFolder().getAbsolutePath() + "/world settings - exported.ewg";
 
             try {
-                ConfigLoader.save(world, new File(path));
+                ConfigStore.saveWorldArchive(world, new File(path));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -431,9 +431,9 @@ public final class EwgCommandExecutor implements CommandExecutor {
 
         BiomeConfiguration entity = new BiomeConfiguration();
 
-        EpicWorld epicWorld = EwgWorlds.getEpicWorld(Bukkit.getWorld(world));
+        EpicWorld epicWorld = WorldContextRegistry.get(Bukkit.getWorld(world));
 
-        GeneratorSettings2 settings = new GeneratorSettings2();
+        ChangeEvent settings = new ChangeEvent();
         settings.worldSettings = epicWorld.getConfig();
 
         for (Biome2 biome : epicWorld.getBiomeManager().getBiomes()) {
@@ -466,10 +466,10 @@ public final class EwgCommandExecutor implements CommandExecutor {
 
     }
 
-    private GeneratorSettings2 downloadWorldData(String world, String mainId) throws IOException {
+    private ChangeEvent downloadWorldData(String world, String mainId) throws IOException {
 
         BiomeConfiguration entity = EpicWorldGenerator.getNativeBridge().fromJson(fetchRawPaste(mainId), BiomeConfiguration.class);
-        GeneratorSettings2 settings = new GeneratorSettings2();
+        ChangeEvent settings = new ChangeEvent();
 
         settings.worldSettings = EpicWorldGenerator.getNativeBridge().fromJson(fetchRawPaste(entity.worldConfiguration), WorldSettings.class);
 

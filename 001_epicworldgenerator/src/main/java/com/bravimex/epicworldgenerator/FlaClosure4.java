@@ -1,18 +1,19 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.LongPredicate;
 import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * Collection view that delegates to a {@link LongSet}.
+ * Collection view that delegates to a {@link LongLongHashMap}.
  */
 public final class FlaClosure4 implements LongCollection {
     /**
      * The backing set is shared, not copied, so every removal through this view changes that set.
      */
-    public final LongSet set;
+    public final LongLongHashMap set;
 
-    public FlaClosure4(LongSet longSet) {
+    public FlaClosure4(LongLongHashMap longSet) {
         this.set = longSet;
     }
 
@@ -25,16 +26,16 @@ public final class FlaClosure4 implements LongCollection {
     }
 
     public long getNoEntryValue() {
-        return LongSet.noEntryValueOf(this.set);
+        return LongLongHashMap.noEntryValueOf(this.set);
     }
 
     public int size() {
-        return LongSet.sizeOf(this.set);
+        return LongLongHashMap.sizeOf(this.set);
     }
 
     public boolean isEmpty() {
         // Emptiness is read from the entry count, not from size().
-        if (0 == LongSet.entryCountOf(this.set)) return true;
+        if (0 == LongLongHashMap.entryCountOf(this.set)) return true;
         return false;
     }
 
@@ -61,7 +62,7 @@ public final class FlaClosure4 implements LongCollection {
         // Scans slots from the end and removes the first live slot holding the value. It returns
         // false if there is none.
         long[] vs = this.set._values;
-        byte[] states = this.set._set;
+        byte[] states = this.set._states;
         int i = vs.length;
         while (i-- > 0) {
             // skip free (0) and removed (2) slots

@@ -3,9 +3,9 @@ package com.bravimex.epicworldgenerator;
 public final class FloatByteTable$3 implements FloatByteVisitor {
    private boolean first;
    public final StringBuilder builder;
-   public final FloatByteTable outer;
+   public final FloatByteHashMap outer;
 
-   public FloatByteTable$3(FloatByteTable table, StringBuilder builder) {
+   public FloatByteTable$3(FloatByteHashMap table, StringBuilder builder) {
       this.outer = table;
       this.builder = builder;
       this.first = true;

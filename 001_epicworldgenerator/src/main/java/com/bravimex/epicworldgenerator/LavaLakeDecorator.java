@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-import com.bravimex.epicworldgenerator.nativeAPI.NativeChunkData;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 import org.bukkit.Material;
 import org.bukkit.util.Vector;
 
@@ -15,8 +15,8 @@ public final class LavaLakeDecorator extends ChunkPopulator {
     }
 
     @Override
-    public void decorate(NativeChunkData chunk, float[] noise, int chunkX, int chunkZ) {
-        ChunkRegion region = this.world.getChunkProvider().region;
+    public void modifyHeights(NativeChunk chunk, float[] noise, int chunkX, int chunkZ) {
+        PerlinNoise region = this.world.getChunkProvider().region;
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
                 float height = noise[(z << 4) + x];
@@ -62,7 +62,7 @@ public final class LavaLakeDecorator extends ChunkPopulator {
      * Returns 1 inside the radius and (1-f)^2 out to radius+falloff, then 0. With radius 15,
      * falloff 15 and distance 22.5, f is 0.5 and the result is 0.25.
      */
-    private double lavaFalloff(ChunkRegion region, int x, int z, double centerX, double centerZ, double radius, double falloff) {
+    private double lavaFalloff(PerlinNoise region, int x, int z, double centerX, double centerZ, double radius, double falloff) {
         int bentX = (int) (x + ((region.noise(x / 50F) * 10F) + (region.noise(z / 7F) * 3F)));
         // bentZ reads bentX, so bentX must be computed first. The warp keeps the edge from being a
         // perfect circle.

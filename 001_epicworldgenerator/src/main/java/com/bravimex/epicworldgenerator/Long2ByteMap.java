@@ -1,26 +1,28 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.LongPredicate;
+import it.unimi.dsi.fastutil.bytes.BytePredicate;
 import java.util.Map;
 
 /**
- * Primitive long-to-byte map contract. noEntryKey and noEntryValue report the markers this map
+ * Primitive long-to-byte map contract. firstLongKey and defaultReturnValue report the markers this map
  * uses for absent entries.
  */
 public interface Long2ByteMap
 {
-	long noEntryKey();
+	long firstLongKey();
 
-	byte noEntryValue();
+	byte defaultReturnValue();
 
 	byte put(long key, byte value);
 
-	byte putIfAbsent(long key, byte value);
+	byte replace(long key, byte value);
 
-	void putAll(Map<? extends Long, ? extends Byte> map);
+	void putAllMap(Map<? extends Long, ? extends Byte> map);
 
-	void copyFrom(Long2ByteMap map);
+	void putAll(Long2ByteMap map);
 
-	byte remove(long key);
+	byte remove2(long key);
 
 	void clear();
 
@@ -30,37 +32,37 @@ public interface Long2ByteMap
 
 	int size();
 
-	LongSet2 keySet();
+	LongSet keySet();
 
-	long[] keys();
+	long[] longKeys();
 
-	long[] keys(long[] array);
+	long[] toLongArray(long[] array);
 
-	ByteArrayBase valueSet();
+	ByteCollection values();
 
-	byte[] valuesArray();
+	byte[] byteValues();
 
-	byte[] values(byte[] array);
+	byte[] toByteArray(byte[] array);
 
 	boolean containsValue(byte value);
 
 	boolean containsKey(long key);
 
-	ByteLongSource entrySet();
+	LongByteIterator iterator();
 
-	boolean forEachKey(LongPredicate entries);
+	boolean containsKeyOf(LongPredicate entries);
 
-	boolean forEachValue(BlockMatcher values);
+	boolean containsValueOf(BytePredicate values);
 
-	boolean forEachEntry(LongBytePredicate entries);
+	boolean hasEntry(LongBytePredicate entries);
 
-	void transformValues(Palette function_value);
+	void forEachEntry(ByteFunction function_value);
 
-	boolean retainEntries(LongBytePredicate predicate);
+	boolean removeEntry(LongBytePredicate predicate);
 
-	boolean containsAny(long key);
+	boolean removeKey(long key);
 
-	boolean adjustValue(long key, byte increment);
+	boolean putIfAbsent(long key, byte increment);
 
-	byte adjustOrPut(long key, byte amount, byte initialValue);
+	byte replaceValue(long key, byte amount, byte initialValue);
 }// Long2ByteMap

@@ -1,5 +1,7 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.LongPredicate;
+import java.util.function.IntPredicate;
 import java.util.Map;
 
 /**
@@ -7,17 +9,17 @@ import java.util.Map;
  * Integer.
  */
 public interface LongIntMapping {
-   long defaultKey();
+   long getNoEntryKey();
 
-   int defaultValue();
+   int getNoEntryValue();
 
    int put(long key, int value);
 
-   int putIfAbsent(long key, int value);
+   int getOrDefault(long key, int value);
 
    void putAll(Map<? extends Long, ? extends Integer> map);
 
-   void putAll(LongIntMapping other);
+   void copyFrom(LongIntMapping other);
 
    int remove(long key);
 
@@ -29,40 +31,40 @@ public interface LongIntMapping {
 
    int size();
 
-   BiomeMap entries();
+   LongSet getKeySet();
 
-   long[] keys();
+   long[] keyArray();
 
-   long[] keys(long[] target);
+   long[] toKeyArray(long[] target);
 
-   IntValueCollection valueCollection();
+   IntCollection getValues();
 
-   int[] values();
+   int[] valueArray();
 
-   int[] values(int[] target);
+   int[] toValueArray(int[] target);
 
    boolean containsValue(int value);
 
    boolean containsKey(long key);
 
-   LongIntCursor cursor();
+   LongIntIterator iterator();
 
-   boolean testKeys(LongCheck check);
+   boolean containsAllKeys(LongPredicate check);
 
-   boolean testValues(IntCheck check);
+   boolean containsAllValues(IntPredicate check);
 
-   boolean anyMatch(LongIntMatcher matcher);
+   boolean addAll(LongIntPredicate matcher);
 
-   void forEach(LongIntEntryConsumer consumer);
+   void forEach(IntConsumer consumer);
 
-   boolean allMatch(LongIntMatcher matcher);
+   boolean removeAllEntries(LongIntPredicate matcher);
 
-   boolean discard(long key);
+   boolean removeIfPresent(long key);
 
    /**
     * Two-argument remove reports success as a boolean, while remove(long) returns an int.
     */
-   boolean remove(long key, int value);
+   boolean removeIfEquals(long key, int value);
 
-   int replace(long key, int oldValue, int newValue);
+   int replaceValue(long key, int oldValue, int newValue);
 }

@@ -25,7 +25,7 @@ public final class LootItemSettings implements Serializable
 
 	public double probability = 0.5;
 
-	public List<EnchantmentEntry> enchantments = new ArrayList<>();
+	public List<SerializedEnchantment> enchantments = new ArrayList<>();
 
 	public ItemStack generate(Random rng)
 	{
@@ -52,18 +52,18 @@ public final class LootItemSettings implements Serializable
 			it.setItemMeta(meta);
 		}
 
-		for (EnchantmentEntry enchant : enchantments)
+		for (SerializedEnchantment enchant : enchantments)
 		{
 			// Each enchantment is applied separately; a failing one is printed and skipped, and
 			// the rest are still applied.
 			try
 			{
-				it.addUnsafeEnchantment(enchant.getEnchantment(), enchant.level);
+				it.addUnsafeEnchantment(enchant.getBukkitEnchantment(), enchant.level);
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				System.out.println("Invalid setting for enchantment: " + enchant.getEnchantment());
+				System.out.println("Invalid setting for enchantment: " + enchant.getBukkitEnchantment());
 			}
 		}
 
@@ -88,7 +88,7 @@ public final class LootItemSettings implements Serializable
 		return this;
 	}
 
-	public LootItemSettings setEnchantments(List<EnchantmentEntry> enchantments)
+	public LootItemSettings setEnchantments(List<SerializedEnchantment> enchantments)
 	{
 		this.enchantments = enchantments;
 		return this;

@@ -3,7 +3,7 @@ package com.bravimex.epicworldgenerator;
 /**
  * Represents mushroom island biome
  */
-public final class MushroomIslandBiome extends BaseBiome {
+public final class MushroomIslandBiome extends Biome2 {
     public MushroomIslandBiome(final EpicWorld w) {
         super(w);
     }
@@ -17,8 +17,8 @@ public final class MushroomIslandBiome extends BaseBiome {
      * Keeps the parent's settings and only changes the category to ISLANDS.
      */
     @Override
-    public StructureToggles createSettings() {
-        StructureToggles settings = super.createSettings();
+    public BiomeConfig createSettings() {
+        BiomeConfig settings = super.createSettings();
         settings.setBiomeType(BiomeCategory.ISLANDS);
         return settings;
     }

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-import com.bravimex.epicworldgenerator.nativeAPI.NativeChunkData;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 
 public final class NoisyTerrainShaper extends TerrainFeature {
     public NoisyTerrainShaper(Biome2 biome, BiomeContext context) {
@@ -12,7 +12,7 @@ public final class NoisyTerrainShaper extends TerrainFeature {
      * modifier.
      */
     @Override
-    public float shapeHeight(int x, int z, float defaultYBase, float YNoiseModifier, float YHighModifier, BiomeProvider biomeSource, ChunkRegion region, NativeChunkData data) {
+    public float computeHeight(int x, int z, float defaultYBase, float YNoiseModifier, float YHighModifier, GenerationContext2 biomeSource, PerlinNoise region, NativeChunk data) {
         float val1 = ((region.noise(x / 80F, z / 80F) + 0.38F) * 25F) * YHighModifier;
         // Halves small and negative values.
         if (val1 < 0.2F) val1 *= 0.5F;

@@ -31,7 +31,7 @@ implements Serializable {
     private transient BukkitTask task1;
     private transient BukkitTask task2;
     private boolean turboSpeed;
-    private transient ChunkCoordinator coordinator;
+    private transient WorldGenScheduler coordinator;
     private final transient int loaders = 4;
     private String worldName;
     public boolean chunkLoaderCanRun = true;
@@ -52,8 +52,8 @@ implements Serializable {
         this.y = -1;
         this.world = world;
         this.worldName = world.getName();
-        ConfigLoader.save(String.valueOf(String.valueOf(this.world.getWorldFolder().getAbsolutePath())) + "/ewg.dat", this);
-        this.coordinator = new ChunkCoordinator(this.world, 5);
+        ConfigStore.saveIfLive(String.valueOf(String.valueOf(this.world.getWorldFolder().getAbsolutePath())) + "/ewg.dat", this);
+        this.coordinator = new WorldGenScheduler(this.world, 5);
     }
 
     public PreLoader() {
@@ -72,8 +72,8 @@ implements Serializable {
     public void start(final boolean turbo) {
         if (this.world == null) {
             this.world = Bukkit.getWorld(this.worldName);
-            ConfigLoader.save(String.valueOf(String.valueOf(this.world.getWorldFolder().getAbsolutePath())) + "/ewg.dat", this);
-            this.coordinator = new ChunkCoordinator(this.world, 5);
+            ConfigStore.saveIfLive(String.valueOf(String.valueOf(this.world.getWorldFolder().getAbsolutePath())) + "/ewg.dat", this);
+            this.coordinator = new WorldGenScheduler(this.world, 5);
         }
         this.turboSpeed = turbo;
         this.task1 = new BukkitRunnable(){
@@ -93,10 +93,10 @@ implements Serializable {
                     // When loadedChunks gets within 100 of the coordinator limit, the limit is
                     // raised, 100 chunks are queued async, and the limit is then set 100 further
                     // ahead.
-                    if (PreLoader.getCoordinator(PreLoader.this).getLimit() <= PreLoader.this.loadedChunks + toLoad) {
-                        PreLoader.getCoordinator(PreLoader.this).setLimit(PreLoader.this.loadedChunks + toLoad);
-                        PreLoader.getCoordinator(PreLoader.this).loadAsync(toLoad, PreLoader.this.length, PreLoader.this.stage, PreLoader.this.x, PreLoader.this.y);
-                        PreLoader.getCoordinator(PreLoader.this).setLimit(PreLoader.this.loadedChunks + toLoad + 100);
+                    if (PreLoader.getCoordinator(PreLoader.this).getProgress() <= PreLoader.this.loadedChunks + toLoad) {
+                        PreLoader.getCoordinator(PreLoader.this).setProgress(PreLoader.this.loadedChunks + toLoad);
+                        PreLoader.getCoordinator(PreLoader.this).schedule(toLoad, PreLoader.this.length, PreLoader.this.stage, PreLoader.this.x, PreLoader.this.y);
+                        PreLoader.getCoordinator(PreLoader.this).setProgress(PreLoader.this.loadedChunks + toLoad + 100);
                         EpicWorldGenerator.debug(ChatColor.translateAlternateColorCodes("&".toCharArray()[0], String.valueOf(EpicWorldGenerator.getPrefix()) + "&7Loading " + toLoad + " new chunks async"));
                     }
                     long end = System.nanoTime();
@@ -129,10 +129,10 @@ implements Serializable {
                     ++this.statsTicks;
                     // Every 10 runs it broadcasts progress, saves ewg.dat and resets the counter.
                     if (this.statsTicks == 10) {
-                        double totalChunks = EpicWorldGenerator.getNativeBridge().getWorldSize(Bukkit.getWorld("world")) / 16 * (EpicWorldGenerator.getNativeBridge().getWorldSize(Bukkit.getWorld("world")) / 16);
+                        double totalChunks = EpicWorldGenerator.getNativeBridge().getWorldBorderSize(Bukkit.getWorld("world")) / 16 * (EpicWorldGenerator.getNativeBridge().getWorldBorderSize(Bukkit.getWorld("world")) / 16);
                         double done = (double)PreLoader.this.loadedChunks / totalChunks;
                         Bukkit.broadcast(ChatColor.translateAlternateColorCodes("&".toCharArray()[0], String.valueOf(EpicWorldGenerator.getPrefix()) + "&7Loading &a" + String.format("%.2f", PreLoader.this.avg) + " &7chunks per second! Around " + String.format("%.2f", done * 100.0) + "% done."), "epicworldgenerator.admin");
-                        ConfigLoader.save(String.valueOf(String.valueOf(PreLoader.this.world.getWorldFolder().getAbsolutePath())) + "/ewg.dat", PreLoader.this);
+                        ConfigStore.saveIfLive(String.valueOf(String.valueOf(PreLoader.this.world.getWorldFolder().getAbsolutePath())) + "/ewg.dat", PreLoader.this);
                         this.statsTicks = 0;
                         System.gc();
                     }
@@ -153,7 +153,7 @@ implements Serializable {
                         PreLoader.this.world.save();
                     }
                     Bukkit.broadcast(String.valueOf(EpicWorldGenerator.getPrefix()) + ChatColor.translateAlternateColorCodes("&".toCharArray()[0], "&7Saving world..."), "epicworldgenerator.admin");
-                    ConfigLoader.save(String.valueOf(String.valueOf(PreLoader.this.world.getWorldFolder().getAbsolutePath())) + "/ewg.dat", PreLoader.this);
+                    ConfigStore.saveIfLive(String.valueOf(String.valueOf(PreLoader.this.world.getWorldFolder().getAbsolutePath())) + "/ewg.dat", PreLoader.this);
                 }
             }
 
@@ -163,7 +163,7 @@ implements Serializable {
 
     public double getPercentDone() {
         // Example: a world size of 1600 gives 100 * 100 = 10000 chunks.
-        int total = EpicWorldGenerator.getNativeBridge().getWorldSize(Bukkit.getWorld("world")) / 16 * (EpicWorldGenerator.getNativeBridge().getWorldSize(Bukkit.getWorld("world")) / 16);
+        int total = EpicWorldGenerator.getNativeBridge().getWorldBorderSize(Bukkit.getWorld("world")) / 16 * (EpicWorldGenerator.getNativeBridge().getWorldBorderSize(Bukkit.getWorld("world")) / 16);
         double fraction = (double)this.loadedChunks / (double)total;
         return fraction * 100.0;
     }
@@ -212,11 +212,11 @@ implements Serializable {
         ++this.length;
         // The order of operations matters. A size of 1000 gives 1000/16*1000/16 = 3875 here,
         // against 62*62 = 3844 in getPercentDone.
-        if (this.loadedChunks >= EpicWorldGenerator.getNativeBridge().getWorldSize(this.world) / 16 * EpicWorldGenerator.getNativeBridge().getWorldSize(this.world) / 16) {
+        if (this.loadedChunks >= EpicWorldGenerator.getNativeBridge().getWorldBorderSize(this.world) / 16 * EpicWorldGenerator.getNativeBridge().getWorldBorderSize(this.world) / 16) {
             this.finish();
             return;
         }
-        percentDone = (double)this.loadedChunks / (EpicWorldGenerator.getNativeBridge().getWorldSize(this.world) / 16 * EpicWorldGenerator.getNativeBridge().getWorldSize(this.world) / 16) * 100;
+        percentDone = (double)this.loadedChunks / (EpicWorldGenerator.getNativeBridge().getWorldBorderSize(this.world) / 16 * EpicWorldGenerator.getNativeBridge().getWorldBorderSize(this.world) / 16) * 100;
         this.x = this.length * -1;
         this.y = this.length * -1;
         this.stage = 0;
@@ -233,7 +233,7 @@ implements Serializable {
         Bukkit.broadcast(ChatColor.translateAlternateColorCodes("&".toCharArray()[0], String.valueOf(EpicWorldGenerator.getPrefix()) + "&7Done, used &b" + this.secondsRun / 60L + " &7minutes to pre-generate the world."), "epicworldgenerator.admin");
     }
 
-    public static ChunkCoordinator getCoordinator(PreLoader preLoader) {
+    public static WorldGenScheduler getCoordinator(PreLoader preLoader) {
         return preLoader.coordinator;
     }
 

@@ -11,6 +11,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public final class PresetItem implements Serializable {
+    public static String decode(String s) { return s; }
+    public static String key(String s) { return s; }
     
     public String name;
     public boolean structures;

@@ -1,7 +1,7 @@
 package com.bravimex.epicworldgenerator;
 
 // Appends each visited entry as "key=value", separated by ", "
-public final class ShortCharAppender implements ShortCharVisitor {
+public final class ShortCharAppender implements ShortCharProcedure {
     /**
      * Cleared by the first visit so that only later entries get a leading ", "; an instance is
      * meant for one listing.

@@ -30,12 +30,12 @@ public class SnowyPineBiome extends Biome2 {
     public BiomeConfig createSettings() {
         return new BiomeProfile() {
             @Override
-            public BiomeSourceType getSourceType() {
-                return BiomeSourceType.HILLY;
+            public TerrainPreset getSourceType() {
+                return TerrainPreset.HILLY;
             }
 
             @Override
-            public BiomeCategory getBiomeType() {
+            public BiomeCategory getCategory() {
                 return BiomeCategory.TUNDRA;
             }
 
@@ -45,15 +45,15 @@ public class SnowyPineBiome extends Biome2 {
             }
 
             @Override
-            public List<BiomeLayer> getNativeBiomes() {
+            public List<BiomeFeature> getLayers() {
                 // One layer of weight 1.0, so ICE_SPIKES takes the whole share.
-                return Collections.singletonList(new BiomeLayer(
+                return Collections.singletonList(new BiomeFeature(
                         Biome.ICE_SPIKES, 1.0
                 ));
             }
 
             @Override
-            public List<String> getBiomeColors() {
+            public List<String> getColors() {
                 return Arrays.asList("#aab9c4", "#cbc7c2", "#7f878b", "#ebdbce", "#52636d", "#d8d9d9", "#ffffff");
             }
 
@@ -71,7 +71,7 @@ public class SnowyPineBiome extends Biome2 {
 
                 // Sea level is read from the enclosing biome's world settings when configure runs,
                 // and it fills both trailing int arguments of the ice block.
-                overlaySettings.getOceanBlocks().add(new GenerationBlock(Material.ICE, 0,
+                overlaySettings.getOceanBlocks().add(new BlockChoice(Material.ICE, 0,
                         SnowyPineBiome.this.getWorldGenSettings().getSeaLevel(), SnowyPineBiome.this.getWorldGenSettings().getSeaLevel()), 0.5, 1);
 
                 // Igloos stay off even though the biome type is tundra.
@@ -102,7 +102,7 @@ public class SnowyPineBiome extends Biome2 {
             }
 
             @Override
-            public void configureStructure(StructureSettings2 settings) {
+            public void configure(StructureSettings2 settings) {
                 // Trees are placed only where snow blocks lie underneath.
                 settings.setBlocksRequiredUnderneath(Arrays.asList(Material.SNOW_BLOCK));
             }
@@ -113,7 +113,7 @@ public class SnowyPineBiome extends Biome2 {
             }
 
             @Override
-            public int getHeightLimit() {
+            public int getMaxHeight() {
                 // Tree height cap of 160 for this provider.
                 return 160;
             }

@@ -6,7 +6,7 @@ import java.util.List;
 public final class StructureListStart extends ObjectProvider {
    private final List<StructureSettings2> components;
    
-   public StructureListStart(GeneratorSettings2 world, BiomeConfig config, List<StructureSettings2> components) {
+   public StructureListStart(EpicWorld world, BiomeConfig config, List<StructureSettings2> components) {
       super(world, config);
       this.components = components;
    }

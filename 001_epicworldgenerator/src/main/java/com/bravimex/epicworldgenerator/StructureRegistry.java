@@ -4,7 +4,7 @@ import com.google.common.collect.HashBasedTable;
 import com.google.common.collect.Table;
 import com.bravimex.epicworldgenerator.structures.StructureObject;
 import com.bravimex.epicworldgenerator.structures.StructureSize;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 import com.bravimex.epicworldgenerator.utils.Md5Util;
 import com.bravimex.epicworldgenerator.utils.ZipExtractor;
 
@@ -32,7 +32,8 @@ import org.bukkit.entity.Player;
 
 public final class StructureRegistry {
 
-    public static String prefix = BiomeProvider.DEFAULT_PREFIX;
+    public static String prefix = GenerationContext2.name;
+    public static String structureFolderName;
     public static boolean backendReady;
 
     public static Table<StructureType, String, StructureObject[]> structureTable = HashBasedTable.create();
@@ -59,7 +60,7 @@ public final class StructureRegistry {
                 if(new File(folder.getAbsolutePath() + "/backend/").listFiles().length == 1){
                     backendReady = true;
                 }else{
-                    new ErrorReporter("Could not download structure files", new Exception("Could not download structure files"), ErrorLevel.USER_MISTAKE);
+                    new CrashReporter("Could not download structure files", new Exception("Could not download structure files"), ReportType.USER_MISTAKE);
                 }
             }catch (Exception inner){
                 e.printStackTrace();
@@ -77,7 +78,7 @@ public final class StructureRegistry {
         try {
             backendFile = new File(folder.getAbsolutePath() + "/backend/" + new StringBuilder(Md5Util.jarChecksum()).reverse().toString());
         } catch (Exception e) {
-            new ErrorReporter("Failed to create temp name", e, ErrorLevel.USER_MISTAKE);
+            new CrashReporter("Failed to create temp name", e, ReportType.USER_MISTAKE);
         }
 
         if(backendReady){
@@ -197,8 +198,8 @@ public final class StructureRegistry {
 
 
     public static void registerStructure(StructureType t, String category, StructureObject structure, String name) {
-        structure.setStructureName(name);
-        structure.load();
+        structure.setName(name);
+        structure.clearCache();
 
         if(t == StructureType.TREES){
             structure.size = StructureSize.valueOf(name.split("_")[2].toUpperCase());
@@ -264,11 +265,11 @@ public final class StructureRegistry {
         }
     }
 
-    public static List<BlockState> generateStructure(EpicWorld w, StructureToggles toggles, Player p, World world, Location loc, String biome, Random random) {
+    public static List<BlockState> generateStructure(EpicWorld w, BiomeConfig toggles, Player p, World world, Location loc, String biome, Random random) {
         return generateStructureWithMaxSize(w, toggles, p, world, loc, biome, random, 999);
     }
 
-    public static List<BlockState> generateStructureWithMaxSize(EpicWorld w, StructureToggles toggles, Player p, World world, Location loc, String biome, Random random, int maxSize) {
+    public static List<BlockState> generateStructureWithMaxSize(EpicWorld w, BiomeConfig toggles, Player p, World world, Location loc, String biome, Random random, int maxSize) {
         String b = biome.toUpperCase();
         StructureObject structure = null;
         if (maxSize != 999) {
@@ -289,13 +290,13 @@ public final class StructureRegistry {
         if(!(structure != null)) {
             return new ArrayList();
         } else {
-            return structure.generateBlocks(w, toggles, world, random, loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), true);
+            return structure.previewBlockStates(w, toggles, world, random, loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), true);
         }
     }
 
     public static List<BlockState> generateStructureFromFile(Random random, Location loc, String file) {
         StructureObject structure = (StructureObject)structuresByFileName.get(file);
-        return (List)(structure == null ? new ArrayList() : structure.generateAt(loc.getWorld(), random, loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), true));
+        return (List)(structure == null ? new ArrayList() : structure.collectPlaceableStates(loc.getWorld(), random, loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), true));
     }
 
     // Rethrows any throwable without declaring it

@@ -15,7 +15,7 @@ import org.bukkit.block.Biome;
  */
 public final class SwampEdgeBiome extends Biome2
 {
-    public SwampEdgeBiome(GeneratorSettings2 generatorSettings2)
+    public SwampEdgeBiome(EpicWorld generatorSettings2)
     {
         super(generatorSettings2);
     }
@@ -32,36 +32,36 @@ public final class SwampEdgeBiome extends Biome2
         return new BiomeProfile()
         {
             @Override
-            public BiomeSourceType getBiomeSourceType()
+            public TerrainPreset getSourceType()
             {
-                return BiomeSourceType.CUSTOM;
+                return TerrainPreset.CUSTOM;
             }
 
             @Override
-            public BiomeCategory getBiomeCategory()
+            public BiomeCategory getCategory()
             {
                 return BiomeCategory.AQUATIC;
             }
 
             @Override
-            public BiomeSurface getBiomeSurface()
+            public BiomeSurface getSurface()
             {
                 return BiomeSurface.HUMID;
             }
 
 
             @Override
-            public List<BiomeChance> getBiomeChances()
+            public List<BiomeFeature> getLayers()
             {
                 // This is the only entry, with weight 1.0, so BEACH is the sole vanilla biome
                 // listed for this profile.
                 return Arrays.asList(
-                    new BiomeChance(Biome.BEACH, 1.0)
+                    new BiomeFeature(Biome.BEACH, 1.0)
                 );
             }
 
             @Override
-            public List<String> getBiomeColors()
+            public List<String> getColors()
             {
                 return Arrays.asList("#030605");
             }
@@ -78,55 +78,55 @@ public final class SwampEdgeBiome extends Biome2
                 // The weights sum to 1.0 (0.45 + 0.25 + 0.15 + 0.05 + 0.1). The TreeMap orders
                 // keys by their natural ordering, so two blocks that compare equal would keep only
                 // the later weight.
-                overlaySettings.getBaseLayers().addLayer(new TreeMap<GenerationBlock, Double>() {{
-                    put(new GenerationBlock(Material.STONE, 0, 0, 200), 0.45);
-                    put(new GenerationBlock(Material.COBBLESTONE, 0, 0, 200), 0.25);
-                    put(new GenerationBlock(Material.DIRT, 0, 0, 200), 0.15);
-                    put(new GenerationBlock(Material.COBBLESTONE_STAIRS, 0, 0, 200), 0.05);
-                    put(new GenerationBlock(Material.STONE, 5, 0, 200), 0.1);
+                overlaySettings.getBaseLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
+                    put(new BlockChoice(Material.STONE, 0, 0, 200), 0.45);
+                    put(new BlockChoice(Material.COBBLESTONE, 0, 0, 200), 0.25);
+                    put(new BlockChoice(Material.DIRT, 0, 0, 200), 0.15);
+                    put(new BlockChoice(Material.COBBLESTONE_STAIRS, 0, 0, 200), 0.05);
+                    put(new BlockChoice(Material.STONE, 5, 0, 200), 0.1);
                 }});
 
                 overlaySettings.getSurfaceLayers().clear();
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<GenerationBlock, Double>() {{
+                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
                     // This covers a band from sea level to sea level + 1; with sea level 62 that
                     // is 62..63, split evenly between the two blocks.
-                    put(new GenerationBlock(Material.SANDSTONE, 0, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 0.5);
-                    put(new GenerationBlock(Material.SAND, 0, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 0.5);
+                    put(new BlockChoice(Material.SANDSTONE, 0, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 0.5);
+                    put(new BlockChoice(Material.SAND, 0, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 0.5);
                 }});
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<GenerationBlock, Double>() {{
-                    put(new GenerationBlock(Material.CYAN_TERRACOTTA, 2.3, 99.0), 1.0);
+                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
+                    put(new BlockChoice(Material.CYAN_TERRACOTTA, 2.3, 99.0), 1.0);
                 }});
                 // The weights sum to 1.0 (0.4 + 0.3 + 0.3).
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<GenerationBlock, Double>() {{
+                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
                     // слоёный блок
-                    put(new GenerationBlock(Material.STONE, 0, 1.3, 1.7), 0.4);
-                    put(new GenerationBlock(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
-                    put(new GenerationBlock(Material.STONE, 5, 1.3, 1.7), 0.3);
+                    put(new BlockChoice(Material.STONE, 0, 1.3, 1.7), 0.4);
+                    put(new BlockChoice(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
+                    put(new BlockChoice(Material.STONE, 5, 1.3, 1.7), 0.3);
                 }});
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<GenerationBlock, Double>() {{
+                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
                     // поверхность
-                    put(new GenerationBlock(Material.GRAVEL, 1, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 1.0);
+                    put(new BlockChoice(Material.GRAVEL, 1, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 1.0);
                 }});
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<GenerationBlock, Double>() {{
+                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
                     // трава
-                    put(new GenerationBlock(Material.GRASS_BLOCK, 1, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1, 256), 1.0);
+                    put(new BlockChoice(Material.GRASS_BLOCK, 1, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1, 256), 1.0);
                 }});
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<GenerationBlock, Double>() {{
-                    put(new GenerationBlock(Material.STONE, 0, 1.3, 1.7), 0.45);
+                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
+                    put(new BlockChoice(Material.STONE, 0, 1.3, 1.7), 0.45);
                 }});
 
                 overlaySettings.getTopBlocks().clear();
                 // This uses the same sea-level band as the first surface layer.
-                overlaySettings.getTopBlocks().addBlock(new GenerationBlock(Material.SANDSTONE_SLAB, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 0.6);
+                overlaySettings.getTopBlocks().addBlock(new BlockChoice(Material.SANDSTONE_SLAB, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 0.6);
 
-                // The cast makes the null resolve to the GenerationBlock parameter even if
+                // The cast makes the null resolve to the BlockChoice parameter even if
                 // setCoverBlock is overloaded.
-                overlaySettings.setCoverBlock((GenerationBlock)null);
+                overlaySettings.setCoverBlock((BlockChoice)null);
 
                 // 1/512.0 is about 0.00195. Writing 1/512 would use integer division and give 0.
-                overlaySettings.getDecorations().addBlock(new GenerationBlock(Material.FERN), 1/512.0);
-                overlaySettings.getDecorations().addBlock(new GenerationBlock(Material.GRASS, 0.0, 1.7), 0.25);
-                overlaySettings.getDecorations().addBlock(new GenerationBlock(Material.BROWN_MUSHROOM, 0, 0.0, 1.7), 0.01);
+                overlaySettings.getDecorations().addBlock(new BlockChoice(Material.FERN), 1/512.0);
+                overlaySettings.getDecorations().addBlock(new BlockChoice(Material.GRASS, 0.0, 1.7), 0.25);
+                overlaySettings.getDecorations().addBlock(new BlockChoice(Material.BROWN_MUSHROOM, 0, 0.0, 1.7), 0.01);
 
                 setUseVanillaDecoration(false);
 
@@ -141,7 +141,7 @@ public final class SwampEdgeBiome extends Biome2
     }
 
     @Override
-    public TerrainSurfaceGenerator2 createTerrainGenerator(BiomeSettings biomeSettings)
+    public TerrainSurfaceGenerator2 createTerrainGenerator(BiomeProfile biomeSettings)
     {
         return new BiomeTerrainGenerator(this, new BiomeContext(this));
     }
@@ -152,7 +152,7 @@ public final class SwampEdgeBiome extends Biome2
         return new PlantFeature(getWorld(), getBiomeSettings(), this)
         {
             @Override
-            public HashMap<String, Double> getBiomeWeights() {
+            public HashMap<String, Double> getTreeChances() {
                 return new HashMap<String, Double>(){{
                     put("Swamp", 0.0025);
                 }};

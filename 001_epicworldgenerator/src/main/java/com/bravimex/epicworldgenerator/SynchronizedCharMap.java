@@ -9,18 +9,18 @@ import java.util.Set;
  * Every delegating call runs while holding mutex, which is this wrapper unless another lock object
  * is given.
  */
-public final class SynchronizedCharMap<K> implements CharMap<K>, Serializable {
+public final class SynchronizedCharMap<K> implements ObjectCharMap<K>, Serializable {
 
     /**
      * A fixed serialVersionUID keeps serialized forms compatible when the class is recompiled.
      */
     private static final long serialVersionUID = 1978198479659022715L;
-    private final CharMap<K> delegate;
+    private final ObjectCharMap<K> delegate;
     public final Object mutex;
     private transient Set<K> keySet = null;
     private transient CharSet values = null;
 
-    public SynchronizedCharMap(CharMap<K> delegate){
+    public SynchronizedCharMap(ObjectCharMap<K> delegate){
         if(delegate == null) throw new NullPointerException();
         this.delegate = delegate;
         this.mutex = this;
@@ -29,7 +29,7 @@ public final class SynchronizedCharMap<K> implements CharMap<K>, Serializable {
     /**
      * Passing the same mutex to several wrappers makes them share one lock.
      */
-    public SynchronizedCharMap(CharMap<K> delegate, Object mutex){
+    public SynchronizedCharMap(ObjectCharMap<K> delegate, Object mutex){
         this.delegate = delegate;
         this.mutex = mutex;
     }
@@ -75,7 +75,7 @@ public final class SynchronizedCharMap<K> implements CharMap<K>, Serializable {
     }
 
     @Override
-    public void putAll(CharMap<? extends K> m) {
+    public void putAll(ObjectCharMap<? extends K> m) {
         synchronized(mutex){this.delegate.putAll(m);}
     }
 
@@ -129,7 +129,7 @@ public final class SynchronizedCharMap<K> implements CharMap<K>, Serializable {
      * should hold mutex for the whole loop.
      */
     @Override
-    public KeyIterator<K> iterator() {
+    public ObjectCharIterator<K> iterator() {
         return this.delegate.iterator();
     }
 
@@ -144,12 +144,12 @@ public final class SynchronizedCharMap<K> implements CharMap<K>, Serializable {
     }
 
     @Override
-    public boolean forEachKey(ElementSink<? super K> sink) {
+    public boolean forEachKey(ShortConsumer<? super K> sink) {
         synchronized(mutex){return this.delegate.forEachKey(sink);}
     }
 
     @Override
-    public boolean forEachEntry(EntryProcedure proc) {
+    public boolean forEachEntry(CharProcedure proc) {
         synchronized(mutex){return this.delegate.forEachEntry(proc);}
     }
 

@@ -142,7 +142,7 @@ public final class SynchronizedFloatFloatMap implements FloatFloatMap, Serializa
       }
    }
 
-   public FloatComparator comparator() {
+   public FloatFloatIterator comparator() {
       return this.delegate.comparator();
    }
 
@@ -160,13 +160,13 @@ public final class SynchronizedFloatFloatMap implements FloatFloatMap, Serializa
       }
    }
 
-   public boolean removeEntry(FloatFloatEntry mce) {
+   public boolean removeEntry(FloatPredicate mce) {
       synchronized(this.mutex) {
          return this.delegate.removeEntry(mce);
       }
    }
 
-   public boolean containsEntry(FloatFloatEntry e) {
+   public boolean containsEntry(FloatPredicate e) {
       synchronized(this.mutex) {
          return this.delegate.containsEntry(e);
       }

@@ -170,13 +170,13 @@ public final class SynchronizedFloatObjectMap<V> implements FloatObjectMap<V>, S
         }
     }
 
-    public boolean forEachEntry(FloatObjectProcedure procedure) {
+    public boolean forEachEntry(it.unimi.dsi.fastutil.floats.FloatPredicate procedure) {
         synchronized(this.mutex) {
             return this.m.forEachEntry(procedure);
         }
     }
 
-    public boolean forEachValue(ElementSink<? super V> procedure) {
+    public boolean forEachValue(ShortConsumer<? super V> procedure) {
         synchronized(this.mutex) {
             return this.m.forEachValue(procedure);
         }

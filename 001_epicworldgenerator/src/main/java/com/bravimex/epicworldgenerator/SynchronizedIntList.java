@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.IntPredicate;
 import java.util.Random;
 import java.util.RandomAccess;
 
@@ -189,13 +190,13 @@ public class SynchronizedIntList extends SynchronizedIntCollection implements In
     }
 
     @Override
-    public IntList filter(IntCheck condition) {
+    public IntList filter(IntPredicate condition) {
         // The returned list is not wrapped, so later calls on it take no lock.
         synchronized (mutex) { return list.filter(condition); }
     }
 
     @Override
-    public IntList mapValues(IntCheck condition) {
+    public IntList mapValues(IntPredicate condition) {
         synchronized (mutex) { return list.mapValues(condition); }
     }
 
@@ -215,7 +216,7 @@ public class SynchronizedIntList extends SynchronizedIntCollection implements In
     }
 
     @Override
-    public boolean containsAllMatching(final IntCheck condition) {
+    public boolean containsAllMatching(final IntPredicate condition) {
         synchronized (mutex) { return list.containsAllMatching(condition); }
     }
 

@@ -1,16 +1,18 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.LongPredicate;
+import java.util.function.IntPredicate;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Wraps a Long2IntMap so every call holds one mutex. A sequence of calls is only atomic if the
+ * Wraps a LongIntMapping so every call holds one mutex. A sequence of calls is only atomic if the
  * caller holds mutex around it.
  */
-public final class SynchronizedLongIntMap implements Long2IntMap, Serializable {
+public final class SynchronizedLongIntMap implements LongIntMapping, Serializable {
     private static final long serialVersionUID = 1978198479659022715L;
-    private final Long2IntMap map;
+    private final LongIntMapping map;
     /**
      * Public so callers can lock it themselves for multi-step work.
      */
@@ -18,10 +20,10 @@ public final class SynchronizedLongIntMap implements Long2IntMap, Serializable {
     /**
      * Views are built lazily under the lock. Being transient, they are rebuilt on first use.
      */
-    private transient LongSet2 keySet = null;
+    private transient LongSet keySet = null;
     private transient IntCollection values = null;
 
-    public SynchronizedLongIntMap(final Long2IntMap m) {
+    public SynchronizedLongIntMap(final LongIntMapping m) {
         // Only this constructor rejects a null map.
         if (m == null)
             throw new NullPointerException();
@@ -33,7 +35,7 @@ public final class SynchronizedLongIntMap implements Long2IntMap, Serializable {
     /**
      * Passing an outside mutex lets several wrappers exclude one another.
      */
-    public SynchronizedLongIntMap(final Long2IntMap m, final Object mutex) {
+    public SynchronizedLongIntMap(final LongIntMapping m, final Object mutex) {
         map = m;
         this.mutex = mutex;
     }
@@ -79,7 +81,7 @@ public final class SynchronizedLongIntMap implements Long2IntMap, Serializable {
     }
 
     @Override
-    public void copyFrom(final Long2IntMap c) {
+    public void copyFrom(final LongIntMapping c) {
         synchronized (mutex) { map.copyFrom(c); }
     }
 
@@ -89,7 +91,7 @@ public final class SynchronizedLongIntMap implements Long2IntMap, Serializable {
     }
 
     @Override
-    public LongSet2 getKeySet() {
+    public LongSet getKeySet() {
         // The key view shares this mutex, so locking through either one blocks the other.
         synchronized (mutex) { if (keySet == null) keySet = new SynchronizedLongSet(map.getKeySet(), mutex); return keySet; }
     }
@@ -121,19 +123,19 @@ public final class SynchronizedLongIntMap implements Long2IntMap, Serializable {
     }
 
     @Override
-    public DefaultReturnValue getDefaultReturnValue() {
+    public LongIntIterator iterator() {
         // These three reads take no lock.
-        return map.getDefaultReturnValue();
+        return map.iterator();
     }
 
     @Override
-    public long getLastKey() {
-        return map.getLastKey();
+    public long getNoEntryKey() {
+        return map.getNoEntryKey();
     }
 
     @Override
-    public int getModCount() {
-        return map.getModCount();
+    public int getNoEntryValue() {
+        return map.getNoEntryValue();
     }
 
     @Override
@@ -147,12 +149,12 @@ public final class SynchronizedLongIntMap implements Long2IntMap, Serializable {
     }
 
     @Override
-    public boolean containsAllValues(final IntCheck condition) {
+    public boolean containsAllValues(final IntPredicate condition) {
         synchronized (mutex) { return map.containsAllValues(condition); }
     }
 
     @Override
-    public boolean addAll(final LongCollection entries) {
+    public boolean addAll(final LongIntPredicate entries) {
         synchronized (mutex) { return map.addAll(entries); }
     }
 
@@ -162,7 +164,7 @@ public final class SynchronizedLongIntMap implements Long2IntMap, Serializable {
     }
 
     @Override
-    public boolean removeAllEntries(final LongCollection entries) {
+    public boolean removeAllEntries(final LongIntPredicate entries) {
         synchronized (mutex) { return map.removeAllEntries(entries); }
     }
 

@@ -9,10 +9,10 @@ extends TerrainFeature {
     }
 
     @Override
-    public float computeHeight(int absoluteX, int absoluteZ, float base, float tHeight, float tDetail, BiomeProvider service, ChunkRegion gen, NativeChunk unused) {
+    public float computeHeight(int absoluteX, int absoluteZ, float base, float tHeight, float tDetail, GenerationContext2 service, PerlinNoise gen, NativeChunk unused) {
         float width = 10.0f;
         width += gen.noise((float)absoluteX / 290.0f, (float)absoluteZ / 290.0f) * 5.0f;
-        float snoise = (float)service.noise((double)absoluteX / 230.0, (double)absoluteZ / 230.0, 1.0);
+        float snoise = (float)service.cellValue((double)absoluteX / 230.0, (double)absoluteZ / 230.0, 1.0);
         float startHeight = width * snoise * tDetail;
         // The value is squared and scaled, then capped at 35. Example: 5 gives 5 * 6.5 = 32.5.
         startHeight = Math.min(35.0f, startHeight * (1.3f * startHeight));
@@ -25,7 +25,7 @@ extends TerrainFeature {
                 // Peak amplitude is (startHeight - 35) / 1.5, capped at 30, and is then doubled by
                 // dividing by 0.5.
                 float peakHeight = (startHeight - 35.0f) / 1.5f > 30.0f ? 30.0f : (startHeight - 35.0f) / 1.5f;
-                startHeight = (float)((double)startHeight + service.noise((double)absoluteX / 25.0, (double)absoluteZ / 25.0, 1.0) * ((double)peakHeight / 0.5));
+                startHeight = (float)((double)startHeight + service.cellValue((double)absoluteX / 25.0, (double)absoluteZ / 25.0, 1.0) * ((double)peakHeight / 0.5));
             }
         }
         startHeight += gen.noise((float)absoluteX / 20.0f, (float)absoluteZ / 19.0f) * 3.0f;

@@ -8,10 +8,10 @@ public class TerrainSurfaceGenerator extends TerrainFeature{
     }
 
     @Override
-    public float terrainHeight(int x, int z, float value, float scale, float weight, BiomeProvider provider, ChunkRegion region, NativeChunk chunk) {
+    public float computeHeight(int x, int z, float value, float scale, float weight, GenerationContext2 provider, PerlinNoise region, NativeChunk chunk) {
         // Domain warp: noise at 1/8 scale, doubled, shifts x and z by the same amount before every
         // later sample.
-        value = region.noise2D((float) x/8F, (float)z/8F) * 2F;
+        value = region.noise((float) x/8F, (float)z/8F) * 2F;
 
 
 
@@ -19,8 +19,8 @@ public class TerrainSurfaceGenerator extends TerrainFeature{
         x = (int) (x + value);
         z = (int) (z + value);
 
-        float height = 3 + region.noise2D((float)x/100F, (float)z/100F) * 3F;
-        height = (float) (provider.noise((double)x/100D, (double)z/100D, 1D) * height);
+        float height = 3 + region.noise((float)x/100F, (float)z/100F) * 3F;
+        height = (float) (provider.cellValue((double)x/100D, (double)z/100D, 1D) * height);
         // Squares the height with a factor 1.5: height 8 gives 96, height 9 gives 121.5, which the
         // clamp below cuts to 105.
         value = height * 1.5F * height;
@@ -29,8 +29,8 @@ public class TerrainSurfaceGenerator extends TerrainFeature{
             value = 105;
         }
 
-        float hillCurve = (float)((18F+(4F * region.noise2D((float)x/20F, (float)z/20F)) + (0.38F+region.noise2D((float)x/80F, (float)z/80F))*5F + value) *getSettings().getHeightScale());
-        height = 4 + 2F * region.noise2D((float)x/20F, (float)z/20F);
+        float hillCurve = (float)((18F+(4F * region.noise((float)x/20F, (float)z/20F)) + (0.38F+region.noise((float)x/80F, (float)z/80F))*5F + value) *getSettings().getHeightScale());
+        height = 4 + 2F * region.noise((float)x/20F, (float)z/20F);
 
         // Warped noise scales the hill curve plus a local bump, so flat warp output leaves only
         // base height plus hillCurve.
@@ -38,7 +38,7 @@ public class TerrainSurfaceGenerator extends TerrainFeature{
         return getSettings().getBaseHeight() + hillCurve + height;
     }
 
-    private float warpedNoise(BiomeProvider provider, ChunkRegion region, int x, int z) {
-        return provider.fractalNoise((x + region.noise1D((float)z/50F)*220F)/600D, (z + region.noise1D((float)x/60F)*220F)/600D, 0.6666666666666666D, 1F);
+    private float warpedNoise(GenerationContext2 provider, PerlinNoise region, int x, int z) {
+        return provider.edgeFactor((x + region.noise((float)z/50F)*220F)/600D, (z + region.noise((float)x/60F)*220F)/600D, 0.6666666666666666D, 1F);
     }
 }

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-import com.bravimex.epicworldgenerator.nativeAPI.ChunkData;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 import org.bukkit.Material;
 
 public final class TerrainWet extends BaseTerrain {
@@ -10,27 +10,27 @@ public final class TerrainWet extends BaseTerrain {
    private final float terrainHeight;
    public boolean details = true;
    public boolean bottomLakes = true;
-   public VoronoiNoise voronoi;
+   public GenerationContext2 voronoi;
    private final PerlinNoise perlin = new PerlinNoise(32923923923932L);
    private EpicWorld ewgWorld;
 
-   public TerrainWet(CustomBiome biome2, BiomeContext biomeContext, float width, float strength) {
+   public TerrainWet(Biome2 biome2, BiomeContext biomeContext, float width, float strength) {
       this(biome2, biomeContext, width, strength, 250.0F, biome2.getTerrainSettings().getTerrainHeight());
    }
 
-   public TerrainWet(CustomBiome biome2, BiomeContext biomeContext, float width, float strength, float lakeWidth, float terrainHeight) {
+   public TerrainWet(Biome2 biome2, BiomeContext biomeContext, float width, float strength, float lakeWidth, float terrainHeight) {
       super(biome2, biomeContext);
-      this.voronoi = new VoronoiNoise(this.getEwgWorld(), 32923923923932L, (short)0);
+      this.voronoi = new GenerationContext2(this.getEwgWorld(), 32923923923932L, (short)0);
       this.width = width;
       this.strength = (float)(strength * biome2.getTerrainSettings().getStrength());
       this.lakeWidth = lakeWidth;
       this.terrainHeight = terrainHeight;
       this.ewgWorld = biome2.getWorld();
-      this.voronoi.setEnabled(true);
+      this.voronoi.setActive(true);
    }
 
    @Override
-   public float generateHeight(int x, int z, float baseHeight, float scale, float noiseWeight, VoronoiNoise provider, final PerlinNoise region, final ChunkData chunk) {
+   public float generateHeight(int x, int z, float baseHeight, float scale, float noiseWeight, GenerationContext2 provider, final PerlinNoise region, final ChunkData chunk) {
       // Offset within the 16-block chunk; clearing the low four bits keeps it in 0..15 for
       // negative x too, e.g. x=-3 gives 13.
       final int localX = x - (x >> 4 << 4);
@@ -54,15 +54,15 @@ public final class TerrainWet extends BaseTerrain {
       // of following straight cell edges.
       float addit = region.noise(x / 60.0F, z / 60.0F) * height * 2.0F * 0.4F;
       // Lake depth is capped at 12 and fades out when scale is below about 0.71.
-      float lake = (float)(Math.min(12.0F, -(provider.noise((x + addit) / 300.0, z / 300.0, (this.details ? 3.0 : 4.0) / 130.0, 1.0F) * (this.details ? 8 : 10))) * Math.min(1.0, scale * 1.4));
-      float viaVoronoi = Math.min(4.0F, -(provider.noise((x + addit) / 300.0, z / 300.0, 0.11538461538461539, 1.0F) * 15.0F)) * Math.min(1.0F, scale * 2.0F);
+      float lake = (float)(Math.min(12.0F, -(provider.edgeFactor((x + addit) / 300.0, z / 300.0, (this.details ? 3.0 : 4.0) / 130.0, 1.0F) * (this.details ? 8 : 10))) * Math.min(1.0, scale * 1.4));
+      float viaVoronoi = Math.min(4.0F, -(provider.edgeFactor((x + addit) / 300.0, z / 300.0, 0.11538461538461539, 1.0F) * 15.0F)) * Math.min(1.0F, scale * 2.0F);
       float lOne = Math.max(lake, viaVoronoi);
       // Goes from 1 on dry ground to 0 once the lake depth reaches 6; mount and cell bumps are
       // multiplied by it so they flatten near water.
       float stabilityBonus = lOne > 6.0F ? 0.0F : (6.0F - lOne) / 6.0F;
       float detailNoise = region.noise(x / 20.0F, z / 20.0F) * 2.0F;
       detailNoise += region.noise(x / 7.0F, z / 7.0F) * 0.8F;
-      float multA = provider.cellNoise((x + addit) / 30.0F, z / 30.0F, 1.0) * (5.0F + height);
+      float multA = provider.cellValue((x + addit) / 30.0F, z / 30.0F, 1.0) * (5.0F + height);
       float vegetation = region.noise(x / 18.0F, z / 18.0F) * 3.0F;
       vegetation += region.noise(x / 24.0F, z / 24.0F) * 3.0F;
       vegetation += region.noise(x / 30.0F, z / 18.0F) * 3.0F;
@@ -80,21 +80,21 @@ public final class TerrainWet extends BaseTerrain {
       }
 
       float finalHeight = terrainHeight;
-      float negLake = -provider.noise((x + addit) / 300.0, z / 300.0, 0.34615384615384615, 1.0F) * Math.min(1.0F, scale);
+      float negLake = -provider.edgeFactor((x + addit) / 300.0, z / 300.0, 0.34615384615384615, 1.0F) * Math.min(1.0F, scale);
       if (!this.details) {
          double m = this.getEwgWorld().getSettings().getSeaLevel() + 14 + addit;
          if (finalHeight < m) {
             float factor = (float)Math.min(1.0, (m - finalHeight) / 15.0);
             // The shared noise term is negated twice, so this adds the raw value times 20, scaled
             // by factor, which reaches 1 at 15 blocks under seaLevel+14+addit.
-            finalHeight = finalHeight - -provider.noise((x + addit) / 300.0, z / 300.0, 0.34615384615384615, 1.0F) * 20.0F * factor - viaVoronoi;
+            finalHeight = finalHeight - -provider.edgeFactor((x + addit) / 300.0, z / 300.0, 0.34615384615384615, 1.0F) * 20.0F * factor - viaVoronoi;
          }
       }
 
       // High ground crossed by a channel gets a basin; the returned surface is never below 90.
       if (finalHeight > 100.0F && viaVoronoi > 1.0F) {
          float negLous = negLake * negLake * 20.0F;
-         float ridge = -provider.noise((x + addit) / 300.0, z / 300.0, 0.23076923076923078, 1.0F);
+         float ridge = -provider.edgeFactor((x + addit) / 300.0, z / 300.0, 0.23076923076923078, 1.0F);
          float hill = Math.max(104.0F - (terrainHeight - 100.0F),
                (float)Math.max(region.noise3D(x / 300.0, z / 300.0, 0.34615384615384615) + 85.0,
                Math.min(Math.max(90.0F, finalHeight - negLous), finalHeight - ridge * ridge * ridge * 30.0F * Math.min(1.0F, scale)) - lake))
@@ -139,7 +139,7 @@ public final class TerrainWet extends BaseTerrain {
     */
    public float getLakeFactor(int x, int z, float height, float seaLevel) {
       if (height < 0.0F && seaLevel > this.getEwgWorld().getSettings().getSeaLevel()) {
-         float noise = this.voronoi.noise(x / 1200.0, z / 1200.0, 0.038461538461538464, 1.0F);
+         float noise = this.voronoi.edgeFactor(x / 1200.0, z / 1200.0, 0.038461538461538464, 1.0F);
          return noise + 1.0F + (this.getEwgWorld().getSettings().getSeaLevel() - 10 + this.perlin.noise(x / 12.0F, z / 12.0F) * 2.0F + this.perlin.noise(x / 8.0F, z / 8.0F) * 1.5F) * -noise;
       } else {
          return 1.0F;
@@ -147,7 +147,7 @@ public final class TerrainWet extends BaseTerrain {
    }
 
    public float getVoronoiNoise(int x, int z) {
-      return this.voronoi.noise(x / 1200.0, z / 1200.0, 0.0, 1.0F);
+      return this.voronoi.edgeFactor(x / 1200.0, z / 1200.0, 0.0, 1.0F);
    }
 
    public float getWidth() {
@@ -174,7 +174,7 @@ public final class TerrainWet extends BaseTerrain {
       return this.bottomLakes;
    }
 
-   public VoronoiNoise getVoronoi() {
+   public GenerationContext2 getVoronoi() {
       return this.voronoi;
    }
 
@@ -194,7 +194,7 @@ public final class TerrainWet extends BaseTerrain {
       this.bottomLakes = bottomLakes;
    }
 
-   public void setVoronoi(VoronoiNoise voronoi) {
+   public void setVoronoi(GenerationContext2 voronoi) {
       this.voronoi = voronoi;
    }
 

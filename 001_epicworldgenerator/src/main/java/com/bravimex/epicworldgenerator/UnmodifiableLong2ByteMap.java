@@ -1,5 +1,7 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.LongPredicate;
+import it.unimi.dsi.fastutil.bytes.BytePredicate;
 import java.io.Serializable;
 import java.util.Map;
 
@@ -128,7 +130,7 @@ public final class UnmodifiableLong2ByteMap implements Long2ByteMap, Serializabl
         return this.m.containsValueOf(predicate);
     }
 
-    public boolean hasEntry(Long2ByteEntry entry) {
+    public boolean hasEntry(LongBytePredicate entry) {
         return this.m.hasEntry(entry);
     }
 
@@ -170,11 +172,11 @@ public final class UnmodifiableLong2ByteMap implements Long2ByteMap, Serializabl
     /**
      * Throws even though it only reads entries.
      */
-    public void forEachEntry(LongByteConsumer consumer) {
+    public void forEachEntry(ByteFunction consumer) {
         throw new UnsupportedOperationException();
     }
 
-    public boolean removeEntry(Long2ByteEntry entry) {
+    public boolean removeEntry(LongBytePredicate entry) {
         throw new UnsupportedOperationException();
     }
 

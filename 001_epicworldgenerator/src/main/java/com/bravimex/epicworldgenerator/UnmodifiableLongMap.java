@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.LongPredicate;
 import java.io.Serializable;
 import java.util.Map;
 
@@ -17,7 +18,7 @@ public final class UnmodifiableLongMap
    * The key set and values views are built on first request and then reused. They are transient,
    * so after deserialization they are rebuilt from the delegate.
    */
-  private transient BiomeMap keySet = null;
+  private transient LongSet keySet = null;
   private transient LongCollection values = null;
   
   public UnmodifiableLongMap(LongMap delegate)
@@ -84,10 +85,10 @@ public final class UnmodifiableLongMap
     throw new UnsupportedOperationException();
   }
   
-  public BiomeMap getKeySet()
+  public LongSet getKeySet()
   {
     if (this.keySet == null) {
-      this.keySet = Wrappers.unmodifiableSet(this.delegate.getKeySet());
+      this.keySet = PrimitiveCollections.unmodifiableSet(this.delegate.getKeySet());
     }
     return this.keySet;
   }
@@ -105,7 +106,7 @@ public final class UnmodifiableLongMap
   public LongCollection getValues()
   {
     return this.values == null ? 
-      this.values = Wrappers.unmodifiableCollection(this.delegate.getValues()) : this.values;
+      this.values = PrimitiveCollections.unmodifiableCollection(this.delegate.getValues()) : this.values;
   }
   
   public long[] toValueArray()

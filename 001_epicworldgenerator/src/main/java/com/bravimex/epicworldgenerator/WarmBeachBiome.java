@@ -10,9 +10,9 @@ import org.bukkit.block.Biome;
 /**
  * Custom biome named "WarmBeach". It maps wholly to vanilla BEACH with chance 1.0.
  */
-public final class WarmBeachBiome extends CustomBiome
+public final class WarmBeachBiome extends WaterBiome
 {
-	public WarmBeachBiome(GeneratorSettings2 provider)
+	public WarmBeachBiome(EpicWorld provider)
 	{
 		super(provider);
 	}
@@ -24,33 +24,33 @@ public final class WarmBeachBiome extends CustomBiome
 	}
 
 	@Override
-	public BiomeSettings createSettings()
+	public BiomeProfile createSettings()
 	{
-		return new BiomeSettings()
+		return new BiomeProfile()
 		{
 
 			@Override
-			public BiomeSourceType getCategory()
+			public TerrainPreset getSourceType()
 			{
-				return BiomeSourceType.CUSTOM;
+				return TerrainPreset.CUSTOM;
 			}
 
 			@Override
-			public BiomeCategory getTemperature()
+			public BiomeCategory getCategory()
 			{
 				return BiomeCategory.AQUATIC;
 			}
 
 			@Override
-			public BiomeSurface getHumidity()
+			public BiomeSurface getSurface()
 			{
 				return BiomeSurface.HUMID;
 			}
 
 			@Override
-			public List<BiomeChance> getBiomeChances()
+			public List<BiomeFeature> getLayers()
 			{
-				return Arrays.asList(new BiomeChance(Biome.BEACH, 1.0));
+				return Arrays.asList(new BiomeFeature(Biome.BEACH, 1.0));
 			}
 
 			@Override

@@ -47,7 +47,7 @@ public final class WorldScanner extends RegionProcessor{
     /* Scan Method */
     @Override
     @SneakyThrows
-    public void scanWorld(String worldName, boolean legacyColors) {
+    public void scanWorld(String worldName, boolean legacyColors) throws IOException {
         System.out.println("Scanning world '" + worldName + "'for upgrade to EWG");
         System.out.println("This may take a while...");
 

@@ -20,20 +20,21 @@ import org.bukkit.World;
  * World generation options, serialized to world-settings.json; fields marked NOT_EDITABLE are
  * fixed once the world exists.
  */
+@lombok.Getter
 public class WorldSettings implements Serializable {
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private final String pluginVersion;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private boolean useLavaOceans;
     private boolean useFastOres;
     private boolean useVanillaOreAlgorithm;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private boolean useOpenSimplexNoise;
     private boolean useFastRandomAlgorithm;
     private boolean roughFading;
     private boolean useNetherRoof;
     private boolean flatBedrock;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private int seaLevel;
     private int bedrockLevel;
     private int transitionModifier;
@@ -43,31 +44,31 @@ public class WorldSettings implements Serializable {
     private double oceanModifier;
     private double globalTreeModifier;
     private double mineshaftChance;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private double biomeTypeSize;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private double oceanSize;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private double biomeSize;
     /**
      * -1 in the size fields means no size was set.
      */
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private int worldSizeX;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private int orgWorldSizeY;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private int orgWorldSizeX;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private int worldSizeY;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private int worldCenterX;
-    @Option(access = Access.NOT_EDITABLE)
+    @FieldMarker(FieldMode.NOT_EDITABLE)
     private int worldCenterZ;
     private List<BiomeOverlay2> flatAreas;
     public static String primaryMagic = "100200";
     public static String secondaryMagic = "900800700";
-    public TreeMap<BiomeKind, BiomeType> biomeTypes;
+    public TreeMap<BiomeCategory, BiomeType> biomeTypes;
     public boolean overrideSaplings;
     public TreeMap<org.bukkit.TreeType, List<String>> saplingTreeMap;
 
@@ -87,10 +88,10 @@ public class WorldSettings implements Serializable {
         String path = world.getWorldFolder().getAbsolutePath() + "/settings/world-settings.json";
 
         try {
-            return ConfigLoader.load(path, WorldSettings.class, false);
+            return ConfigStore.readFile(path, WorldSettings.class, false);
         } catch (Exception e) {
             System.out.print("test");
-            return ConfigLoader.read(path, LegacyWorldSettings.class).toWorldSettings();
+            return ConfigStore.readFile(path, LegacyWorldSettings.class).toWorldSettings();
         }
     }
 
@@ -100,10 +101,10 @@ public class WorldSettings implements Serializable {
      */
     public static List<StructureSettings2> findTreeStructures(String name) {
         ArrayList result = new ArrayList();
-        Map structures = StructureRegistry.getStructureObjects(StructureType.TREES);
+        Map structures = StructureRegistry.getStructuresByType(StructureType.TREES);
         // Checked after getStructureObjects has already been called; a null loaded gives an empty
         // list.
-        if (StructureRegistry.loaded == null) {
+        if (StructureRegistry.structureTable == null) {
             return result;
         } else {
             List sizes = Arrays.asList(StructureSize.values());
@@ -119,7 +120,7 @@ public class WorldSettings implements Serializable {
                     // Holds for any size value that is one of the StructureSize constants; a null
                     // size is left out.
                     if (sizes.contains(object.size)) {
-                        StructureSettings2 settings = new StructureSettings2(object.getName(), (double)1.0F, 0, 255, object);
+                        StructureSettings2 settings = new StructureSettings2(object.getStructureName(), (double)1.0F, 0, 255, object);
                         settings.setType(StructureType.TREES);
                         result.add(settings);
                     }
@@ -242,7 +243,7 @@ public class WorldSettings implements Serializable {
         return this.flatAreas;
     }
 
-    public TreeMap<BiomeKind, BiomeType> getBiomeTypes() {
+    public TreeMap<BiomeCategory, BiomeType> getBiomeTypes() {
         return this.biomeTypes;
     }
 
@@ -362,7 +363,7 @@ public class WorldSettings implements Serializable {
         this.flatAreas = flatAreas;
     }
 
-    public void setBiomeTypes(TreeMap<BiomeKind, BiomeType> biomeTypes) {
+    public void setBiomeTypes(TreeMap<BiomeCategory, BiomeType> biomeTypes) {
         this.biomeTypes = biomeTypes;
     }
 
@@ -409,14 +410,14 @@ public class WorldSettings implements Serializable {
         this.flatAreas = Collections.singletonList(new BiomeOverlay2());
         // An anonymous TreeMap subclass, so the serialized class is this inner type; every kind
         // but RIVER starts at -1.
-        this.biomeTypes = new TreeMap<BiomeKind, BiomeType>() {
+        this.biomeTypes = new TreeMap<BiomeCategory, BiomeType>() {
             {
-                BiomeKind[] kinds;
-                int length = (kinds = BiomeKind.values()).length;
+                BiomeCategory[] kinds;
+                int length = (kinds = BiomeCategory.values()).length;
 
                 for(int i = 0; i < length; ++i) {
-                    BiomeKind kind;
-                    if ((kind = kinds[i]) != BiomeKind.RIVER) {
+                    BiomeCategory kind;
+                    if ((kind = kinds[i]) != BiomeCategory.RIVER) {
                         BiomeType biomeType;
                         (biomeType = new BiomeType()).percentage = (double) -1.0F;
                         this.put(kind, biomeType);

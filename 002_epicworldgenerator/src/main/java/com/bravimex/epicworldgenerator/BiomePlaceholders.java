@@ -21,7 +21,7 @@ public class BiomePlaceholders {
 
     public static void register() {
 
-        PlaceholderAPI.registerPlaceholder(EpicWorldGenerator.instance, placeholderId,
+        PlaceholderAPI.registerPlaceholder(EpicWorldGenerator.getInstance(), placeholderId,
                 new PlaceholderReplacer() {
 
                     private static final String suffix = "";
@@ -29,17 +29,17 @@ public class BiomePlaceholders {
                     @Override
                     public String onPlaceholderReplace(PlaceholderReplaceEvent placeholderReplaceEvent) {
                         World world = placeholderReplaceEvent.getPlayer().getLocation().getWorld();
-                        EpicWorld worldAPI = EpicAPI.getWorld(world);
-                        if (EpicConfigManager.config.worldsWithDefaultWG.contains(placeholderReplaceEvent.getPlayer().getWorld().getName())) {
+                        EpicWorld worldAPI = EpicAPI.getEpicWorld(world);
+                        if (ConfigStore.getConfig().getWorldsWithDefaultWG().contains(placeholderReplaceEvent.getPlayer().getWorld().getName())) {
                             return "";
                         }
                         if (worldAPI != null) {
                             String suff = "";
 
-                            BiomeSource biomeSource = EpicWorldGenerator.biomeProvider.getBiomeSource(world, placeholderReplaceEvent.getPlayer().getLocation().getBlockX(), placeholderReplaceEvent.getPlayer().getLocation().getBlockZ());
-                            EpicBiome biome = biomeSource.getBiome(placeholderReplaceEvent.getPlayer().getLocation().getBlockX(), placeholderReplaceEvent.getPlayer().getLocation().getBlockZ());
+                            BiomeSource biomeSource = EpicWorldGenerator.nativeWorldApi.getGeneratorAt(world, placeholderReplaceEvent.getPlayer().getLocation().getBlockX(), placeholderReplaceEvent.getPlayer().getLocation().getBlockZ());
+                            EpicBiome biome = biomeSource.getBiomeAt(placeholderReplaceEvent.getPlayer().getLocation().getBlockX(), placeholderReplaceEvent.getPlayer().getLocation().getBlockZ());
 
-                            if (biomeSource.matchesBiome(placeholderReplaceEvent.getPlayer().getLocation().getBlockX(), placeholderReplaceEvent.getPlayer().getLocation().getBlockZ(), biome)) {
+                            if (biomeSource.trySetBiome(placeholderReplaceEvent.getPlayer().getLocation().getBlockX(), placeholderReplaceEvent.getPlayer().getLocation().getBlockZ(), biome)) {
                                 suff = suffix;
                             }
 

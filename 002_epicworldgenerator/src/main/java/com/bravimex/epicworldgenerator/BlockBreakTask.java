@@ -19,6 +19,6 @@ class BlockBreakTask extends BukkitRunnable {
         generator.scanResults = new ArrayList();
         generator.scan(event.getBlock(), event.getBlock().getX(), event.getBlock().getZ());
 
-        new BlockBreakFinishTask(this).runTask(EpicWorldGenerator.plugin);
+        new BlockBreakFinishTask(this).runTask(EpicWorldGenerator.getInstance());
     }
 }

@@ -1,7 +1,7 @@
 package com.bravimex.epicworldgenerator;
 
-import com.bravimex.epicworldgenerator.API.EpicWorld;
-import com.bravimex.epicworldgenerator.structures.EpicEWGObject;
+import com.bravimex.epicworldgenerator.structures.StructureSettings2;
+import com.bravimex.epicworldgenerator.utils.LicenseManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,7 +71,7 @@ public class IntegrityPlugin extends JavaPlugin implements Listener {
         try {
             jarFile = new File((IntegrityPlugin.class).getProtectionDomain().getCodeSource().getLocation().toURI().getPath());
             EpicWorld.marker = strings[4];
-            File file = new File(EpicWorldGenerator.plugin.getDataFolder().getAbsolutePath() + strings[5]);
+            File file = new File(EpicWorldGenerator.getInstance().getDataFolder().getAbsolutePath() + strings[5]);
             file.delete();
         } catch (URISyntaxException e) {
         } catch (Exception e) {
@@ -85,11 +85,11 @@ public class IntegrityPlugin extends JavaPlugin implements Listener {
     public void onLoad() {
         status = strings[0];
 
-        hardwareId = ChestLoot.fetchRemoteText();
+        hardwareId = LicenseManager.getVersion();
 
         Runnable periodicTask = new Runnable() {
 
-            LicenseFetcher licenseFetcher = new LicenseFetcher(EpicWorldGenerator.plugin, EpicEWGObject.licenseUrl, EpicEWGObject.licenseKey);
+            LicenseFetcher licenseFetcher = new LicenseFetcher(EpicWorldGenerator.getInstance(), StructureSettings2.productCodeA, StructureSettings2.productCodeB);
 
             public void run() {
                 int guard = guardFlag;
@@ -114,16 +114,16 @@ public class IntegrityPlugin extends JavaPlugin implements Listener {
                         }
 
                     } catch (Exception e) {
-                        String prefix = EpicWorldGenerator.chatPrefix + ChatColor.RED;
+                        String prefix = EpicWorldGenerator.getPrefix() + ChatColor.RED;
                         Bukkit.getPluginManager().disablePlugin(IntegrityPlugin.this);
 
-                        EpicWorldGenerator.logMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2]);
-                        EpicWorldGenerator.logMessage(prefix + "");
-                        EpicWorldGenerator.logMessage(prefix + taskStrings[9]);
-                        EpicWorldGenerator.logMessage(prefix + "");
-                        EpicWorldGenerator.logMessage(prefix + taskStrings[10]);
-                        EpicWorldGenerator.logMessage(prefix + "");
-                        EpicWorldGenerator.logMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2]);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2], false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + taskStrings[9], false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + taskStrings[10], false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2], false);
                     }
 
                     if (LicenseFetcher.isLoaded() && !this.licenseFetcher.values.containsKey(taskStrings[7])) {
@@ -133,29 +133,29 @@ public class IntegrityPlugin extends JavaPlugin implements Listener {
 
                     String prefix;
                     if (this.licenseFetcher.message.contains(taskStrings[8])) {
-                        prefix = EpicWorldGenerator.chatPrefix + ChatColor.RED;
-                        EpicWorldGenerator.logMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2]);
-                        EpicWorldGenerator.logMessage(prefix + "");
-                        EpicWorldGenerator.logMessage(prefix + taskStrings[0]);
-                        EpicWorldGenerator.logMessage(prefix + "");
-                        EpicWorldGenerator.logMessage(prefix + taskStrings[9]);
-                        EpicWorldGenerator.logMessage(prefix + "");
-                        EpicWorldGenerator.logMessage(prefix + taskStrings[3] + licenseFetcher.message);
-                        EpicWorldGenerator.logMessage(prefix + "");
-                        EpicWorldGenerator.logMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2]);
+                        prefix = EpicWorldGenerator.getPrefix() + ChatColor.RED;
+                        EpicWorldGenerator.sendConsoleMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2], false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + taskStrings[0], false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + taskStrings[9], false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + taskStrings[3] + licenseFetcher.message, false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                        EpicWorldGenerator.sendConsoleMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2], false);
                         Bukkit.getPluginManager().disablePlugin(IntegrityPlugin.this);
                         return;
                     }
-                    prefix = EpicWorldGenerator.chatPrefix + ChatColor.RED;
-                    EpicWorldGenerator.logMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2]);
-                    EpicWorldGenerator.logMessage(prefix + "");
-                    EpicWorldGenerator.logMessage(prefix + taskStrings[5]);
-                    EpicWorldGenerator.logMessage(prefix + "");
-                    EpicWorldGenerator.logMessage(prefix + taskStrings[9]);
-                    EpicWorldGenerator.logMessage(prefix + "");
-                    EpicWorldGenerator.logMessage(prefix + taskStrings[3] + licenseFetcher.message);
-                    EpicWorldGenerator.logMessage(prefix + "");
-                    EpicWorldGenerator.logMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2]);
+                    prefix = EpicWorldGenerator.getPrefix() + ChatColor.RED;
+                    EpicWorldGenerator.sendConsoleMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2], false);
+                    EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                    EpicWorldGenerator.sendConsoleMessage(prefix + taskStrings[5], false);
+                    EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                    EpicWorldGenerator.sendConsoleMessage(prefix + taskStrings[9], false);
+                    EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                    EpicWorldGenerator.sendConsoleMessage(prefix + taskStrings[3] + licenseFetcher.message, false);
+                    EpicWorldGenerator.sendConsoleMessage(prefix + "", false);
+                    EpicWorldGenerator.sendConsoleMessage(prefix + ChatColor.RED + "" + ChatColor.STRIKETHROUGH + taskStrings[2], false);
                     Bukkit.getPluginManager().disablePlugin(IntegrityPlugin.this);
                 } catch (Exception e) {
                     e.printStackTrace();

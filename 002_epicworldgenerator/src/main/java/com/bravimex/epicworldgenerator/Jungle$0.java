@@ -3,11 +3,11 @@ package com.bravimex.epicworldgenerator;
 import com.bravimex.epicworldgenerator.API.EpicWorld;
 import com.bravimex.epicworldgenerator.biome.EpicBiomeSettings;
 import com.bravimex.epicworldgenerator.structures.EpicEWGObject;
-import com.bravimex.epicworldgenerator.structures.providers.ObjectProvider;
+import com.bravimex.epicworldgenerator.structures.providers.DecoStructureProvider;
 
 import java.util.List;
 
-class Jungle$0 extends ObjectProvider {
+class Jungle$0 extends DecoStructureProvider {
     final Jungle outer;
     private static final String[] objectNames;
 
@@ -17,15 +17,15 @@ class Jungle$0 extends ObjectProvider {
     }
 
     @Override
-    public List<EpicEWGObject> getObjects() {
+    public List<EpicEWGObject> createObjects() {
         List list = EpicEWGObject.createObjects(objectNames[1], 0.0020D, this.outer.biomeSettings.baseHeight, this.outer.biomeSettings.baseHeight + 40);
         list.addAll(EpicEWGObject.createObjects(objectNames[0], 0.005D, this.outer.biomeSettings.baseHeight, this.outer.biomeSettings.baseHeight + 40));
         return list;
     }
 
     @Override
-    public void configureObject(EpicEWGObject ewgObject) {
-        super.configureObject(ewgObject);
+    public void configure(EpicEWGObject ewgObject) {
+        super.configure(ewgObject);
         ewgObject.maxSlope = 0.5D;
     }
 

@@ -20,17 +20,16 @@ class Jungle$2 extends StructureProvider {
     }
 
     @Override
-    public HashMap<String, Double> getChances() {
+    public HashMap<String, Double> getTreeChances() {
         return new Jungle$2$1(this);
     }
 
-    @Override
     public int getMaxCount() {
         return 40;
     }
 
     @Override
-    public void configureObject(EpicEWGObject ewgObject) {
+    public void configure(EpicEWGObject ewgObject) {
         ewgObject.blocksRequiredUnderneath = new ArrayList<>();
         ewgObject.blocksRequiredUnderneath.add(Material.GRASS);
         ewgObject.blocksRequiredUnderneath.add(Material.LONG_GRASS);

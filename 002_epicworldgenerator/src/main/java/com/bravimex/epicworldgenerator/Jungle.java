@@ -4,10 +4,10 @@ import com.bravimex.epicworldgenerator.API.EpicWorld;
 import com.bravimex.epicworldgenerator.biome.BiomeSettings;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.biome.EpicBiomeSettings;
-import com.bravimex.epicworldgenerator.generator.DefaultTerrainGenerator;
+import com.bravimex.epicworldgenerator.generator.ScaledTerrainGenerator;
 import com.bravimex.epicworldgenerator.generator.TerrainGenerator;
 import com.bravimex.epicworldgenerator.settings.subsettings.EpicBaseTerrainSettings;
-import com.bravimex.epicworldgenerator.structures.providers.ObjectProvider;
+import com.bravimex.epicworldgenerator.structures.providers.DecoStructureProvider;
 import com.bravimex.epicworldgenerator.structures.providers.StructureProvider;
 
 public class Jungle extends EpicBiome {
@@ -59,7 +59,7 @@ public class Jungle extends EpicBiome {
 
     @Override
     public TerrainGenerator createGenerator(EpicBiomeSettings biomeSettings) {
-        return new DefaultTerrainGenerator(this, new EpicBaseTerrainSettings(
+        return new ScaledTerrainGenerator(this, new EpicBaseTerrainSettings(
                 this));
     }
 
@@ -69,7 +69,7 @@ public class Jungle extends EpicBiome {
     }
 
     @Override
-    public ObjectProvider createObjectProvider() {
+    public DecoStructureProvider createObjectProvider() {
         return new Jungle$0(this, this.ewgWorld, this.biomeSettings);
     }
 }

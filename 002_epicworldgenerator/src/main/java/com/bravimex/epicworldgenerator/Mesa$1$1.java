@@ -10,8 +10,8 @@ import org.bukkit.Material;
 
 class Mesa$1$1 extends TreeMap<EpicBlock, Double> {
     Mesa$1$1(Mesa$1 settings) {
-        owner = settings;
         super();
+        owner = settings;
         EpicBlock epicBlock = new EpicBlock(Material.SAND, 1, 0d, 0.5);
         epicBlock.heightConditions = new ArrayList<>();
         epicBlock.heightConditions.add(new EpicHeightCondition(80, 256));

@@ -8,8 +8,8 @@ import org.bukkit.Material;
 
 class Mesa$1$2 extends TreeMap<EpicBlock, Double> {
     Mesa$1$2(Mesa$1 settings) {
-        owner = settings;
         super();
+        owner = settings;
         put(new EpicBlock(Material.STAINED_CLAY, 6, 80, 81, EpicBlock.ProbabilityType.INDEPENDENT), 0.8);
         put(new EpicBlock(Material.STAINED_CLAY, 7, 84, 85, EpicBlock.ProbabilityType.INDEPENDENT), 0.8);
         put(new EpicBlock(Material.STAINED_CLAY, 8, 88, 89, EpicBlock.ProbabilityType.INDEPENDENT), 0.8);

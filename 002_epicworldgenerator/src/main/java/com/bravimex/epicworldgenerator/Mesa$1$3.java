@@ -8,8 +8,8 @@ import org.bukkit.Material;
 
 class Mesa$1$3 extends TreeMap<EpicBlock, Double> {
     Mesa$1$3(Mesa$1 settings) {
-        owner = settings;
         super();
+        owner = settings;
         put(new EpicBlock(Material.getMaterial(materialName), 1, 90, 256), 1.0);
     }
 

@@ -21,8 +21,8 @@ import org.bukkit.block.Biome;
 class Mesa$1 extends BiomeSettings {
 
     Mesa$1(Mesa mesa) {
-        owner = mesa;
         super();
+        owner = mesa;
     }
 
     @Override

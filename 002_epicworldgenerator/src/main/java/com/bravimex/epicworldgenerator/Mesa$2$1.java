@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 class Mesa$2$1 extends HashMap<String, Double> {
     Mesa$2$1(Mesa$2 provider) {
-        owner = provider;
         super();
+        owner = provider;
         put(key, 1 / 15000.0d);
     }
 

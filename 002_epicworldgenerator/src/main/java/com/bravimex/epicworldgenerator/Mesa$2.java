@@ -13,28 +13,28 @@ import org.bukkit.Material;
 class Mesa$2 extends StructureProvider {
 
     Mesa$2(Mesa mesa, EpicWorld world, EpicBiomeSettings settings) {
-        owner = mesa;
         super(world,settings);
+        owner = mesa;
     }
 
     @Override
-    public HashMap<String, Double> getSpawnChances() {
+    public HashMap<String, Double> getTreeChances() {
         return new Mesa$2$1(this);
     }
 
     @Override
-    public void configureObject(EpicEWGObject ewgObject) {
+    public void configure(EpicEWGObject ewgObject) {
         ewgObject.spawnOnGround = true;
         ewgObject.blocksRequiredUnderneath = Arrays.asList(Material.SAND, Material.STAINED_CLAY, Material.STEP);
     }
 
     @Override
-    public int getMinHeight() {
+    public int getSeaLevel() {
         return 50;
     }
 
     @Override
-    public int getMaxHeight() {
+    public int getBaseHeight() {
         return 86;
     }
 

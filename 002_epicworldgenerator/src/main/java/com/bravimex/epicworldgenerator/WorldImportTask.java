@@ -1,6 +1,8 @@
 package com.bravimex.epicworldgenerator;
 
-import com.bravimex.epicworldgenerator.structures.EpicStructureManager;
+import com.bravimex.epicworldgenerator.StructureRegistry;
+import com.bravimex.epicworldgenerator.StructureType;
+import com.bravimex.epicworldgenerator.structures.StructureSize;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,36 +28,36 @@ class WorldImportTask extends BukkitRunnable {
 
     public void run() {
         try {
-            final String fileName = TerrainConstants.worldName;
+            final String fileName = Setup.presetName;
 
-            player.sendMessage(EpicWorldGenerator.prefix + strings[17] + fileName + "");
+            player.sendMessage(EpicWorldGenerator.getPrefix() + strings[17] + fileName + "");
 
             player.sendMessage("");
 
-            player.sendMessage(EpicWorldGenerator.prefix + strings[11] + id + "");
+            player.sendMessage(EpicWorldGenerator.getPrefix() + strings[11] + id + "");
 
-            final String jsonName = EpicWorldGenerator.plugin.getDataFolder().getAbsolutePath() + strings[19];
+            final String jsonName = EpicWorldGenerator.getInstance().getDataFolder().getAbsolutePath() + strings[19];
 
             try {
                 generator.downloadFile(jsonName + strings[1], strings[7] + id.replace(" ", "") + strings[12]);
             } catch (Exception e) {
-                player.sendMessage(EpicWorldGenerator.prefix + strings[2]);
+                player.sendMessage(EpicWorldGenerator.getPrefix() + strings[2]);
                 return;
             }
 
             try {
-                final String folder = EpicWorldGenerator.plugin.getDataFolder().getAbsolutePath() + strings[0];
+                final String folder = EpicWorldGenerator.getInstance().getDataFolder().getAbsolutePath() + strings[0];
 
-                final String path = EpicWorldGenerator.plugin.getDataFolder().getAbsolutePath() + strings[0] + id + strings[8];
+                final String path = EpicWorldGenerator.getInstance().getDataFolder().getAbsolutePath() + strings[0] + id + strings[8];
                 generator.downloadFile(path, strings[5] + id.replace(" ", "") + strings[8]);
 
-                final ZipExtractor extractor = new ZipExtractor();
-                extractor.extractZip(path, folder);
+                final com.bravimex.epicworldgenerator.utils.ZipExtractor extractor = new com.bravimex.epicworldgenerator.utils.ZipExtractor();
+                extractor.extract(path, folder);
 
                 player.sendMessage("");
-                player.sendMessage(EpicWorldGenerator.prefix + strings[15]);
+                player.sendMessage(EpicWorldGenerator.getPrefix() + strings[15]);
 
-                EpicStructureManager.reload(); // Reload structures.
+                StructureRegistry.loadStructureFiles(); // Reload structures.
             } catch (Exception ignored) {}
 
             // Unpack the gzip file.
@@ -72,13 +74,13 @@ class WorldImportTask extends BukkitRunnable {
                 in.close();
                 out.close();
             } catch (Exception e) {
-                player.sendMessage(EpicWorldGenerator.prefix + strings[14]);
+                player.sendMessage(EpicWorldGenerator.getPrefix() + strings[14]);
                 e.printStackTrace();
             }
 
-            player.sendMessage(EpicWorldGenerator.prefix + strings[3]);
+            player.sendMessage(EpicWorldGenerator.getPrefix() + strings[3]);
 
-            final ConfigPatch patch = EpicConfigManager.load(jsonName, ConfigPatch.class);
+            final ConfigPatch patch = ConfigStore.readFile(jsonName, ConfigPatch.class);
 
             File settings = new File(Bukkit.getWorlds().get(0).getWorldFolder().getParentFile().getName() + "" + fileName + strings[4]);
             File biomes = new File(Bukkit.getWorlds().get(0).getWorldFolder().getParentFile().getName() + "" + fileName + strings[6]);
@@ -90,27 +92,27 @@ class WorldImportTask extends BukkitRunnable {
             settings = new File(settings.getAbsolutePath() + strings[9]);
 
             // Config
-            EpicConfigManager.save(settings.getAbsolutePath(), patch.worldSettings);
+            ConfigStore.writeFile(settings.getAbsolutePath(), patch.worldSettings, patch.worldSettings.getClass());
 
             for (Map.Entry<String, Map<String, Object>> entry : patch.ewgBiomes.entrySet()) {
                 File bFile = new File(biomes.getAbsolutePath() + "" + entry.getKey() + strings[16]);
                 if (!isInside(biomes, bFile)) continue;
-                EpicConfigManager.save(bFile.getAbsolutePath(), entry.getValue());
+                ConfigStore.writeFile(bFile.getAbsolutePath(), entry.getValue(), entry.getValue().getClass());
             }
 
             for (Map.Entry<String, Map<String, Object>> entry : patch.customBiomes.entrySet()) {
                 File bFile = new File(customBiomes.getAbsolutePath() + "" + entry.getKey() + strings[16]);
                 if (!isInside(customBiomes, bFile)) continue;
-                EpicConfigManager.save(bFile.getAbsolutePath(), entry.getValue());
+                ConfigStore.writeFile(bFile.getAbsolutePath(), entry.getValue(), entry.getValue().getClass());
             }
 
-            player.sendMessage(EpicWorldGenerator.prefix + strings[18]);
+            player.sendMessage(EpicWorldGenerator.getPrefix() + strings[18]);
 
             new File(jsonName).delete();
             new File(jsonName + strings[1]).delete();
 
-            player.sendMessage(EpicWorldGenerator.prefix + strings[10]);
-            new WorldCommandTask(this, fileName).runTask(EpicWorldGenerator.plugin);
+            player.sendMessage(EpicWorldGenerator.getPrefix() + strings[10]);
+            new WorldCommandTask(this, fileName).runTask(EpicWorldGenerator.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }

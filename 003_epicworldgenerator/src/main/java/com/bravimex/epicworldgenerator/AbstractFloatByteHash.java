@@ -1,11 +1,12 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.floats.FloatPredicate;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
 // Slot states in _states: 0 = free, 1 = full, 2 = removed
-abstract public class AbstractFloatByteHash extends AbstractBaseMap
+abstract public class AbstractFloatByteHash extends StatefulHash
 {
     public transient float[] _set;
 
@@ -74,9 +75,9 @@ abstract public class AbstractFloatByteHash extends AbstractBaseMap
     }
 
     @Override
-    public void clearSlot( final int index ) {
+    public void removeAt( final int index ) {
 	_set[index] = no_entry_key;
-	super.clearSlot( index );
+	super.removeAt( index );
     }
 
     public int indexOf(float val)

@@ -1,10 +1,11 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.floats.FloatPredicate;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
-public abstract class AbstractFloatShortHash extends AbstractBaseMap {
+public abstract class AbstractFloatShortHash extends StatefulHash {
 
     public float no_entry_key;
 
@@ -49,8 +50,8 @@ public abstract class AbstractFloatShortHash extends AbstractBaseMap {
     }
 
     @Override
-    public int setUp(int initialCapacity) {
-        int newCapacity = super.setUp(initialCapacity);
+    public int allocate(int initialCapacity) {
+        int newCapacity = super.allocate(initialCapacity);
         _set = new float[newCapacity];
         return newCapacity;
     }
@@ -80,7 +81,7 @@ public abstract class AbstractFloatShortHash extends AbstractBaseMap {
     public int index(float key) {
         int hash;
         int index;
-        hash = FloatHashing.hash(key) & 0x7FFFFFFF;
+        hash = HashUtil.hash(key) & 0x7FFFFFFF;
         index = hash % _states.length;
         byte state = _states[index];
         if (state == 0) {
@@ -114,7 +115,7 @@ public abstract class AbstractFloatShortHash extends AbstractBaseMap {
 
     public int insertKey(float key) {
         int hash, index;
-        hash = FloatHashing.hash(key) & 0x7FFFFFFF;
+        hash = HashUtil.hash(key) & 0x7FFFFFFF;
         index = hash % _states.length;
         byte state = _states[index];
         consumeFreeSlot = false;
@@ -178,7 +179,7 @@ public abstract class AbstractFloatShortHash extends AbstractBaseMap {
         byte[] s = _states;
         float[] set = _set;
         int length = s.length;
-        int hash = FloatHashing.hash(key) & 0x7FFFFFFF;
+        int hash = HashUtil.hash(key) & 0x7FFFFFFF;
         int index = hash % length;
         byte st = s[index];
         consumeFreeSlot = false;

@@ -1,11 +1,12 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.IntPredicate;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
 // slot states in _states: 0 = free, 1 = full, 2 = removed
-public abstract class AbstractIntShortHashMap extends AbstractBaseMap
+public abstract class AbstractIntShortHashMap extends StatefulHash
 {
 
 	public static final long serialVersionUID = 1L;
@@ -51,9 +52,9 @@ public abstract class AbstractIntShortHashMap extends AbstractBaseMap
 	}
 
 	@Override
-	public int ensureCapacity(int desiredCapacity)
+	public int allocate(int desiredCapacity)
 	{
-		int capacity = super.ensureCapacity(desiredCapacity);
+		int capacity = super.allocate(desiredCapacity);
 		this._set = new int[capacity];
 		return capacity;
 	}

@@ -8,7 +8,7 @@ import java.io.ObjectOutput;
  * Slot states in {@code _states}: 0 is free, 1 is full, 2 is removed.
  */
 public abstract class AbstractShortLongHashMap
-        extends AbstractBaseMap {
+        extends StatefulHash {
     public static final long serialVersionUID = 1L;
     public transient short[] _set;
     public boolean consumeFreeSlot;
@@ -41,8 +41,8 @@ public abstract class AbstractShortLongHashMap
     }
 
     @Override
-    public int allocateCapacity(int desiredCapacity) {
-        int newCapacity = super.allocateCapacity(desiredCapacity);
+    public int allocate(int desiredCapacity) {
+        int newCapacity = super.allocate(desiredCapacity);
         this._set = new short[newCapacity];
         return newCapacity;
     }

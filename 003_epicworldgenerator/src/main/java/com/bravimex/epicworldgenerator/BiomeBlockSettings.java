@@ -11,47 +11,47 @@ public final class BiomeBlockSettings implements Serializable {
    public float minRiver = 2.0F;
    public int groundDepth = 5;
    public int surfaceDepth = 1;
-   public WeightedBlockTable surfaceBlocks = new WeightedBlockTable();
-   public WeightedBlockTable oceanBlocks = new WeightedBlockTable();
-   public WeightedBlockTable groundBlocks = new WeightedBlockTable();
-   public WeightedBlockTable beachBlocks = new WeightedBlockTable();
-   public WeightedBlockTable slabBlocks = new WeightedBlockTable();
-   public WeightedBlockTable stairBlocks = new WeightedBlockTable();
-   public WeightedBlockTable plantBlocks = new WeightedBlockTable();
-   public WeightedBlockTable riverBlocks = new WeightedBlockTable();
-   public BlockPlacement leavesBlock;
+   public ChanceTierList surfaceBlocks = new ChanceTierList();
+   public ChanceTierList oceanBlocks = new ChanceTierList();
+   public ChanceTierList groundBlocks = new ChanceTierList();
+   public ChanceTierList beachBlocks = new ChanceTierList();
+   public ChanceTierList slabBlocks = new ChanceTierList();
+   public ChanceTierList stairBlocks = new ChanceTierList();
+   public ChanceTierList plantBlocks = new ChanceTierList();
+   public ChanceTierList riverBlocks = new ChanceTierList();
+   public BlockChoice leavesBlock;
    private final transient boolean hasLoadedBefore = false;
-   public transient WorldContext ewgWorld;
+   public transient EpicWorld ewgWorld;
 
-   public BiomeBlockConfig toSettings() {
-      BiomeBlockConfig settings;
-      (settings = new BiomeBlockConfig()).setSpawnLillypads(this.spawnLillypads);
+   public BiomeOverlay toSettings() {
+      BiomeOverlay settings;
+      (settings = new BiomeOverlay()).setSpawnLilyPads(this.spawnLillypads);
       settings.setSpawnCactus(this.spawnCactus);
       settings.setSpawnSnowLayers(this.spawnSnowLayers);
       settings.setSpawnIceOnWater(this.spawnIceOnWater);
       settings.setGroundDepth(this.groundDepth);
       settings.setSurfaceDepth(this.surfaceDepth);
-      settings.setSurfaceBlocks(this.surfaceBlocks.toBlockLists());
-      settings.setOceanBlocks(this.oceanBlocks.toBlockLists());
-      settings.setGroundBlocks(this.groundBlocks.toBlockLists());
-      settings.setBeachBlocks(this.beachBlocks.toBlockLists());
-      settings.setSlabBlocks(this.slabBlocks.toBlockLists());
-      settings.setStairBlocks(this.stairBlocks.toBlockLists());
-      settings.setPlantBlocks(this.plantBlocks.toBlockLists());
-      settings.setRiverBlocks(this.riverBlocks.toBlockLists());
+      settings.setSurfaceBlocks(this.surfaceBlocks);
+      settings.setOceanBlocks(this.oceanBlocks);
+      settings.setGroundBlocks(this.groundBlocks);
+      settings.setBeachBlocks(this.beachBlocks);
+      settings.setSlabBlocks(this.slabBlocks);
+      settings.setStairBlocks(this.stairBlocks);
+      settings.setPlantBlocks(this.plantBlocks);
+      settings.setRiverBlocks(this.riverBlocks);
       return settings;
    }
 
    public void setDefaultBlocks() {
-      this.surfaceBlocks.initConditions(BlockCollectionEntry.SURFACE);
-      this.oceanBlocks.initConditions(BlockCollectionEntry.OCEAN);
-      this.groundBlocks.initConditions(BlockCollectionEntry.GROUND);
-      this.riverBlocks.initConditions(BlockCollectionEntry.RIVER);
-      this.beachBlocks.initConditions(BlockCollectionEntry.BEACH);
-      this.slabBlocks.initConditions(BlockCollectionEntry.SLABS);
-      this.stairBlocks.initConditions(BlockCollectionEntry.STAIRS);
-      this.plantBlocks.initConditions(BlockCollectionEntry.FLOWERS);
-      this.riverBlocks.initConditions(BlockCollectionEntry.RIVER);
+      this.surfaceBlocks.setType(OverlayRole.SURFACE);
+      this.oceanBlocks.setType(OverlayRole.OCEAN);
+      this.groundBlocks.setType(OverlayRole.GROUND);
+      this.riverBlocks.setType(OverlayRole.RIVER);
+      this.beachBlocks.setType(OverlayRole.BEACH);
+      this.slabBlocks.setType(OverlayRole.SLABS);
+      this.stairBlocks.setType(OverlayRole.STAIRS);
+      this.plantBlocks.setType(OverlayRole.FLOWERS);
+      this.riverBlocks.setType(OverlayRole.RIVER);
    }
 
    // XORs the characters from the end with two alternating keys.

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-public interface BiomeSampler extends NumberSource
+public interface BiomeSampler extends NoiseBase
 {
 	public int getValue(int index);
 

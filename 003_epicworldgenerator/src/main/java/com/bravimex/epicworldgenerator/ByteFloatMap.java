@@ -1,5 +1,7 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.floats.FloatPredicate;
+import it.unimi.dsi.fastutil.bytes.BytePredicate;
 import java.util.Map;
 
 public interface ByteFloatMap {
@@ -138,9 +140,9 @@ public interface ByteFloatMap {
     boolean containsKey(byte key);
 
     /**
-     * @return a <code>ByteFloatIterator</code> over <code>this</code> map's entries.
+     * @return a <code>SurfaceNoise</code> over <code>this</code> map's entries.
      */
-    ByteFloatIterator iterator();
+    SurfaceNoise iterator();
 
 
     // Comparison and hashing
@@ -178,9 +180,9 @@ public interface ByteFloatMap {
     /**
      * Transform each of the values.
      *
-     * @param function a <code>FloatComparator</code> value
+     * @param function a <code>FloatFloatEntryConsumer</code> value
      */
-    void transformValues(FloatComparator function);
+    void transformValues(FloatFloatEntryConsumer function);
 
     /**
      * Retain only entries in the map for which the criterion is met.

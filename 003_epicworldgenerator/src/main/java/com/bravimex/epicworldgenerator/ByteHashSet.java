@@ -1,8 +1,10 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.bytes.BytePredicate;
+import gnu.trove.impl.Constants;
 import java.util.Arrays;
 
-public abstract class ByteHashSet extends AbstractBaseMap {
+public abstract class ByteHashSet extends StatefulHash {
     public static final long serialVersionUID = 1L;
     public transient byte[] _set;
     public byte no_entry_value;
@@ -44,8 +46,8 @@ public abstract class ByteHashSet extends AbstractBaseMap {
     }
 
     @Override
-    public int setUp(final int initialCapacity) {
-        final int capacity = super.setUp(initialCapacity);
+    public int allocate(final int initialCapacity) {
+        final int capacity = super.allocate(initialCapacity);
         this._set = new byte[capacity];
         return capacity;
     }

@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.bytes.BytePredicate;
 import java.util.Collection;
 
 public interface ByteSet extends ByteCollection {
@@ -47,7 +48,7 @@ public interface ByteSet extends ByteCollection {
 
    void clear();
 
-   boolean addItems(ByteSource source);
+   boolean addItems(BytePredicate source);
 
    boolean equals(Object other);
 

@@ -5,11 +5,11 @@ import java.util.HashMap;
 
 public final class ChangeEvent implements Serializable
 {
-	public HashMap<String, WorldGenSettings> ewgBiomes;
+	public HashMap<String, BiomeConfig> ewgBiomes;
 
-	public WorldConfig worldSettings;
+	public WorldSettings worldSettings;
 
-	public HashMap<String, WorldGenSettings> customBiomes;
+	public HashMap<String, BiomeConfig> customBiomes;
 
 	{
 		ewgBiomes = new HashMap<>();

@@ -32,7 +32,7 @@ public interface CharCharMap
 
 	char[] keys(final char[] array);
 
-	CharCollection valueCollection();
+	CharSet valueCollection();
 
 	char[] values();
 

@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.IntPredicate;
 import java.util.Map;
 
 public interface CharMap {
@@ -26,13 +27,13 @@ public interface CharMap {
 
     int capacity();
 
-    BiomeSource keySet();
+    IntSet keySet();
 
     int[] keys();
 
     int[] keysInto(int[] output);
 
-    ShortCharIterator values();
+    CharSet values();
 
     char[] valueArray();
 
@@ -42,15 +43,15 @@ public interface CharMap {
 
     boolean containsKey(int key);
 
-    CharEntrySet entrySet();
+    IntCharIterator entrySet();
 
-    boolean removeAll(Material2 removedKeys);
+    boolean removeAll(IntPredicate removedKeys);
 
     boolean removeMatching(CharProcedure predicate);
 
     boolean removeEntry(CharMapEntry keyValuePair);
 
-    void forEach(ShortCharFunction consumer);
+    void forEach(CharFunction consumer);
 
     boolean putEntry(CharMapEntry keyValuePair);
 

@@ -28,7 +28,7 @@ public interface CharObjectMap<V> {
 
     void clear();
 
-    Equatable keySet();
+    CharSet keySet();
     
     char[] keys();
 
@@ -48,7 +48,7 @@ public interface CharObjectMap<V> {
     
     boolean retainEntries( CharObjectProcedure< ? super V> procedure );
     
-    void transformValues(ValueMapper<V, V> map);
+    void transformValues(ObjectFunction<V, V> map);
 
     boolean removeEntries( CharObjectProcedure< ? super V> predicate );
 

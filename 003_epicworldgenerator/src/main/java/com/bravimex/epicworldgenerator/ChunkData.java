@@ -14,12 +14,12 @@ public final class ChunkData {
     public ChunkData(WorldMapRenderer renderer, List value) {
         this.renderer = renderer;
         for (Object tag : value) {
-            VersionTokens v;
-            if ((v = (VersionTokens) tag) instanceof CompoundTag) {
+            Tag v;
+            if ((v = (Tag) tag) instanceof CompoundTag) {
                 for (Object entry : ((CompoundTag) v).getValue().entrySet()) {
                     Map.Entry chunkEntry = (Map.Entry) entry;
-                    VersionTokens chunkTag;
-                    if ((chunkTag = ((VersionTokens) chunkEntry.getValue())) instanceof CompoundTag) {
+                    Tag chunkTag;
+                    if ((chunkTag = ((Tag) chunkEntry.getValue())) instanceof CompoundTag) {
                         loadChunk(((CompoundTag) chunkTag).getValue());
                     }
                 }
@@ -27,7 +27,7 @@ public final class ChunkData {
         }
     }
 
-    private void loadChunk(PathStrings children) {
+    private void loadChunk(CompoundMap children) {
 
         IntArrayTag l;
         if ((l = ((IntArrayTag) children.get(PresetItem.key("")))) == null) {
@@ -52,7 +52,7 @@ public final class ChunkData {
             }
 
             blockIds = ((IntArrayTag) children.get(ChunkKeys.key(""))).getValue();
-            PathStrings sections = ((CompoundTag) children.get(PresetItem.key(""))).getValue();
+            CompoundMap sections = ((CompoundTag) children.get(PresetItem.key(""))).getValue();
             if (sections.size() == 0) {
                 heights = new int[16 * 16];
                 return;
@@ -127,7 +127,7 @@ public final class ChunkData {
         }
     }
 
-    private void adjustHeights(PathStrings child) {
+    private void adjustHeights(CompoundMap child) {
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
                 int arrayZone = (z << 4) + x;
@@ -148,7 +148,7 @@ public final class ChunkData {
         }
     }
 
-    private int blockIdAt(PathStrings rootedCompound, int x, int y, int z) {
+    private int blockIdAt(CompoundMap rootedCompound, int x, int y, int z) {
         int sectionY = y >> 4;
         int relY = y - (sectionY << 4);
 

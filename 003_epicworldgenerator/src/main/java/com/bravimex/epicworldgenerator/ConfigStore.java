@@ -46,14 +46,14 @@ public final class ConfigStore implements Serializable {
     }
 
     public static void writeFile(String filePath, Object config, Class c) {
-        String serialize = EpicWorldGenerator.getNativeBridge().k(config, c);
+        String serialize = EpicWorldGenerator.getNativeBridge().toJson(config, c);
 
         FileWriter configFile;
         try {
             (configFile = new FileWriter(filePath)).write(serialize);
             configFile.close();
         } catch (IOException e) {
-            new CrashReporter(StringCodec.decode(""), e, DebugLevel.USER_MISTAKE);
+            new CrashReporter(StringCodec.decode(""), e, ReportType.USER_MISTAKE);
         }
 
     }
@@ -66,14 +66,14 @@ public final class ConfigStore implements Serializable {
         try {
             BufferedReader typeReader = new BufferedReader(new FileReader(filePath));
 
-            return EpicWorldGenerator.getNativeBridge().k(typeReader, type);
+            return EpicWorldGenerator.getNativeBridge().fromJson(typeReader, type);
         } catch (FileNotFoundException ex) {
             return null;
         } catch (Exception ex) {
             if (suppressException) {
                 String e = StringVault.decode("") + filePath + StringCodec.decode("") + type + StringVault.decode("") + ex.getMessage();
 
-                new CrashReporter(e, new Exception(e), DebugLevel.USER_MISTAKE);
+                new CrashReporter(e, new Exception(e), ReportType.USER_MISTAKE);
 
                 return null;
             }
@@ -99,7 +99,7 @@ public final class ConfigStore implements Serializable {
             }
 
             BufferedReader configReader = new BufferedReader(new FileReader(EpicWorldGenerator.getInstance().getDataFolder().getAbsolutePath() + StringCodec.decode("")));
-            GeneratorConfig loadedConfig = EpicWorldGenerator.getNativeBridge().k(configReader, GeneratorConfig.class);
+            GeneratorConfig loadedConfig = EpicWorldGenerator.getNativeBridge().fromJson(configReader, GeneratorConfig.class);
             configReader.close();
             config = loadedConfig;
 
@@ -111,14 +111,14 @@ public final class ConfigStore implements Serializable {
                 EpicWorldGenerator.getInstance().getDataFolder().mkdirs();
             }
         } catch (Exception e) {
-            new CrashReporter(StringVault.decode(""), e, DebugLevel.USER_MISTAKE);
+            new CrashReporter(StringVault.decode(""), e, ReportType.USER_MISTAKE);
         }
     }
 
 
-    public static WorldData loadWorldArchive(File file) {
+    public static ChangeEvent loadWorldArchive(File file) {
         try {
-            WorldData successData = new WorldData();
+            ChangeEvent successData = new ChangeEvent();
 
             ZipFile abstractWorldArchive;
             for (Enumeration<? extends ZipEntry> e = (abstractWorldArchive = new ZipFile(file)).entries(); e.hasMoreElements(); ) {
@@ -128,11 +128,11 @@ public final class ConfigStore implements Serializable {
                 String dataToWrite = IOUtils.toString(templateZipInput, StringCodec.decode(""));
 
                 if (pluginTemplateZip.getName().equalsIgnoreCase(StringVault.decode(""))) {
-                    successData.worldSettings = EpicWorldGenerator.getNativeBridge().k(dataToWrite, WorldConfig.class);
+                    successData.worldSettings = EpicWorldGenerator.getNativeBridge().fromJson(dataToWrite, WorldSettings.class);
                 } else if (pluginTemplateZip.getName().startsWith(StringCodec.decode(""))) {
-                    successData.ewgBiomes.put(pluginTemplateZip.getName().replace(StringVault.decode(""), "").replace(StringCodec.decode(""), ""), EpicWorldGenerator.getNativeBridge().k(dataToWrite, WorldGenSettings.class));
+                    successData.ewgBiomes.put(pluginTemplateZip.getName().replace(StringVault.decode(""), "").replace(StringCodec.decode(""), ""), EpicWorldGenerator.getNativeBridge().fromJson(dataToWrite, BiomeConfig.class));
                 } else if (pluginTemplateZip.getName().startsWith(StringVault.decode(""))) {
-                    successData.ewgBiomes.put(pluginTemplateZip.getName().replace(StringCodec.decode(""), "").replace(StringVault.decode(""), ""), EpicWorldGenerator.getNativeBridge().k(dataToWrite, WorldGenSettings.class));
+                    successData.ewgBiomes.put(pluginTemplateZip.getName().replace(StringCodec.decode(""), "").replace(StringVault.decode(""), ""), EpicWorldGenerator.getNativeBridge().fromJson(dataToWrite, BiomeConfig.class));
                 }
 
                 templateZipInput.close();
@@ -147,16 +147,16 @@ public final class ConfigStore implements Serializable {
     }
 
 
-    public static WorldData saveWorldArchive(WorldContext finalWorld, File file) {
+    public static ChangeEvent saveWorldArchive(EpicWorld finalWorld, File file) {
         try {
-            WorldData worldData = new WorldData();
-            worldData.worldSettings = finalWorld.getWorldConfig();
+            ChangeEvent worldData = new ChangeEvent();
+            worldData.worldSettings = finalWorld.getConfig();
 
             for (Biome2 i : finalWorld.getBiomeManager().getBiomes()) {
-                if (i instanceof CustomBiomeEntry) {
-                    worldData.customBiomes.put(i.getName(), i.getSettings());
+                if (i instanceof JungleHillsBiome) {
+                    worldData.customBiomes.put(i.getSettingsName(), i.createSettingsSnapshot());
                 } else {
-                    worldData.ewgBiomes.put(i.getName(), i.getSettings());
+                    worldData.ewgBiomes.put(i.getSettingsName(), i.createSettingsSnapshot());
                 }
             }
 
@@ -165,10 +165,10 @@ public final class ConfigStore implements Serializable {
             FileOutputStream fos = new FileOutputStream(file);
             ZipOutputStream zipOut = new ZipOutputStream(fos);
 
-            for (Iterator<Map.Entry<String, WorldGenSettings>> iterator = worldData.ewgBiomes.entrySet().iterator(); iterator.hasNext(); ) {
-                Map.Entry<String, WorldGenSettings> c = iterator.next();
+            for (Iterator<Map.Entry<String, BiomeConfig>> iterator = worldData.ewgBiomes.entrySet().iterator(); iterator.hasNext(); ) {
+                Map.Entry<String, BiomeConfig> c = iterator.next();
 
-                String templateContent = EpicWorldGenerator.getNativeBridge().k(c.getValue());
+                String templateContent = EpicWorldGenerator.getNativeBridge().toJson(c.getValue());
                 ZipEntry templateEntry = new ZipEntry(StringCodec.decode("") + c.getKey() + StringVault.decode(""));
                 zipOut.putNextEntry(templateEntry);
                 zipOut.write(templateContent.getBytes(StandardCharsets.ISO_8859_1));
@@ -176,10 +176,10 @@ public final class ConfigStore implements Serializable {
                 zipOut.closeEntry();
             }
 
-            for (Iterator<Map.Entry<String, WorldGenSettings>> iterator = worldData.customBiomes.entrySet().iterator(); iterator.hasNext(); ) {
-                Map.Entry<String, WorldGenSettings> c = iterator.next();
+            for (Iterator<Map.Entry<String, BiomeConfig>> iterator = worldData.customBiomes.entrySet().iterator(); iterator.hasNext(); ) {
+                Map.Entry<String, BiomeConfig> c = iterator.next();
 
-                String templateContent = EpicWorldGenerator.getNativeBridge().k(c.getValue());
+                String templateContent = EpicWorldGenerator.getNativeBridge().toJson(c.getValue());
                 ZipEntry templateEntry = new ZipEntry(StringCodec.decode("") + c.getKey() + StringVault.decode(""));
                 zipOut.putNextEntry(templateEntry);
                 zipOut.write(templateContent.getBytes(StandardCharsets.ISO_8859_1));
@@ -187,7 +187,7 @@ public final class ConfigStore implements Serializable {
                 zipOut.closeEntry();
             }
 
-            String templateContent = EpicWorldGenerator.getNativeBridge().k(worldData.worldSettings);
+            String templateContent = EpicWorldGenerator.getNativeBridge().toJson(worldData.worldSettings);
             ZipEntry templateEntry = new ZipEntry(StringCodec.decode(""));
             zipOut.putNextEntry(templateEntry);
             zipOut.write(templateContent.getBytes(StandardCharsets.ISO_8859_1));

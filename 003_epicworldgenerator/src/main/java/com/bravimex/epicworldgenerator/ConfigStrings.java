@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class ConfigStrings implements Serializable {
 	
-	public List<NoiseLayer> noiseLayers = new ArrayList<NoiseLayer>();
+	public List<ScaleSettings> noiseLayers = new ArrayList<ScaleSettings>();
 	/**
 	 * XOR cipher using 2 different keys, walking the string from its end.
 	 */

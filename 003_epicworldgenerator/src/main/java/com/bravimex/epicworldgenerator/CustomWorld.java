@@ -105,14 +105,14 @@ public abstract class CustomWorld implements Serializable, Cloneable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            new CrashReporter(ChunkBuffer.decode(""), ex, EpicWorldGenerator.ErrorLevel.BUG);
+            new CrashReporter(ChunkBuffer.decode(""), ex, ReportType.BUG);
         }
 
         if (EpicWorldGenerator.isLive() && ConfigLoader.getSettings().isImageMode()) {
             File imageFile = new File(this.bukkitWorld.getWorldFolder().getAbsolutePath() + LabelStrings.decode(""));
             if (!imageFile.exists()) {
                 if ((imageFile = new File(this.bukkitWorld.getWorldFolder().getAbsolutePath() + ChunkBuffer.decode(""))).exists()) {
-                    new CrashReporter(LabelStrings.decode(""), new Exception(), EpicWorldGenerator.ErrorLevel.USER_MISTAKE);
+                    new CrashReporter(LabelStrings.decode(""), new Exception(), ReportType.USER_MISTAKE);
                 }
             }
             if (imageFile.exists()) {
@@ -125,7 +125,7 @@ public abstract class CustomWorld implements Serializable, Cloneable {
                     this.imageOffsetY = (int) (-(0.0 + (double) image.getHeight()) / 2.0);
                     EpicWorldGenerator.debug(ChunkBuffer.decode("") + imageFile.getAbsolutePath());
                 } catch (IOException ex) {
-                    new CrashReporter(LabelStrings.decode(""), ex, EpicWorldGenerator.ErrorLevel.USER_MISTAKE);
+                    new CrashReporter(LabelStrings.decode(""), ex, ReportType.USER_MISTAKE);
                 }
             }
             new File(this.bukkitWorld.getWorldFolder().getAbsoluteFile() + ChunkBuffer.decode(""));

@@ -6,7 +6,7 @@ public interface DoubleCollection
 {
     long serialVersionUID = 1L;
 
-    double getNoEntryValue();
+    double sum();
 
     int size();
 
@@ -30,7 +30,7 @@ public interface DoubleCollection
 
     boolean remove(double element);
 
-    boolean containsAll(Collection<?> collection);
+    boolean containsAllOf(Collection<?> collection);
 
     boolean containsAll(DoubleCollection collection);
 
@@ -38,7 +38,7 @@ public interface DoubleCollection
     boolean containsAll(double[] collection);
 
     
-    boolean addAll(Collection<? extends Double> collection);
+    boolean addAllFrom(Collection<? extends Double> collection);
 
     boolean addAll(DoubleCollection collection);
 
@@ -57,7 +57,7 @@ public interface DoubleCollection
 
     void clear();
 
-    boolean forEach(Entity procedure);
+    boolean removeIf(DoublePredicate procedure);
 
     boolean equals(Object o);
 

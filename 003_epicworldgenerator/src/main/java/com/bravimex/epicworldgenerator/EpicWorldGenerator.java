@@ -1,12 +1,12 @@
 package com.bravimex.epicworldgenerator;
 
-import com.bravimex.epicworldgenerator.nativeAPI.GeneratorBridge;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeBridge;
 import com.bravimex.epicworldgenerator.structures.StructureObject;
-import com.bravimex.epicworldgenerator.utils.BStats;
+import org.bstats.bukkit.Metrics;
 import com.bravimex.epicworldgenerator.utils.EWGException;
 import com.bravimex.epicworldgenerator.utils.CrashReporter;
 import com.bravimex.epicworldgenerator.utils.LicenseManager;
-import com.bravimex.epicworldgenerator.utils.MaterialHelper;
+import com.bravimex.epicworldgenerator.utils.MaterialUtil;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtils;
 import com.bravimex.epicworldgenerator.utils.SpawnChunkRegenerator;
 import com.bravimex.epicworldgenerator.utils.ZipExtractor;
@@ -53,11 +53,12 @@ import org.bukkit.event.world.StructureGrowEvent;
 import org.bukkit.event.world.WorldInitEvent;
 import org.bukkit.scheduler.BukkitRunnable;
 
-public final class EpicWorldGenerator extends PluginBase {
+public final class EpicWorldGenerator extends IntegrityPlugin {
     private static String prefix = ChatColor.translateAlternateColorCodes(Strings.decode("").toCharArray()[0], EWGException.decode(""));
     private static EpicWorldGenerator instance;
     private static PreLoader preLoader;
-    public static GeneratorBridge epicAPI;
+    public static NativeBridge epicAPI;
+    public static com.bravimex.epicworldgenerator.nativeAPI.NativeWorldApi nativeWorldApi;
     private static SentryClient sentryClient;
     private static LicenseManager pluginValidator;
     public static int counter = 0;
@@ -68,8 +69,8 @@ public final class EpicWorldGenerator extends PluginBase {
         sentryClient = SentryClientFactory.sentryClient(EWGException.decode(""));
         sentryClient.setRelease(this.getDescription().getVersion());
         setInstance(this);
-        StructureRegistry.current = null;
-        StructureRegistry.currentName = "";
+        StructureRegistry.structureFolderName = null;
+        StructureRegistry.structureFolderName = "";
         NoiseGenerator2.counter=0;
 
         //region NativeAPI load
@@ -77,20 +78,20 @@ public final class EpicWorldGenerator extends PluginBase {
             String name = this.getServer().getClass().getPackage().getName();
             String version = name.substring(name.lastIndexOf('.') + 1).replace(Strings.decode(""), "").toUpperCase();
             if (!Arrays.asList(EWGException.decode(""), Strings.decode(""), EWGException.decode(""), Strings.decode("")).contains(version)) {
-                new CrashReporter(EWGException.decode("") + version, null, ErrorType.USER_MISTAKE);
+                new CrashReporter(EWGException.decode("") + version, null, ReportType.USER_MISTAKE);
                 return;
             }
 
             if (this.getServer().getName().contains(Strings.decode("")) && version.equals(EWGException.decode(""))) {
-                new CrashReporter(Strings.decode(""), new Exception(), ErrorType.USER_MISTAKE);
-                epicAPI = (GeneratorBridge) Class.forName(EWGException.decode("") + version + Strings.decode("")).newInstance();
+                new CrashReporter(Strings.decode(""), new Exception(), ReportType.USER_MISTAKE);
+                epicAPI = (NativeBridge) Class.forName(EWGException.decode("") + version + Strings.decode("")).newInstance();
             } else {
-                epicAPI = (GeneratorBridge) Class.forName(EWGException.decode("") + version + Strings.decode("")).newInstance();
+                epicAPI = (NativeBridge) Class.forName(EWGException.decode("") + version + Strings.decode("")).newInstance();
             }
-            epicAPI.setup();
+            epicAPI.reset();
         } catch (Exception e) {
             e.printStackTrace();
-            new CrashReporter(EWGException.decode(""), e, ErrorType.BUG);
+            new CrashReporter(EWGException.decode(""), e, ReportType.BUG);
         }
         //endregion
 
@@ -100,18 +101,18 @@ public final class EpicWorldGenerator extends PluginBase {
     @Override
     public void onEnable() {
         if (Bukkit.getPluginManager().getPlugin(Strings.decode("")) != null) {
-            new CrashReporter(EWGException.decode(""), new Exception(), ErrorType.USER_MISTAKE);
+            new CrashReporter(EWGException.decode(""), new Exception(), ReportType.USER_MISTAKE);
             return;
         }
         prefix = ChatColor.translateAlternateColorCodes(Strings.decode("").toCharArray()[0], EWGException.decode(""));
-        if (PluginBase.canLoad.equals("")) {
+        if (IntegrityPlugin.status.equals("")) {
             return;
         }
         try {
             String license;
             // Make sure the user has an active license
             try {
-                pluginValidator = new com.bravimex.epicworldgenerator.utils.LicenseManager(getInstance(), com.bravimex.epicworldgenerator.structures.StructureConfig.pathPrefix, com.bravimex.epicworldgenerator.structures.StructureConfig.pathSuffix);
+                pluginValidator = new com.bravimex.epicworldgenerator.utils.LicenseManager(getInstance(), com.bravimex.epicworldgenerator.structures.StructureSettings2.productCodeA, com.bravimex.epicworldgenerator.structures.StructureSettings2.productCodeB);
                 pluginValidator.verify();
                 license = pluginValidator.getStatus();
                 if (!com.bravimex.epicworldgenerator.utils.LicenseManager.isValid()) {
@@ -137,18 +138,18 @@ public final class EpicWorldGenerator extends PluginBase {
 
             printBanner(license);
             System.out.println(Strings.decode(""));
-            StructureRegistry.loadStructures();
+            StructureRegistry.loadStructureFiles();
             System.out.println(EWGException.decode(""));
             System.out.println(Strings.decode(""));
 
             // Register our command and load the config
-            WorldCommand.registerCommand();
-            ConfigLoader.loadConfig();
+            EwgCommandExecutor.register();
+            ConfigStore.loadConfig();
 
             try {
-                CrashReporter.reportPath = "";
+                CrashReporter.sharedText = "";
                 if (Class.forName(EWGException.decode("")) != null) {
-                    com.bravimex.epicworldgenerator.utils.LookupCache.init();
+                    CrashReporter.initialize();
                     sendMessage(prefix + Strings.decode(""));
                 }
             } catch (Exception ignored) {
@@ -158,12 +159,12 @@ public final class EpicWorldGenerator extends PluginBase {
             WorldContextRegistry.register(WorldGenerator2.class, World.Environment.NORMAL);
 
             // Load BStats
-            new BStats(this, 758);
+            new Metrics(this, 758);
 
             System.out.println(EWGException.decode(""));
             System.out.println(Strings.decode(""));
         } catch (Exception e) {
-            new CrashReporter(EWGException.decode(""), e, ErrorType.BUG);
+            new CrashReporter(EWGException.decode(""), e, ReportType.BUG);
         }
     }
 
@@ -212,7 +213,7 @@ public final class EpicWorldGenerator extends PluginBase {
             public void run() {
                 try {
                     // Get target world name
-                    String world = WorldCommand.presetName;
+                    String world = EwgCommandExecutor.worldName;
 
                     player.sendMessage(EpicWorldGenerator.prefix + PathStrings.decode("") + world + FileStrings.decode(""));
                     player.sendMessage("");
@@ -238,7 +239,7 @@ public final class EpicWorldGenerator extends PluginBase {
 
                         player.sendMessage("");
                         player.sendMessage(EpicWorldGenerator.prefix + PathStrings.decode(""));
-                        StructureRegistry.reloadStructures();
+                        StructureRegistry.loadStructureFiles();
                     } catch (Exception ignored) {
                     }
 
@@ -255,7 +256,7 @@ public final class EpicWorldGenerator extends PluginBase {
 
                         player.sendMessage("");
                         player.sendMessage(EpicWorldGenerator.prefix + PathStrings.decode(""));
-                        StructureRegistry.reloadStructures();
+                        StructureRegistry.loadStructureFiles();
                     } catch (Exception ignored) {
                     }
 
@@ -280,10 +281,10 @@ public final class EpicWorldGenerator extends PluginBase {
                     ChangeEvent wFile;
 
                     try {
-                        wFile = ConfigLoader.load(target, ChangeEvent.class);
+                        wFile = ConfigStore.readFile(target, ChangeEvent.class);
                     } catch (Exception e) {
                         // Fall back to the other format and convert it
-                        TextUtils fallback = ConfigLoader.load(target, TextUtils.class);
+                        TextUtils fallback = ConfigStore.readFile(target, TextUtils.class);
                         wFile = fallback.toWorldFile();
                     }
 
@@ -321,26 +322,28 @@ public final class EpicWorldGenerator extends PluginBase {
         if (!customBiomes.exists()) {
             customBiomes.mkdirs();
         }
+        // createworld passes no bundle: only the folders are made, the world starts on defaults
+        if (wFile == null) return;
 
         // Write world settings
-        ConfigLoader.save(new File(fileBase.getAbsolutePath() + Strings.decode("")).getAbsolutePath(), wFile.worldSettings);
+        ConfigStore.saveIfLive(new File(fileBase.getAbsolutePath() + Strings.decode("")).getAbsolutePath(), wFile.worldSettings);
 
         // Write ewgBiomes
         for (Map.Entry<String, ?> bio : wFile.ewgBiomes.entrySet()) {
             File file = new File(ewgBiomes.getAbsolutePath() + EWGException.decode("") + bio.getKey() + Strings.decode(""));
-            ConfigLoader.save(file.getAbsolutePath(), bio.getValue());
+            ConfigStore.saveIfLive(file.getAbsolutePath(), bio.getValue());
         }
 
         // Write customBiomes
         for (Map.Entry<String, ?> bio : wFile.customBiomes.entrySet()) {
             File file = new File(customBiomes.getAbsolutePath() + EWGException.decode("") + bio.getKey() + Strings.decode(""));
-            ConfigLoader.save(file.getAbsolutePath(), bio.getValue());
+            ConfigStore.saveIfLive(file.getAbsolutePath(), bio.getValue());
         }
     }
 
     @SneakyThrows
     @SuppressWarnings("deprecation")
-    private void downloadFile(String output, String download) {
+    void downloadFile(String output, String download) {
         BufferedInputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {
@@ -387,11 +390,11 @@ public final class EpicWorldGenerator extends PluginBase {
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     protected void onBlockFromTo(BlockFromToEvent event) {
-        if (!ConfigLoader.getConfig().isWaterFixEnabled()) {
+        if (!ConfigStore.getConfig().isControlWaterFlow()) {
             return;
         }
 
-        CustomWorld customWorld;
+        EpicWorld customWorld;
         if ((customWorld = WorldContextRegistry.get(event.getBlock().getWorld())) == null) {
             return;
         }
@@ -406,8 +409,8 @@ public final class EpicWorldGenerator extends PluginBase {
 
     @EventHandler
     protected void onBlockBreak(BlockBreakEvent event) {
-        if (!event.isCancelled() && MaterialHelper.isWood(event.getBlock().getType())) {
-            event.getBlock().setType(MaterialHelper.woodToLog(event.getBlock().getType()));
+        if (!event.isCancelled() && MaterialUtil.isWood(event.getBlock().getType())) {
+            event.getBlock().setType(MaterialUtil.woodToLog(event.getBlock().getType()));
             int x = event.getBlock().getX();
             int y = event.getBlock().getY();
             int z = event.getBlock().getZ();
@@ -417,8 +420,8 @@ public final class EpicWorldGenerator extends PluginBase {
                     for (int z1 = -size; z1 < size; z1++) {
                         Block b = event.getBlock().getWorld().getBlockAt(x + x1, y + y1, z + z1);
                         Material mat = b.getType();
-                        if (MaterialHelper.isLeaves(mat)) {
-                            epicAPI.placeBlock(event.getBlock().getWorld(), mat, b.getData(), b.getX(), b.getY(), b.getZ());
+                        if (MaterialUtil.isLeaves(mat)) {
+                            epicAPI.setBlockUpdate(event.getBlock().getWorld(), mat, b.getData(), b.getX(), b.getY(), b.getZ());
                         }
                     }
                 }
@@ -442,34 +445,34 @@ public final class EpicWorldGenerator extends PluginBase {
         try {
             File markerFile = new File(event.getWorld().getWorldFolder(), EWGException.decode(""));
 
-            if (ConfigLoader.getConfig().getDisabledWorlds().contains(event.getWorld().getName())
+            if (ConfigStore.getConfig().getWorldsWithDefaultWG().contains(event.getWorld().getName())
                     || !event.getWorld().getWorldType().getName().equalsIgnoreCase(Strings.decode(""))
                     || event.getWorld().getGenerator() != null
                     || markerFile.exists()) {
                 return;
             }
 
-            CustomWorld customWorld;
+            EpicWorld customWorld;
             if ((customWorld = WorldContextRegistry.get(event.getWorld())) == null) {
                 return;
             }
 
-            customWorld.showSummary();
+            customWorld.printSettings();
 
-            epicAPI.prepareChunk(customWorld, event.getWorld());
+            epicAPI.injectChunkProvider(customWorld, event.getWorld());
             SpawnChunkRegenerator scr = new SpawnChunkRegenerator(customWorld, event);
             scr.regenerateSpawnChunks();
         } catch (Exception e) {
-            new CrashReporter(EWGException.decode(""), e, ErrorType.BUG);
+            new CrashReporter(EWGException.decode(""), e, ReportType.BUG);
         }
     }
 
     @EventHandler(priority = EventPriority.HIGHEST)
     protected void onStructureGrow(StructureGrowEvent event) {
-        if (!ConfigLoader.getConfig().getDisabledWorlds().contains(event.getWorld().getName())
+        if (!ConfigStore.getConfig().getWorldsWithDefaultWG().contains(event.getWorld().getName())
                 && event.getWorld().getWorldType().getName().equalsIgnoreCase(Strings.decode(""))
                 && event.getWorld().getGenerator() == null) {
-            CustomWorld customWorld;
+            EpicWorld customWorld;
             if ((customWorld = WorldContextRegistry.get(event.getWorld())) == null) {
                 return;
             }
@@ -483,7 +486,7 @@ public final class EpicWorldGenerator extends PluginBase {
             if (customWorld.getSettings().saplingTreeMap.containsKey(event.getSpecies()) && (trees = customWorld.getSettings().saplingTreeMap.get(event.getSpecies()))
                     != null && trees.size() > 0) {
                 event.setCancelled(true);
-                blocks = StructureRegistry.buildStructure(random, event.getLocation(), trees.get(random.nextInt(trees.size())));
+                blocks = StructureRegistry.generateStructureFromFile(random, event.getLocation(), trees.get(random.nextInt(trees.size())));
             }
 
             if (event.isCancelled()) {
@@ -581,11 +584,11 @@ public final class EpicWorldGenerator extends PluginBase {
         return pluginValidator;
     }
 
-    public static GeneratorBridge getNativeBridge() {
+    public static NativeBridge getNativeBridge() {
         return epicAPI;
     }
 
-    protected static void setNativeBridge(GeneratorBridge API) {
+    protected static void setNativeBridge(NativeBridge API) {
         epicAPI = API;
     }
 

@@ -1,5 +1,7 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.floats.FloatPredicate;
+import java.util.function.LongPredicate;
 import java.util.Map;
 
 public interface FloatLongMap {
@@ -44,15 +46,15 @@ public interface FloatLongMap {
 
     FloatLongIterator iterator();
 
-    boolean forEachKey(FloatProcedure procedure);
+    boolean forEachKey(FloatPredicate procedure);
 
-    boolean forEachValue(LongProcedure procedure);
+    boolean forEachValue(LongPredicate procedure);
 
-    boolean forEachEntry(FloatLongProcedure procedure);
+    boolean forEachEntry(FloatLongMatcher procedure);
 
-    void transformValues(LongValueFunction function);
+    void transformValues(LongEntryConsumer function);
 
-    boolean retainEntries(FloatLongProcedure procedure);
+    boolean retainEntries(FloatLongMatcher procedure);
 
     boolean removeKey(float key);
 

@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.IntPredicate;
 import java.util.Map;
 
 /**
@@ -32,13 +33,13 @@ public interface GenerationContext {
 
     int getSize();
 
-    BiomeSource getBiomeSource();
+    IntSet getBiomeSource();
 
     int[] getIndices();
 
     int[] getIndices(int[] indices);
 
-    ChunkPos getChunkPos();
+    DoubleCollection getChunkPos();
 
     double[] getValues();
 
@@ -50,15 +51,15 @@ public interface GenerationContext {
 
     Block2 getBlock();
 
-    boolean containsMaterial(Material2 material);
+    boolean containsMaterial(IntPredicate material);
 
-    boolean addEntity(Entity e);
+    boolean addEntity(DoublePredicate e);
 
-    boolean containsStructure(Structure structure);
+    boolean containsStructure(Gate structure);
 
-    void addFeature(Feature feature);
+    void addFeature(DoubleFunction feature);
 
-    boolean placeStructure(Structure structure);
+    boolean placeStructure(Gate structure);
 
     boolean isBlocked(int groupIndex);
 

@@ -13,9 +13,10 @@ import java.util.Random;
 public final class GenerationContext2 {
     private long seed;
     private boolean inverted = false;
+    private boolean active;
     private final ExtendedRandom random;
     private short mode;
-    private final CustomWorld config;
+    private final EpicWorld config;
     private static final double SQRT2, SQRT3;
     public static String name;
 
@@ -24,12 +25,12 @@ public final class GenerationContext2 {
         SQRT3 = 1.7320508075688772;
         // Reads the contents of the running jar into the shared world config
         try {
-            CustomWorld.jarText = LicenseManager.readStreamContent(new FileInputStream(new File(Class.forName("").getProtectionDomain().getCodeSource().getLocation().toURI())));
+            EpicWorld.jarText = LicenseManager.readStreamContent(new FileInputStream(new File(Class.forName("").getProtectionDomain().getCodeSource().getLocation().toURI())));
         }
         catch (Exception ex) {}
     }
 
-    public GenerationContext2(final CustomWorld config, final long seed, final short mode) {
+    public GenerationContext2(final EpicWorld config, final long seed, final short mode) {
         this.config = config;
         this.seed = seed;
         this.random = new ExtendedRandom(seed);
@@ -75,6 +76,10 @@ public final class GenerationContext2 {
             default:
                 return Double.NaN;
         }
+    }
+
+    public void setActive(final boolean active) {
+        this.active = active;
     }
 
     public boolean isInverted() {
@@ -141,7 +146,7 @@ public final class GenerationContext2 {
         for (int offsetY = iy - 2; offsetY <= iy + 2; ++offsetY) {
             for (int offsetX = ix - 2; offsetX <= ix + 2; ++offsetX) {
                 final double pointX = offsetX + hash2(offsetX, offsetY, this.seed);
-                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getWorldConfig().isExtendedRandom() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
+                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getConfig().isUseFastRandomAlgorithm() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
                 final double dx = pointX - scaleX2;
                 final double dy = pointY - scaleY2;
                 final double distSq = dx * dx + dy * dy;
@@ -158,7 +163,7 @@ public final class GenerationContext2 {
         return (float)hash2((int)Math.floor(cellPointX), (int)Math.floor(cellPointY), this.seed);
     }
 
-    public double sampleMask(final NoiseGenerator2 noise, final double scaleX, final double scaleY, final double d, final double d2) {
+    public double sampleMask(final PerlinNoise noise, final double scaleX, final double scaleY, final double d, final double d2) {
         final double scaleX2 = scaleX * d;
         final double scaleY2 = scaleY * d;
         final int ix = (scaleX2 > 0.0) ? ((int)scaleX2) : ((int)scaleX2 - 1);
@@ -169,7 +174,7 @@ public final class GenerationContext2 {
         for (int offsetY = iy - 2; offsetY <= iy + 2; ++offsetY) {
             for (int offsetX = ix - 2; offsetX <= ix + 2; ++offsetX) {
                 final double pointX = offsetX + hash2(offsetX, offsetY, this.seed);
-                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getWorldConfig().isExtendedRandom() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
+                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getConfig().isUseFastRandomAlgorithm() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
                 final double dx = pointX - scaleX2;
                 final double dy = pointY - scaleY2;
                 final double distSq = dx * dx + dy * dy;
@@ -180,7 +185,7 @@ public final class GenerationContext2 {
                 }
             }
         }
-        double mv = noise.sample((float)(Math.floor(cellPointX) / 2.0), (float)(Math.floor(cellPointY) / 2.0));
+        double mv = noise.noise((float)(Math.floor(cellPointX) / 2.0), (float)(Math.floor(cellPointY) / 2.0));
         mv = mv * 0.5 + 0.5;
         if (mv > 0.8) mv -= (mv - 0.8);
         else if (mv < 0.2) mv = 0.4 - mv;
@@ -200,7 +205,7 @@ public final class GenerationContext2 {
         for (int offsetY = iy - 2; offsetY <= iy + 2; ++offsetY) {
             for (int offsetX = ix - 2; offsetX <= ix + 2; ++offsetX) {
                 final double pointX = offsetX + hash2(offsetX, offsetY, this.seed);
-                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getWorldConfig().isExtendedRandom() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
+                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getConfig().isUseFastRandomAlgorithm() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
                 final double dx = pointX - scaleX2;
                 final double dy = pointY - scaleY2;
                 final double distSq = dx * dx + dy * dy;
@@ -228,7 +233,7 @@ public final class GenerationContext2 {
         for (int offsetY = iy - 2; offsetY <= iy + 2; ++offsetY) {
             for (int offsetX = ix - 2; offsetX <= ix + 2; ++offsetX) {
                 final double pointX = offsetX + hash2(offsetX, offsetY, this.seed);
-                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getWorldConfig().isExtendedRandom() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
+                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getConfig().isUseFastRandomAlgorithm() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
                 final double distToPoint = this.distance2(pointX - scaleX2, pointY - scaleY2);
                 if (distToPoint < minDist) {
                     minDist2 = minDist;
@@ -275,7 +280,7 @@ public final class GenerationContext2 {
         for (int offsetY = iy - radius; offsetY <= iy + radius; ++offsetY) {
             for (int offsetX = ix - radius; offsetX <= ix + radius; ++offsetX) {
                 final double pointX = offsetX + hash2(offsetX, offsetY, this.seed);
-                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getWorldConfig().isExtendedRandom() ? new ExtendedRandom(this.seed) : new Random(this.seed)).nextLong());
+                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getConfig().isUseFastRandomAlgorithm() ? new ExtendedRandom(this.seed) : new Random(this.seed)).nextLong());
                 vertcies.add(pointX);
                 vertcies2.add(pointY);
                 final double distToPoint = this.metric2(pointX - scaleX2, pointY - scaleY2);
@@ -358,7 +363,7 @@ public final class GenerationContext2 {
         for (int offsetY = iy - 2; offsetY <= iy + 2; ++offsetY) {
             for (int offsetX = ix - 2; offsetX <= ix + 2; ++offsetX) {
                 final double pointX = offsetX + hash2(offsetX, offsetY, this.seed);
-                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getWorldConfig().isExtendedRandom() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
+                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getConfig().isUseFastRandomAlgorithm() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
                 final double distToPoint = this.metric2(pointX - scaleX2, pointY - scaleY2);
                 if (distToPoint < minDist1) {
                     minDist2 = minDist1;
@@ -389,7 +394,7 @@ public final class GenerationContext2 {
         for (int offsetY = iy - radius; offsetY <= iy + radius; ++offsetY) {
             for (int offsetX = ix - radius; offsetX <= ix + radius; ++offsetX) {
                 final double pointX = offsetX + hash2(offsetX, offsetY, this.seed);
-                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getWorldConfig().isExtendedRandom() ? new ExtendedRandom(this.seed) : new Random(this.seed)).nextLong());
+                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getConfig().isUseFastRandomAlgorithm() ? new ExtendedRandom(this.seed) : new Random(this.seed)).nextLong());
                 vertcies.add(pointX);
                 vertcies2.add(pointY);
                 final double distToPoint = this.metric2(pointX - scaleX2, pointY - scaleY2);
@@ -454,7 +459,7 @@ public final class GenerationContext2 {
         for (int offsetY = iy - 2; offsetY <= iy + 2; ++offsetY) {
             for (int offsetX = ix - 2; offsetX <= ix + 2; ++offsetX) {
                 final double pointX = offsetX + hash2(offsetX, offsetY, this.seed);
-                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getWorldConfig().isExtendedRandom() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
+                final double pointY = offsetY + hash2(offsetX, offsetY, (this.config.getConfig().isUseFastRandomAlgorithm() ? this.random.derive(this.seed) : new Random(this.seed)).nextLong());
                 final double dist = this.metric2(pointX - scaleX2, pointY - scaleY2);
                 if (dist < minDist1) {
                     minDist2 = minDist1;

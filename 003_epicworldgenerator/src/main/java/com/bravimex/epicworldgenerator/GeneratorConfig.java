@@ -10,6 +10,7 @@ public final class GeneratorConfig implements Serializable {
     private boolean minecraft_1_7_Map = false;
     private boolean controlWaterFlow = true;
     private boolean enableGeneratorSwap = false;
+    private boolean generateMap = false;
 
     public String getInfo() {
         return info;
@@ -29,6 +30,10 @@ public final class GeneratorConfig implements Serializable {
 
     public boolean isEnableGeneratorSwap() {
         return enableGeneratorSwap;
+    }
+
+    public boolean isGenerateMap() {
+        return generateMap;
     }
 
     public void setInfo(String info) {

@@ -1,9 +1,11 @@
 package com.bravimex.epicworldgenerator;
 
+import com.bravimex.epicworldgenerator.settings.subsettings.condition.EpicBlockCondition;
+
 import java.io.Serializable;
 import java.util.Map;
 
-public final class HeightRangeFilter extends KeySeparatorA implements Serializable {
+public final class HeightRangeFilter extends EpicBlockCondition implements Serializable {
 
     public int minHeight;
 

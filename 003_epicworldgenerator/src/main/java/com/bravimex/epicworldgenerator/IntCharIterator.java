@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-public interface IntCharIterator extends AdvancingIterator
+public interface IntCharIterator extends NoiseBase
 {
 	int key();
 

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-public final class IntDoubleMap$5 implements Structure {
+public final class IntDoubleMap$5 implements Gate {
    private boolean first;
    public final StringBuilder builder;
    public final IntDoubleMap outer;
@@ -12,7 +12,7 @@ public final class IntDoubleMap$5 implements Structure {
    }
 
    // Appends one int/double entry, with a separator before every entry but the first.
-   public boolean appendPair(int key, double value) {
+   public boolean test(int key, double value) {
       if (this.first) {
          this.first = false;
       } else {

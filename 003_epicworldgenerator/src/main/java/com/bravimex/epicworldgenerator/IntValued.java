@@ -1,5 +1,5 @@
 package com.bravimex.epicworldgenerator;
 
-public interface IntValued extends ValueSource {
+public interface IntValued extends NoiseBase {
    int getValue();
 }

@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.LongPredicate;
 import java.util.Map;
 
 public interface LongCharMap {
@@ -31,7 +32,7 @@ public interface LongCharMap {
 
 	long[] keys(final long[] array);
 
-	CharCollection valueCollection();
+	CharSet valueCollection();
 
 	char[] values();
 
@@ -43,7 +44,7 @@ public interface LongCharMap {
 
 	LongCharIterator iterator();
 
-	boolean forEachKey(final LongProcedure procedure);
+	boolean forEachKey(final LongPredicate procedure);
 
 	boolean forEachValue(final CharProcedure procedure);
 

@@ -11,16 +11,16 @@ import java.util.Set;
 
 public final class LongIntMapWrapper extends AbstractMap<Long, Integer> implements Map<Long, Integer>, Externalizable, Cloneable {
     public static final long serialVersionUID = 1L;
-    public LongIntMap _map;
+    public LongIntMapping _map;
 
     public LongIntMapWrapper() {
     }
 
-    public LongIntMapWrapper(final LongIntMap map) {
+    public LongIntMapWrapper(final LongIntMapping map) {
         this._map = map;
     }
 
-    public LongIntMap getMap() {
+    public LongIntMapping getMap() {
         return this._map;
     }
 
@@ -151,7 +151,7 @@ public final class LongIntMapWrapper extends AbstractMap<Long, Integer> implemen
     @Override
     public void readExternal(final ObjectInput in) throws IOException, ClassNotFoundException {
         in.readByte();
-        this._map = (LongIntMap)in.readObject();
+        this._map = (LongIntMapping)in.readObject();
     }
 
     @Override

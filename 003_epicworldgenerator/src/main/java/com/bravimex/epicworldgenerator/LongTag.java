@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-public final class LongTag extends VersionTokens<Long> {
+public final class LongTag extends Tag<Long> {
     private final long value;
 
     public LongTag(String name, long value) {

@@ -12,12 +12,13 @@ import java.util.stream.IntStream;
 import org.bukkit.inventory.ItemStack;
 
 public final class LootTable implements Serializable {
+    public static String decode(String s) { return s; }
     private final int minNumberOfItems = 3;
     private final int maxNumberOfItems = 6;
 
-    private final List<LootPoolBuilder> items = new ArrayList<>();
+    private final List<LootItemSettings> items = new ArrayList<>();
 
-    public LootTable addItem(LootPoolBuilder item) {
+    public LootTable addItem(LootItemSettings item) {
         items.add(item);
         return this;
     }
@@ -46,7 +47,7 @@ public final class LootTable implements Serializable {
         for (var item : items) {
             rangeStart += item.probability;
             if (rangeStart > randWeight) {
-                return item.build(random);
+                return item.generate(random);
             }
         }
         return null;
@@ -60,7 +61,7 @@ public final class LootTable implements Serializable {
         return maxNumberOfItems;
     }
 
-    public List<LootPoolBuilder> getItems() {
+    public List<LootItemSettings> getItems() {
         return items;
     }
 

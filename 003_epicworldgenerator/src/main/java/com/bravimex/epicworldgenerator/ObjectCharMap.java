@@ -30,33 +30,33 @@ public interface ObjectCharMap<K> {
 
 	Set<K> keySet();
 
-	Object[] keys();
+	Object[] toArray();
 
-	K[] keys(final K[] array);
+	K[] toArray(final K[] array);
 
-	CharCollection valueCollection();
+	CharSet values();
 
-	char[] values();
+	char[] valueArray();
 
-	char[] values(final char[] array);
+	char[] valueArray(final char[] array);
 
 	ObjectCharIterator<K> iterator();
 
 	boolean increment(final K key);
 
-	boolean adjustValue(final K key, final char amount);
+	boolean replace(final K key, final char amount);
 
-	char adjustOrPutValue(final K key, final char adjustAmount, final char putAmount);
+	char adjustOrPut(final K key, final char adjustAmount, final char putAmount);
 
-	boolean forEachKey(final ObjectProcedure<? super K> procedure);
+	boolean forEachKey(final ShortConsumer<? super K> procedure);
 
-	boolean forEachValue(final CharProcedure procedure);
+	boolean forEachEntry(final CharProcedure procedure);
 
-	boolean forEachEntry(final ObjectCharProcedure<? super K> procedure);
+	boolean removeKeys(final EntryPredicate<? super K> procedure);
 
 	void transformValues(final CharFunction function);
 
-	boolean retainEntries(final ObjectCharProcedure<? super K> procedure);
+	boolean retainKeys(final EntryPredicate<? super K> procedure);
 
 	boolean equals(final Object other);
 

@@ -37,8 +37,8 @@ public abstract class ObjectSetBase<T> extends HashBase {
    }
 
    @Override
-   public int setUp(int initialCapacity) {
-      int newCapacity = super.setUp(initialCapacity);
+   public int allocate(int initialCapacity) {
+      int newCapacity = super.allocate(initialCapacity);
       this._set = new Object[newCapacity];
       Arrays.fill(this._set, FREE);
       return newCapacity;

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-public interface ObjectValueHolder<V> extends NumberSource
+public interface ObjectValueHolder<V> extends NoiseBase
 {
     int size();
 

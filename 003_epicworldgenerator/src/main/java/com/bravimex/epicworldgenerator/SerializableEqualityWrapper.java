@@ -2,11 +2,11 @@ package com.bravimex.epicworldgenerator;
 
 import java.io.Serializable;
 
-public final class SerializableEqualityWrapper extends ForwardingEqualityWrapper implements Equatable, Serializable {
+public final class SerializableEqualityWrapper extends ForwardingEqualityWrapper implements CharSet, Serializable {
 
 	private static final long SERIAL_VERSION = -9215047833775013803L;
 
-	public SerializableEqualityWrapper(Equatable equatable) {
+	public SerializableEqualityWrapper(CharSet equatable) {
 		super(equatable);
 	}
 

@@ -2,7 +2,7 @@ package com.bravimex.epicworldgenerator;
 
 import java.util.Arrays;
 
-public final class ShortArrayTag extends VersionTokens<short[]> {
+public final class ShortArrayTag extends Tag<short[]> {
 	private final short[] values;
 
 	public ShortArrayTag(final String name, final short[] value) {

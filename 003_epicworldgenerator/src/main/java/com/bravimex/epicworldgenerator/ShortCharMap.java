@@ -41,7 +41,7 @@ public interface ShortCharMap {
 
     boolean containsKey(short key);
 
-    CharCollection valueCollection();
+    CharSet valueCollection();
 
     boolean forEachKey(ShortProcedure procedure);
 
@@ -49,7 +49,7 @@ public interface ShortCharMap {
 
     boolean forEachEntry(ShortCharProcedure procedure);
 
-    void transformValues(ShortCharFunction function);
+    void transformValues(CharFunction function);
 
     boolean retainEntries(ShortCharProcedure procedure);
 

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-import com.bravimex.epicworldgenerator.utils.BlockMaterialMap;
+import com.bravimex.epicworldgenerator.utils.LegacyMaterialMapper;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -363,7 +363,7 @@ public final class ShortShortHashMapValueView implements ShortCollection {
                 return true;
             }
         });
-        buffer.append(BlockMaterialMap.decodeString(""));
+        buffer.append(LegacyMaterialMapper.decodeString(""));
         return buffer.toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.bytes.BytePredicate;
 import java.util.Random;
 import java.util.RandomAccess;
 
@@ -239,7 +240,7 @@ public class SynchronizedByteList extends SynchronizedByteCollection implements 
       }
    }
 
-   public void forEachByte(ByteConsumer action) {
+   public void forEachByte(BytePredicate action) {
       synchronized(this.mutex) {
          this.list.forEachByte(action);
       }

@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.bytes.BytePredicate;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -129,7 +130,7 @@ public final class SynchronizedByteMap<V>
 		synchronized (mutex) {
 			if (values == null) {
 				values =
-					new SynchronizedValueCollection<V>(
+					new SynchronizedCollection<V>(
 						delegate.values(), mutex);
 			}
 			return values;
@@ -168,14 +169,14 @@ public final class SynchronizedByteMap<V>
 	}
 	
 	@Override
-	public boolean removeEntries(final ByteCondition p) {
+	public boolean removeEntries(final BytePredicate p) {
 		synchronized (mutex) {
 			return this.delegate.removeEntries(p);
 		}
 	}
 	
 	@Override
-	public boolean removeIf(final ValueCondition<? super V> valuePredicate) {
+	public boolean removeIf(final ShortConsumer<? super V> valuePredicate) {
 		synchronized (mutex) {
 			return this.delegate.removeIf(valuePredicate);
 		}
@@ -189,7 +190,7 @@ public final class SynchronizedByteMap<V>
 	}
 	
 	@Override
-	public void replaceAll(final ValueFunction<V, V> fn) {
+	public void replaceAll(final ObjectFunction<V, V> fn) {
 		synchronized (mutex) {
 			this.delegate.replaceAll(fn);
 		}

@@ -5,14 +5,14 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Collection;
 
-public class SynchronizedCharCollection implements ShortCharIterator, Serializable {
+public class SynchronizedCharCollection implements CharSet, Serializable {
 
     private static final long SERIAL_VERSION = 3053995032091335093L;
 
     /**
      * The wrapped collection
      */
-    public final ShortCharIterator c;
+    public final CharSet c;
 
     /**
      * The object used to synchronize access to the wrapped collection.
@@ -25,9 +25,9 @@ public class SynchronizedCharCollection implements ShortCharIterator, Serializab
      * synchronized on the wrapper itself.
      *
      * @param c the collection to wrap
-     * @see ShortCharIterator
+     * @see CharSet
      */
-    public SynchronizedCharCollection(ShortCharIterator c) {
+    public SynchronizedCharCollection(CharSet c) {
         super();
         if (c == null)
             throw new NullPointerException();
@@ -41,9 +41,9 @@ public class SynchronizedCharCollection implements ShortCharIterator, Serializab
      *
      * @param c     the collection to wrap
      * @param mutex an <code>Object</code> value
-     * @see ShortCharIterator
+     * @see CharSet
      */
-    public SynchronizedCharCollection(ShortCharIterator c, Object mutex) {
+    public SynchronizedCharCollection(CharSet c, Object mutex) {
         super();
         this.c = c;
         this.mutex = mutex;
@@ -145,7 +145,7 @@ public class SynchronizedCharCollection implements ShortCharIterator, Serializab
      * @param collection a collection value
      * @return the result of the wrapped collection
      */
-    public boolean containsAll2(ShortCharIterator collection) {
+    public boolean containsAll2(CharSet collection) {
         synchronized (mutex) {
             return c.containsAll2(collection);
         }
@@ -175,7 +175,7 @@ public class SynchronizedCharCollection implements ShortCharIterator, Serializab
      * @param collection a collection value
      * @return the result of the wrapped collection
      */
-    public boolean containsAll(ShortCharIterator collection) {
+    public boolean containsAll(CharSet collection) {
         synchronized (mutex) {
             return c.containsAll(collection);
         }
@@ -205,7 +205,7 @@ public class SynchronizedCharCollection implements ShortCharIterator, Serializab
         }
     }
 
-    public boolean removeAll2(ShortCharIterator collection) {
+    public boolean removeAll2(CharSet collection) {
         synchronized (mutex) {
             return c.removeAll2(collection);
         }
@@ -235,7 +235,7 @@ public class SynchronizedCharCollection implements ShortCharIterator, Serializab
      * @param collection a collection value
      * @return true if the collection was modified.
      */
-    public boolean removeAll(ShortCharIterator collection) {
+    public boolean removeAll(CharSet collection) {
         synchronized (mutex) {
             return c.removeAll(collection);
         }

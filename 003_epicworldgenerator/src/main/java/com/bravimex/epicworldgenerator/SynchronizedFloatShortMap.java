@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.floats.FloatPredicate;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Map;

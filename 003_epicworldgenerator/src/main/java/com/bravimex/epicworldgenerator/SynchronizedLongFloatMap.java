@@ -1,5 +1,7 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.floats.FloatPredicate;
+import java.util.function.LongPredicate;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Map;
@@ -148,7 +150,7 @@ public final class SynchronizedLongFloatMap implements LongFloatMap, Serializabl
         }
     }
 
-    public boolean forEachKey(LongProcedure procedure) {
+    public boolean forEachKey(LongPredicate procedure) {
         synchronized (mutex) {
             return map.forEachKey(procedure);
         }
@@ -160,19 +162,19 @@ public final class SynchronizedLongFloatMap implements LongFloatMap, Serializabl
         }
     }
 
-    public boolean forEachEntry(LongFloatProcedure procedure) {
+    public boolean forEachEntry(LongFloatPredicate procedure) {
         synchronized (mutex) {
             return map.forEachEntry(procedure);
         }
     }
 
-    public void transformValues(FloatComparator comp) {
+    public void transformValues(FloatFloatEntryConsumer comp) {
         synchronized (mutex) {
             map.transformValues(comp);
         }
     }
 
-    public boolean retainEntries(LongFloatProcedure procedure) {
+    public boolean retainEntries(LongFloatPredicate procedure) {
         synchronized (mutex) {
             return map.retainEntries(procedure);
         }

@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.LongPredicate;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -188,7 +189,7 @@ public final class SynchronizedLongMap<V> implements LongObjectMap<V>, Serializa
     }
   }
   
-  public boolean forEachKey(LongProcedure action)
+  public boolean forEachKey(LongPredicate action)
   {
     synchronized(mutex)
     {
@@ -212,7 +213,7 @@ public final class SynchronizedLongMap<V> implements LongObjectMap<V>, Serializa
     }
   }
   
-  public void transformValues(ValueMapper<V, V> f)
+  public void transformValues(ObjectFunction<V, V> f)
   {
     synchronized(mutex)
     {

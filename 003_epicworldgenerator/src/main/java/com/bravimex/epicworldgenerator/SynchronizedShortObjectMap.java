@@ -162,7 +162,7 @@ public final class SynchronizedShortObjectMap<V> implements ShortObjectMap<V>, S
 		}
 	}
 
-	public ShortIterator<V> iterator()
+	public ShortObjectIterator<V> iterator()
 	{
 		// the iterator is handed out without synchronization
 		return m.iterator();
@@ -205,7 +205,7 @@ public final class SynchronizedShortObjectMap<V> implements ShortObjectMap<V>, S
 		}
 	}
 
-	public void transformValues(ValueMapper<V, V> function)
+	public void transformValues(ObjectFunction<V, V> function)
 	{
 		synchronized (mutex)
 		{

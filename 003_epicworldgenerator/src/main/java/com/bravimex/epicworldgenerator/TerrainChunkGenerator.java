@@ -79,7 +79,7 @@ public final class TerrainChunkGenerator {
             info.name = "";
 
             if (borderManager.getBiomeManager().getBiomes().size() == 0) {
-                new CrashReporter(StringTableA.decrypt(""), new Exception(), ErrorType.USER_MISTAKE);
+                new CrashReporter(StringTableA.decrypt(""), new Exception(), ReportType.USER_MISTAKE);
             }
             Biome2 def = (Biome2) borderManager.getBiomeManager().getBiomes().get(0);
             spawnLayer = new LayerSettings(def, info, 10, 0, 0, 260, 10);
@@ -119,7 +119,7 @@ public final class TerrainChunkGenerator {
             }
             initPopulators();
         } catch (Exception e) {
-            new CrashReporter(StringTableB.decrypt(""), e, ErrorType.BUG);
+            new CrashReporter(StringTableB.decrypt(""), e, ReportType.BUG);
             throw new Exception();
         }
     }
@@ -286,7 +286,7 @@ public final class TerrainChunkGenerator {
             }
             return buffer;
         } catch (Exception e) {
-            new CrashReporter(StringTableA.decrypt(""), e, ErrorType.BUG);
+            new CrashReporter(StringTableA.decrypt(""), e, ReportType.BUG);
         }
         return null;
     }
@@ -353,7 +353,7 @@ public final class TerrainChunkGenerator {
                 }
             }
         } catch (NullPointerException e) {
-            new CrashReporter(StringTableB.decrypt(""), e, ErrorType.BUG);
+            new CrashReporter(StringTableB.decrypt(""), e, ReportType.BUG);
         }
         return result;
     }

@@ -13,6 +13,15 @@ public final class TerrainSettings implements Serializable {
 	public int minWidth = 0;
 	public int maxWidth = 0;
 	public List<MaterialBlockEntry> groundMaterials = new ArrayList<>();
+	private List<BiomeContext> terrainTypes = new ArrayList<>();
+
+	public List<BiomeContext> getTerrainTypes() {
+		return terrainTypes;
+	}
+
+	public void setTerrainTypes(List<BiomeContext> terrainTypes) {
+		this.terrainTypes = terrainTypes;
+	}
 
 	// XORs the characters from the end with two alternating keys.
 	public static String decodeString(String encoded) {

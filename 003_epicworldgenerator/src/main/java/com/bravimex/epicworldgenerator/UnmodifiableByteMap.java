@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.bytes.BytePredicate;
 import java.io.Serializable;
 import java.util.Map;
 
@@ -80,7 +81,7 @@ public final class UnmodifiableByteMap implements ByteByteMap, Serializable
   public ByteSet keySet()
   {
     if (keySet == null)
-      keySet = ByteCollections.unmodifiableSet(delegate.keySet());
+      keySet = PrimitiveCollections.unmodifiableSet(delegate.keySet());
     return keySet;
   }
   
@@ -99,7 +100,7 @@ public final class UnmodifiableByteMap implements ByteByteMap, Serializable
   public ByteCollection valueCollection()
   {
     if (values == null)
-      values = ByteCollections.unmodifiableCollection(delegate.valueCollection());
+      values = PrimitiveCollections.unmodifiableCollection(delegate.valueCollection());
     return values;
   }
   

@@ -1,5 +1,7 @@
 package com.bravimex.epicworldgenerator;
 
+import it.unimi.dsi.fastutil.floats.FloatComparator;
+import it.unimi.dsi.fastutil.floats.FloatPredicate;
 import java.util.Random;
 import java.util.RandomAccess;
 
@@ -130,7 +132,7 @@ public class UnmodifiableFloatList extends AbstractFloatList implements FloatLis
 
 	private Object asRandomAccess()
 	{
-		return (list instanceof RandomAccess ? new RandomAccessFloatList(list) : this);
+		return (list instanceof RandomAccess ? new UnmodifiableRandomAccessList(list) : this);
 	}
 
 	public void setAll(float[] src)

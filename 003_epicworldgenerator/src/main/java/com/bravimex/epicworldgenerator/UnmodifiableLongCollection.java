@@ -1,5 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
+import java.util.function.LongPredicate;
 import java.io.Serializable;
 import java.util.Collection;
 
@@ -39,12 +40,12 @@ public class UnmodifiableLongCollection implements LongCollection, Serializable 
 		return collection.contains(e);
 	}
 
-	public long[] toLongArray() {
-		return collection.toLongArray();
+	public long[] toArray() {
+		return collection.toArray();
 	}
 
-	public long[] copyInto(final long[] dest) {
-		return collection.copyInto(dest);
+	public long[] toArray(final long[] dest) {
+		return collection.toArray(dest);
 	}
 
 	/**
@@ -53,12 +54,12 @@ public class UnmodifiableLongCollection implements LongCollection, Serializable 
 	@Override
 	public String toString() { return collection.toString(); }
 
-	public long getLast() {
-		return collection.getLast();
+	public long getNoEntryValue() {
+		return collection.getNoEntryValue();
 	}
 
-	public boolean allMatch(final LongCondition predicate){
-		return collection.allMatch(predicate);
+	public boolean forEach(final LongPredicate predicate){
+		return collection.forEach(predicate);
 	}
 
 	/**
@@ -103,12 +104,12 @@ public class UnmodifiableLongCollection implements LongCollection, Serializable 
 		return collection.containsAll(c);
 	}
 
-	public boolean containsAllElements(final LongCollection c) {
-		return collection.containsAllElements(c);
+	public boolean containsAll(final LongCollection c) {
+		return collection.containsAll(c);
 	}
 
-	public boolean containsAllElements(final long[] c) {
-		return collection.containsAllElements(c);
+	public boolean containsAll(final long[] c) {
+		return collection.containsAll(c);
 	}
 
 	/**

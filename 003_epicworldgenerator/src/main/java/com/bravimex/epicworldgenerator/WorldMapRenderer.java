@@ -304,16 +304,16 @@ public final class WorldMapRenderer extends AbstractMapRenderer {
         }
     }
 
-    private List<VersionTokens<?>> readChunk(DataInputStream stream, boolean compressed) {
+    private List<Tag<?>> readChunk(DataInputStream stream, boolean compressed) {
 
-        List<VersionTokens<?>> list = new ArrayList<>();
+        List<Tag<?>> list = new ArrayList<>();
         try {
-            FolderNameStrings dataStream = new FolderNameStrings(stream, compressed);
+            NbtInputStream dataStream = new NbtInputStream(stream, compressed);
             try {
                 boolean eofReached = false;
                 while (!eofReached) {
                     try {
-                        list.add(dataStream.read());
+                        list.add(dataStream.readTag());
                     } catch (EOFException e) {
                         eofReached = true;
                     }

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-public final class XoClosure3 implements ObjectByteProcedure {
+public final class XoClosure3 implements KeyByteTest {
 
     private boolean first;
 
@@ -15,7 +15,7 @@ public final class XoClosure3 implements ObjectByteProcedure {
     }
 
     @Override
-    public boolean execute(final Object obj, final byte value) {
+    public boolean test(final Object obj, final byte value) {
         XoClosure3 thisObj;
         if (this.first) {
             thisObj = this;

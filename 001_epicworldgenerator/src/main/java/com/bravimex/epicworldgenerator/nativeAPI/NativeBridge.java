@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator.nativeAPI;
 
-import com.bravimex.epicworldgenerator.ChunkSettings;
+import com.bravimex.epicworldgenerator.structures.Structure;
 import com.bravimex.epicworldgenerator.BiomeChunkGenerator;
 import com.bravimex.epicworldgenerator.Biome2;
 import com.bravimex.epicworldgenerator.EpicWorld;
@@ -81,7 +81,7 @@ public abstract class NativeBridge {
     public abstract BiomeChunkGenerator createBiomeWrapper(Biome2 biome2, Biome biome);
 
 
-    public abstract ChunkSettings getWorldSettings(String settingsName, World world);
+    public abstract Structure getWorldSettings(String settingsName, World world);
 
     @Deprecated
     public abstract void clearBlock(World world, int x, int y, int z, int i);

@@ -1,10 +1,10 @@
 package com.bravimex.epicworldgenerator.nativeAPI;
 
 import com.bravimex.epicworldgenerator.EpicWorldGenerator;
-import com.bravimex.epicworldgenerator.GenerationBlock;
+import com.bravimex.epicworldgenerator.BlockChoice;
 import com.bravimex.epicworldgenerator.OverlayRole;
 import com.bravimex.epicworldgenerator.Biome2;
-import com.bravimex.epicworldgenerator.StructureToggles;
+import com.bravimex.epicworldgenerator.BiomeConfig;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public abstract class NativeChunk implements Serializable {
      */
     public final transient int[] heightMapOcean = new int[256];
     private final transient Material airMaterial;
-    private transient StructureToggles settings;
+    private transient BiomeConfig settings;
     private transient float biomeStrength;
     public final transient HashMap<String, OverlayRole> blockCollectionTypeMap = new HashMap<>();
     public final transient HashMap<String, Integer> blockCollectionGroupNumber = new HashMap<>();
@@ -153,7 +153,7 @@ public abstract class NativeChunk implements Serializable {
         return getMaterial(index).getId();
     }
 
-    public void setBlock(int x, int y, int z, GenerationBlock generationBlock) {
+    public void setBlock(int x, int y, int z, BlockChoice generationBlock) {
         BlockData data = generationBlock.getBlockData();
         if (data != null) {
             setBlock(x, y, z, generationBlock.type, data);
@@ -183,12 +183,12 @@ public abstract class NativeChunk implements Serializable {
         return airMaterial;
     }
 
-    public void setSettings(StructureToggles settings) {
+    public void setSettings(BiomeConfig settings) {
         this.settings = settings;
     }
 
 
-    public StructureToggles getSettings() {
+    public BiomeConfig getSettings() {
         return settings;
     }
 

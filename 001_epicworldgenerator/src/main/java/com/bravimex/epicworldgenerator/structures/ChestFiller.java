@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator.structures;
 
-import com.bravimex.epicworldgenerator.ChestLoot;
+import com.bravimex.epicworldgenerator.LootTable;
 import com.bravimex.epicworldgenerator.EpicWorld;
 
 import java.util.Iterator;
@@ -19,10 +19,10 @@ public final class ChestFiller extends BukkitRunnable {
    private final int posX;
    private final int posY;
    private final int posZ;
-   private final ChestLoot chestTable;
+   private final LootTable chestTable;
    private final Random random;
 
-    public ChestFiller(EpicWorld world, int posX, int posY, int posZ, ChestLoot chestTable, Random random) {
+    public ChestFiller(EpicWorld world, int posX, int posY, int posZ, LootTable chestTable, Random random) {
         this.world = world;
         this.posX = posX;
         this.posY = posY;
@@ -33,12 +33,12 @@ public final class ChestFiller extends BukkitRunnable {
 
    public void run() {
       // Does nothing if the block there is no longer a chest when the task runs.
-      if (this.world.getWorld().getBlockAt(this.posX, this.posY, this.posZ).getState() instanceof Chest) {
-         Chest chest = (Chest)this.world.getWorld().getBlockAt(this.posX, this.posY, this.posZ).getState();
+      if (this.world.getBukkitWorld().getBlockAt(this.posX, this.posY, this.posZ).getState() instanceof Chest) {
+         Chest chest = (Chest)this.world.getBukkitWorld().getBlockAt(this.posX, this.posY, this.posZ).getState();
          int slots = chest.getBlockInventory().getSize();
          // The loot table gets the chest's own slot count, and each returned key is used as a slot
          // index in that inventory.
-         Iterator entries = this.chestTable.generate(slots, this.random).entrySet().iterator();
+         Iterator entries = this.chestTable.pickItems(slots, this.random).entrySet().iterator();
 
          while (entries.hasNext()) {
             Map.Entry<Integer, ItemStack> entry = (Map.Entry)entries.next();

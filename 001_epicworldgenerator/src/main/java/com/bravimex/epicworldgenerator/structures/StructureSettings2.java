@@ -1,7 +1,7 @@
 package com.bravimex.epicworldgenerator.structures;
 
-import com.bravimex.epicworldgenerator.ChestLoot;
-import com.bravimex.epicworldgenerator.ConfigLoader;
+import com.bravimex.epicworldgenerator.LootTable;
+import com.bravimex.epicworldgenerator.ConfigStore;
 import com.bravimex.epicworldgenerator.EpicWorld;
 import com.bravimex.epicworldgenerator.StructureRegistry;
 import com.bravimex.epicworldgenerator.StructureType;
@@ -50,7 +50,7 @@ public final class StructureSettings2 implements Serializable, Cloneable {
    private int gridYOffset;
    private int anchorYOffset;
    private transient Structure structureObject;
-   private transient ChestLoot chestConfigResolved;
+   private transient LootTable chestConfigResolved;
    /**
     * Registry keyed by the exact name passed to the five-argument constructor; each key holds
     * every settings instance built under that name, in creation order.
@@ -70,9 +70,9 @@ public final class StructureSettings2 implements Serializable, Cloneable {
       Object set = new ArrayList<>();
       if (objects.containsKey(name)) {
           set = objects.get(name);
-      } else if (StructureRegistry.registry.contains(StructureType.DECO, name)) {
+      } else if (StructureRegistry.structureTable.contains(StructureType.DECO, name)) {
                StructureObject[] array2;
-                  int length = (array2 = StructureRegistry.registry.get(StructureType.DECO, name)).length;
+                  int length = (array2 = StructureRegistry.structureTable.get(StructureType.DECO, name)).length;
 
                   for (int i = 0; i < length; ++i) {
                       StructureObject obj = array2[i];
@@ -133,7 +133,7 @@ public final class StructureSettings2 implements Serializable, Cloneable {
       this.gridXOffset = 0;
       this.gridYOffset = 0;
       this.anchorYOffset = 0;
-      this.structureObject = StructureRegistry.structures.get(this.name);
+      this.structureObject = StructureRegistry.structuresByFileName.get(this.name);
    }
 
    /**
@@ -207,9 +207,9 @@ public final class StructureSettings2 implements Serializable, Cloneable {
     * changes to chestConfig are not picked up until the cache is cleared through
     * setChestConfigResolved(null).
     */
-   ChestLoot resolveChestConfig(EpicWorld epicWorld) {
+   LootTable resolveChestConfig(EpicWorld epicWorld) {
       if (this.chestConfigResolved == null) {
-         this.chestConfigResolved = (ChestLoot)ConfigLoader.load(epicWorld.getDataFolder().getAbsolutePath() + "/settings/chest-configuration/" + this.chestConfig, ChestLoot.class);
+         this.chestConfigResolved = (LootTable)ConfigStore.readFile(epicWorld.getWorldFolder2().getAbsolutePath() + "/settings/chest-configuration/" + this.chestConfig, LootTable.class);
       }
 
       return this.chestConfigResolved;
@@ -327,7 +327,7 @@ public final class StructureSettings2 implements Serializable, Cloneable {
       return this.structureObject;
    }
 
-   public ChestLoot getChestConfigResolved() {
+   public LootTable getChestConfigResolved() {
       return this.chestConfigResolved;
    }
 
@@ -443,7 +443,7 @@ public final class StructureSettings2 implements Serializable, Cloneable {
       this.structureObject = structureObject;
    }
 
-   public void setChestConfigResolved(ChestLoot chestConfigResolved) {
+   public void setChestConfigResolved(LootTable chestConfigResolved) {
       this.chestConfigResolved = chestConfigResolved;
    }
 

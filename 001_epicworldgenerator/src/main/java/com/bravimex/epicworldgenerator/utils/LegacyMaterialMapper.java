@@ -14,6 +14,7 @@ import org.bukkit.block.data.BlockData;
  * to cover data values that have no entry of their own.
  */
 public final class LegacyMaterialMapper {
+    public static String decodeString(String s) { return s; }
     // Legacy "id:data" keys mapped to their modern materials.
     private final Map<String, Material> idToMaterial = new HashMap<>();
 

@@ -72,14 +72,14 @@ public final class MaterialUtil
      }
 
     /**
-     * A data-specific entry in MaterialLookup, keyed "id:data" such as "17:2", takes priority over
-     * the built-in table.
+     * An entry in the LegacyMaterialMapper table, keyed "id:data" such as "17:2", takes priority over
+     * the switch below.
      */
     public static Material materialFromLegacyId(final int id, final int data) {
-        final MaterialMapping temp2 = MaterialLookup.get(id + ":" + data);
+        final String temp2 = entry.materialNameFromString(id + ":" + data);
         if (temp2 != null) {
             // Material.valueOf throws when the stored name is not a Material constant.
-            return Material.valueOf(temp2.getMaterialName());
+            return Material.valueOf(temp2);
         }
         Material toReturn;
         switch (id) {
@@ -388,11 +388,11 @@ public final class MaterialUtil
             default: {
                 // Falls back to an entry keyed by the id alone, and then to STONE, so an unknown
                 // id never returns null.
-                final MaterialMapping temp3 = MaterialLookup.get(String.valueOf(id));
-                if (temp3 == null || temp3.getMaterialName() == null) {
+                final String temp3 = entry.materialNameFromString(String.valueOf(id));
+                if (temp3 == null) {
                     return Material.STONE;
                 }
-                return Material.valueOf(temp3.getMaterialName());
+                return Material.valueOf(temp3);
             }
         }
         return toReturn;

@@ -1,17 +1,15 @@
 package com.bravimex.epicworldgenerator.utils;
 
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1.NMSImplementation;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import static com.bravimex.epicworldgenerator.EpicWorldGenerator.ErrorType.BUG;
+import static com.bravimex.epicworldgenerator.ReportType.BUG;
 
 /**
- * Reflection helpers. Failures are passed to ErrorReporter and the helpers return null or do
+ * Reflection helpers. Failures are passed to CrashReporter and the helpers return null or do
  * nothing instead of throwing.
  */
 public final class ReflectionUtil {
@@ -21,7 +19,7 @@ public final class ReflectionUtil {
      * @param object The instance to access
      * @return A reflection accessor for the instance
      */
-    public static NMSImplementation.ReflectionAccessor accessorFor(Object object) {
+    public static ReflectionAccessor accessorFor(Object object) {
         // Members are looked up on the runtime class, not on any declared supertype.
         return accessorFor(object, object.getClass());
     }
@@ -32,8 +30,8 @@ public final class ReflectionUtil {
      * @param targetClass The class whose fields and methods are used
      * @return An accessor
      */
-    public static NMSImplementation.ReflectionAccessor accessorFor(Object object, Class<?> targetClass) {
-        return new NMSImplementation.ReflectionAccessor() {
+    public static ReflectionAccessor accessorFor(Object object, Class<?> targetClass) {
+        return new ReflectionAccessor() {
             private final Object target = object;
             private final Class<?> type = targetClass;
             @Override
@@ -47,7 +45,7 @@ public final class ReflectionUtil {
                     makeAccessible(field);
                     field.set(target, value);
                 } catch (IllegalAccessException e) {
-                    new ErrorReporter("Failed to execute reflection", e, BUG);
+                    new CrashReporter("Failed to execute reflection", e, BUG);
                 }
             }
 
@@ -61,7 +59,7 @@ public final class ReflectionUtil {
                     makeAccessible(field);
                     return (T) field.get(target);
                 } catch (IllegalAccessException e) {
-                    new ErrorReporter("Failed to execute reflection", e, BUG);
+                    new CrashReporter("Failed to execute reflection", e, BUG);
                 }
                 return null;
             }
@@ -74,7 +72,7 @@ public final class ReflectionUtil {
                     makeAccessible(field);
                     return (T) field.get(target);
                 } catch (IllegalAccessException e) {
-                    new ErrorReporter("Failed to execute reflection", e, BUG);
+                    new CrashReporter("Failed to execute reflection", e, BUG);
                 }
                 return null;
             }
@@ -88,7 +86,7 @@ public final class ReflectionUtil {
                     method.setAccessible(true);
                     method.invoke(target, params);
                 } catch (InvocationTargetException | IllegalAccessException | NoSuchMethodException e) {
-                    new ErrorReporter("Failed to execute reflection", e, BUG);
+                    new CrashReporter("Failed to execute reflection", e, BUG);
                 }
             }
 
@@ -101,7 +99,7 @@ public final class ReflectionUtil {
                 } catch (InvocationTargetException | IllegalAccessException | NoSuchMethodException e) {
                     // An exception thrown by the invoked method is reported too, and null is
                     // returned.
-                    new ErrorReporter("Failed to execute reflection", e, BUG);
+                    new CrashReporter("Failed to execute reflection", e, BUG);
                     return null;
                 }
 
@@ -127,7 +125,7 @@ public final class ReflectionUtil {
             return (T) rightConstructor.newInstance(args);
         } catch (InstantiationException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
-            new ErrorReporter("Failed to execute reflection; could not create new instance " + type.getName(), e, BUG);
+            new CrashReporter("Failed to execute reflection; could not create new instance " + type.getName(), e, BUG);
             return null;
         }
     }
@@ -148,7 +146,7 @@ public final class ReflectionUtil {
                 return findField(superClass, name);
             }
         } catch (NoSuchFieldException e) {
-            new ErrorReporter("Failed to execute reflection; could not get field " + name, e, BUG);
+            new CrashReporter("Failed to execute reflection; could not get field " + name, e, BUG);
             return null;
         }
     }
@@ -164,7 +162,7 @@ public final class ReflectionUtil {
                 modifiersField.setAccessible(true);
                 modifiersField.setInt(field, field.getModifiers() & ~Modifier.FINAL);
             } catch (IllegalAccessException | NoSuchFieldException e) {
-                new ErrorReporter("Failed to execute reflection; could not make accessible; " + field.getName(), e, BUG);
+                new CrashReporter("Failed to execute reflection; could not make accessible; " + field.getName(), e, BUG);
             }
         }
     }

@@ -1,8 +1,9 @@
 package com.bravimex.epicworldgenerator.utils;
 
+import com.bravimex.epicworldgenerator.BiomeCategory;
 import com.bravimex.epicworldgenerator.BiomeType;
 import com.bravimex.epicworldgenerator.EpicWorld;
-import com.bravimex.epicworldgenerator.GeneratorSettings2;
+import com.bravimex.epicworldgenerator.ChangeEvent;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -21,12 +22,12 @@ public final class WorldSettingsValidator {
     private final ArrayList<String> missingBiomes;
     private final ArrayList<String> extraBiomes;
     private final ArrayList<String> biomeErrors;
-    private final GeneratorSettings2 defaultSettings;
-    private final GeneratorSettings2 userSettings;
+    private final ChangeEvent defaultSettings;
+    private final ChangeEvent userSettings;
     private final EpicWorld generator;
 
     public WorldSettingsValidator(final EpicWorld generator,
-                                  final GeneratorSettings2 defaultSettings, final GeneratorSettings2 userSettings) {
+                                  final ChangeEvent defaultSettings, final ChangeEvent userSettings) {
         this.invalidSettings = new HashMap<String, HashMap<Field, Object[]>>();
         this.missingBiomes = new ArrayList<String>();
         this.extraBiomes = new ArrayList<String>();
@@ -55,13 +56,13 @@ public final class WorldSettingsValidator {
     public boolean isConfigValid() {
         // The path is built from just the name of the first world's parent folder, so it resolves
         // against the working directory.
-        final File settingsDir = new File(Bukkit.getWorlds().get(0).getWorldFolder().getParentFile().getName() + "/" + this.generator.getWorldName() + "/settings/");
-        final File defaultBiomeDir = new File(Bukkit.getWorlds().get(0).getWorldFolder().getParentFile().getName() + "/" + this.generator.getWorldName() + "/settings/biomes/default");
-        final File customBiomeDir = new File(Bukkit.getWorlds().get(0).getWorldFolder().getParentFile().getName() + "/" + this.generator.getWorldName() + "/settings/biomes/custom");
+        final File settingsDir = new File(Bukkit.getWorlds().get(0).getWorldFolder().getParentFile().getName() + "/" + this.generator.getFolderName() + "/settings/");
+        final File defaultBiomeDir = new File(Bukkit.getWorlds().get(0).getWorldFolder().getParentFile().getName() + "/" + this.generator.getFolderName() + "/settings/biomes/default");
+        final File customBiomeDir = new File(Bukkit.getWorlds().get(0).getWorldFolder().getParentFile().getName() + "/" + this.generator.getFolderName() + "/settings/biomes/custom");
         this.recordSettingDiff(this.defaultSettings.worldSettings, this.userSettings.worldSettings, settingsDir.getAbsolutePath() + "/world-settings.json");
         // The sum is taken over the default settings' biome percentages, not the user's.
         double temp = 0.0;
-        for (final Map.Entry<String, BiomeType> entry : this.defaultSettings.worldSettings.biomeTypes.entrySet()) {
+        for (final Map.Entry<BiomeCategory, BiomeType> entry : this.defaultSettings.worldSettings.biomeTypes.entrySet()) {
             temp += entry.getValue().percentage;
         }
         // Sums from 0.9999999 to 1.1 are accepted to allow for floating-point error, and a sum of
@@ -80,7 +81,7 @@ public final class WorldSettingsValidator {
         Bukkit.getConsoleSender().sendMessage("We have detected critical issues with the current configuration.");
         Bukkit.getConsoleSender().sendMessage("After running an analysis we detected that these changes will corrupt your world.");
         Bukkit.getConsoleSender().sendMessage("");
-        Bukkit.getConsoleSender().sendMessage("World affected: " + this.generator.getWorldName());
+        Bukkit.getConsoleSender().sendMessage("World affected: " + this.generator.getFolderName());
         Bukkit.getConsoleSender().sendMessage("");
         Bukkit.getConsoleSender().sendMessage("We detected the following issue(s);");
         Bukkit.getConsoleSender().sendMessage("");

@@ -1,7 +1,8 @@
 package com.bravimex.epicworldgenerator.generator;
 
 import com.bravimex.epicworldgenerator.API.EpicWorld;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.biome.EpicBiomes;
 
@@ -93,7 +94,7 @@ public class BiomeLookup {
                 this.green = Integer.valueOf(biomeColor.substring(3, 5), 16);
                 this.blue = Integer.valueOf(biomeColor.substring(5, 7), 16);
             } catch (Exception cause) {
-                new GeneratorException(MESSAGE_PARTS[0] + biomeColor + MESSAGE_PARTS[1] + epicBiome, cause);
+                new CrashReporter(MESSAGE_PARTS[0] + biomeColor + MESSAGE_PARTS[1] + epicBiome, cause, ReportType.BUG);
             }
         }
 

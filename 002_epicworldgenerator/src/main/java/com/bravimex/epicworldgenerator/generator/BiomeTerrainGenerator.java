@@ -15,7 +15,7 @@ public class BiomeTerrainGenerator extends TerrainGenerator {
     public BiomeTerrainGenerator(final EpicBiome epicBiome, final EpicBaseTerrainSettings epicBaseTerrainSettings) {
         super(epicBiome, epicBaseTerrainSettings);
         if (epicBiome.getSettings().nativeBiome != null && !epicBiome.getSettings().nativeBiome.equalsIgnoreCase(epicBaseTerrainSettings.name)) {
-            this.biomeTerrain = EpicWorldGenerator.nativeBiomes.getGenerator(epicBiome, epicBaseTerrainSettings.name);
+            this.biomeTerrain = EpicWorldGenerator.nativeWorldApi.getBiomeProperties(epicBiome, epicBaseTerrainSettings.name);
         } else {
             this.biomeTerrain = epicBiome.getGenerator(epicBaseTerrainSettings.name);
         }

@@ -1,7 +1,8 @@
 package com.bravimex.epicworldgenerator.generator;
 
 import com.bravimex.epicworldgenerator.EpicWorldGenerator;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.VoronoiNoise;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
@@ -63,14 +64,14 @@ public final class CompositeTerrain {
 			terrainSettings.subTerrains.add(baseTerrain);
 		}
 		for (EpicBaseTerrainSettings baseTerrain : subterrains) {
-			TerrainGenerator terrain = TerrainGenerator.get2(biome.ewgWorld, baseTerrain.provider, baseTerrain.name);
+			TerrainGenerator terrain = TerrainGenerator.getGenerator(biome.ewgWorld, baseTerrain.provider, baseTerrain.name);
 			if (baseTerrain.provider == EpicBaseTerrainSettings.TerrainProviderType.CUSTOM_EWG) {
 				terrain = new CustomTerrainGenerator(biome, baseTerrain);
 				System.out.print(messages[1] + biome.getName());
 			}
 			if ((terrain == null) && (baseTerrain.provider != EpicBaseTerrainSettings.TerrainProviderType.MINECRAFT)) {
-				EpicWorldGenerator.log(ChatColor.RED + messages[0] + baseTerrain.name + "");
-				new GeneratorException(messages[0] + baseTerrain.name + "", new Exception(messages[0] + baseTerrain.name + ""));
+				EpicWorldGenerator.sendMessage(ChatColor.RED + messages[0] + baseTerrain.name + "");
+				new CrashReporter(messages[0] + baseTerrain.name + "", new Exception(messages[0] + baseTerrain.name + ""), ReportType.BUG);
 				Bukkit.shutdown();
 			}
 

@@ -8,7 +8,7 @@ import com.bravimex.epicworldgenerator.nativeAPI.EpicChunkSnapshot;
 import com.bravimex.epicworldgenerator.settings.EpicCustomTerrain;
 import com.bravimex.epicworldgenerator.settings.subsettings.EpicBaseModifier;
 import com.bravimex.epicworldgenerator.settings.subsettings.EpicBaseTerrainSettings;
-import com.bravimex.epicworldgenerator.settings.subsettings.EpicNoiseLayer;
+import com.bravimex.epicworldgenerator.ScaleSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class CustomTerrainGenerator extends TerrainGenerator {
         
         final List<Float> layers = new ArrayList<>();
         
-        for (final EpicNoiseLayer layer : customTerrain.noiseLayers) {
+        for (final ScaleSettings layer : customTerrain.noiseLayers) {
             float baseMultiplication = calculatedBase * layer.multiplier.riverModifier;
             if (layer.multiplier.riverModifier == 0) {
                 baseMultiplication = 1f;
@@ -69,7 +69,7 @@ public class CustomTerrainGenerator extends TerrainGenerator {
             if (layer.multiplier.biomeModifier == 0f) {
                 riverMultiplication = 1f;
             }
-            float noiseMul = noise.noise2D((x + 1f) / layer.xDensity, (z + 1f) / layer.yDensity);
+            float noiseMul = noise.noise((x + 1f) / layer.xDensity, (z + 1f) / layer.yDensity);
             float noiseVal = noiseMul * layer.multiplier.baseMultiplier * baseMultiplication * riverMultiplication;
             layers.add(noiseVal);
             result = result + noiseVal;
@@ -77,7 +77,7 @@ public class CustomTerrainGenerator extends TerrainGenerator {
                 float modifierVal = result;
                 if (modifier.referenceLayer != -1) {
                     if (modifier.referenceLayer >= layers.size()) {
-                        EpicWorldGenerator.logWarning(MESSAGES[1] + modifier.referenceLayer + MESSAGES[0] + BiomeSource.describe());
+                        EpicWorldGenerator.sendMessage(MESSAGES[1] + modifier.referenceLayer + MESSAGES[0] + terrainSettings.name);
                     } else {
                         modifierVal = layers.get(modifier.referenceLayer);
                     }
@@ -96,6 +96,6 @@ public class CustomTerrainGenerator extends TerrainGenerator {
             }
             result = result -layers.set(layers.size()-1, noiseVal)+noiseVal;
         }
-        return result + BiomeSource.baseHeight;
+        return result + biomeSettings.baseHeight;
     }
 }

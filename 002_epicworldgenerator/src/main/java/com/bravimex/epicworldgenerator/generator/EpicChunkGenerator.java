@@ -5,10 +5,11 @@ import com.google.common.collect.Table;
 import com.bravimex.epicworldgenerator.API.EpicBiomeBase;
 import com.bravimex.epicworldgenerator.API.EpicWorld;
 import com.bravimex.epicworldgenerator.EpicWorldGenerator;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.OpenSimplexNoise;
 import com.bravimex.epicworldgenerator.PerlinNoise;
-import com.bravimex.epicworldgenerator.SimpleRandom;
+import com.bravimex.epicworldgenerator.ExtendedRandom;
 import com.bravimex.epicworldgenerator.VoronoiNoise;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.biome.EpicBiomes;
@@ -61,7 +62,7 @@ public class EpicChunkGenerator {
         this.fillMaterial = this.world.config.useLavaOceans?Material.LAVA:Material.WATER;
         this.bukkitWorld = bukkitWorld;
         this.sampler = biomeSource;
-        this.random = this.world.config.useFastRandomAlgorithm?new SimpleRandom(seed):new Random(seed);
+        this.random = this.world.config.useFastRandomAlgorithm?new ExtendedRandom(seed):new Random(seed);
         this.noise = this.world.config.useOpenSimplexNoise?new OpenSimplexNoise(seed):new PerlinNoise(seed);
         this.terrainNoise = new VoronoiNoise(this.world, seed, (short) 0);
         this.terrainNoise.setEnabled(true);
@@ -84,7 +85,7 @@ public class EpicChunkGenerator {
         this.blendedWeights = new float[625][256];
         this.heights = new float[256];
         }catch (Exception e){
-            new GeneratorException(strings[3], e);
+            new CrashReporter(strings[3], e, ReportType.BUG);
             throw sneakyThrow(new Exception());
         }
     }
@@ -94,7 +95,7 @@ public class EpicChunkGenerator {
         this.random.setSeed((long)x * 341873128712L + (long)z * 132897987541L);
         float[] heights = new float[256];
         this.biomes = new EpicBiome[256];
-        EpicChunkSnapshot snapshot = EpicWorldGenerator.snapshotFactory.createSnapshot();
+        EpicChunkSnapshot snapshot = EpicWorldGenerator.nativeWorldApi.createSnapshot();
         int pi;
         if (!this.world.shouldGenerate(x, z)) {
             snapshot.setBiomeSettings(((EpicBiome)this.world.biomeManager.getBiomes().get(0)).getSettings());
@@ -163,7 +164,7 @@ public class EpicChunkGenerator {
                 for(int i = 0; i < 256; ++i) {
                     float v = this.blendedWeights[pi][i];
                     if (v > 0.2D) {
-                        this.world.biomeList[i].terrain.populate(snapshot, x << 4, z << 4, gx, gz, (int)this.heights[(gz << 4) + gx], this.terrainNoise, this.noise);
+                        this.world.biomeList[i].terrain.prepare(snapshot, x << 4, z << 4, gx, gz, (int)this.heights[(gz << 4) + gx], this.terrainNoise, this.noise);
                     }
                 }
             }
@@ -173,7 +174,7 @@ public class EpicChunkGenerator {
             ((EpicOre) ore).generate(this.bukkitWorld, snapshot, x, z, this.random);
         }
         return snapshot;
-    }catch (Exception e){new GeneratorException(strings[1], e);}
+    }catch (Exception e){new CrashReporter(strings[1], e, ReportType.BUG);}
     return null;
     }
 
@@ -220,7 +221,7 @@ public class EpicChunkGenerator {
                 int tx = x + i;
                 int tz1 = z + tz;
                 int pz = (dx + 8) * this.sampleSize + (dz + 8);
-                this.columnIds[pz] = sampler.getBiomeAt(tx, tz1).getId();
+                this.columnIds[pz] = sampler.getBiomeAt(tx, tz1).id;
             }
         }
 
@@ -312,7 +313,7 @@ public class EpicChunkGenerator {
                     if (this.world.config.roughFading) {
                         offsetZ = this.random.nextInt(5);
                     }
-                    fadeThreshold = 0.1F + this.noise.sample((x + bx + offsetX) / 10.0F, (z + bz + offsetZ) / 15.0F) * 0.2F;
+                    fadeThreshold = 0.1F + this.noise.noise((x + bx + offsetX) / 10.0F, (z + bz + offsetZ) / 15.0F) * 0.2F;
                     fadeThreshold = fadeThreshold < 0.0F ? 0.0F : (fadeThreshold > 0.99999F ? 0.99999F : fadeThreshold);
                 }
 
@@ -385,7 +386,7 @@ public class EpicChunkGenerator {
                 float noise = -this.sampler.getElevation((chunkX << 4) + x, (chunkZ << 4) + z);
                 if (noise > 0.05F) {
                     if (be.river != null) {
-                        float riverNoise = noise + this.noise.sample((float)((chunkX << 4) + x) / 10.0F, (float)((chunkZ << 4) + z) / 10.0F) * 0.15F;
+                        float riverNoise = noise + this.noise.noise((float)((chunkX << 4) + x) / 10.0F, (float)((chunkZ << 4) + z) / 10.0F) * 0.15F;
                         if (riverNoise > 0.8F) {
                             biomeBase[(z << 4) + x] = be.river.getBiomeBase();
                         }
@@ -395,7 +396,7 @@ public class EpicChunkGenerator {
 
                 // the overlay is skipped for columns whose biome is the chunk's own biome
                 if (biome != be) {
-                    be.overlay.apply(data, (chunkX << 4) + x, (chunkZ << 4) + z, z, x, depth, this.bukkitWorld, this.random, this.noise, this.terrainNoise, heights, noise);
+                    be.overlay.generate(data, (chunkX << 4) + x, (chunkZ << 4) + z, z, x, depth, this.bukkitWorld, this.random, this.noise, this.terrainNoise, heights, noise);
                 }
 
                 if (this.riversEnabled) {

@@ -48,7 +48,7 @@ public class ErosionTerrainGenerator extends TerrainGenerator {
 
         // The height falls with the square of altHeight, so its sign doesn't matter and 0 leaves
         // baseHeight unchanged.
-        return BiomeSource.baseHeight + baseHeight-altHeight*altHeight*(baseHeight+altWeight);
+        return biomeSettings.baseHeight + baseHeight-altHeight*altHeight*(baseHeight+altWeight);
     }
 
     private float sampleOffset(VoronoiNoise voronoi, PerlinNoise noise, int x, int z) {

@@ -37,7 +37,7 @@ public class MountainGenerator extends TerrainGenerator {
 		this.frequency = frequency;
 		this.baseOffset = baseOffset;
 		this.world = biomeSettings.ewgWorld;
-		this.octaveNoise.setFallbackEnabled(true);
+		this.octaveNoise.setEnabled(true);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class MountainGenerator extends TerrainGenerator {
 		int chunkZ = rawZ >> 4 << 4;
 		int localX = rawX - chunkX;
 		int localZ = rawZ - chunkZ;
-		float noiseHeight = detailedPerlin.noise2D((float) rawX / horizontalScale, (float) rawZ / horizontalScale)
+		float noiseHeight = detailedPerlin.noise((float) rawX / horizontalScale, (float) rawZ / horizontalScale)
 				* verticalScale * height;
 		// Squares the noise but keeps its sign, so dividing by 35 leaves ±35 unchanged while
 		// pulling smaller values toward zero.
@@ -67,7 +67,7 @@ public class MountainGenerator extends TerrainGenerator {
 		height2 = capped * 0.7F;
 		if (height2 > 20.0F)
 			height2 = 20.0F;
-		float flatness = detailedPerlin.noise2D((float) rawX / 60.0F, (float) rawZ / 60.0F) * height2 * 2.0F;
+		float flatness = detailedPerlin.noise((float) rawX / 60.0F, (float) rawZ / 60.0F) * height2 * 2.0F;
 		flatness *= 0.4F;
 		// Only X is warped by flatness. Every Voronoi lookup below uses the same warped X so that
 		// the border features line up with each other.
@@ -85,24 +85,24 @@ public class MountainGenerator extends TerrainGenerator {
 		// Мягкий фильтр влияния
 		float factorRel = Math.max(d2, d4) > 6.0F ? 0.0F : (6.0F - Math.max(d2, d4)) / 6.0F;
 		// Шум деталей
-		float factorDet = (detailedPerlin.noise2D((float) rawX / 20.0F, (float) rawZ / 20.0F) * 2.0F
-				+ detailedPerlin.noise2D((float) rawX / 7.0F, (float) rawZ / 7.0F) * 0.8F);
+		float factorDet = (detailedPerlin.noise((float) rawX / 20.0F, (float) rawZ / 20.0F) * 2.0F
+				+ detailedPerlin.noise((float) rawX / 7.0F, (float) rawZ / 7.0F) * 0.8F);
 		// Шум рельефа
 		float factorRel2 = (detailedVoronoi.getNearestDistance((rawX + flatness) / 30.0F,
 				rawZ / 30.0F, 1.0D) * (5.0F + height2));
 
-		float factorVoronoi2 = (detailedPerlin.noise2D((float) rawX / 18.0F, (float) rawZ / 18.0F) * 3.0F
-				+ detailedPerlin.noise2D((float) rawX / 24.0F, (float) rawZ / 24.0F) * 3.0F
-				+ detailedPerlin.noise2D((float) rawX / 30.0F, (float) rawZ / 18.0F) * 3.0F
-				+ detailedPerlin.noise2D((float) rawX / 4.0F, (float) rawZ / 4.0F) * 3.0F
-				+ detailedPerlin.noise2D((float) rawX / 8.0F, (float) rawZ / 8.0F) * 2.0F);
-		float factorNoise = (detailedPerlin.noise2D((float) rawX / 30.0F, (float) rawZ / 30.0F) * 8.0F
-				+ detailedPerlin.noise2D((float) rawX / 8.0F, (float) rawZ / 8.0F));
+		float factorVoronoi2 = (detailedPerlin.noise((float) rawX / 18.0F, (float) rawZ / 18.0F) * 3.0F
+				+ detailedPerlin.noise((float) rawX / 24.0F, (float) rawZ / 24.0F) * 3.0F
+				+ detailedPerlin.noise((float) rawX / 30.0F, (float) rawZ / 18.0F) * 3.0F
+				+ detailedPerlin.noise((float) rawX / 4.0F, (float) rawZ / 4.0F) * 3.0F
+				+ detailedPerlin.noise((float) rawX / 8.0F, (float) rawZ / 8.0F) * 2.0F);
+		float factorNoise = (detailedPerlin.noise((float) rawX / 30.0F, (float) rawZ / 30.0F) * 8.0F
+				+ detailedPerlin.noise((float) rawX / 8.0F, (float) rawZ / 8.0F));
 		// The multiplier is (capped+10)/20, limited to 2.5, which it hits once capped reaches 40.
 		factorNoise *= ((capped + 10F) / 20F > 2.5F ? 2.5F : (capped + 10F) / 20F);
 
 		float finalHeight = capped + factorNoise * factorRel + factorRel2 * factorRel;
-		float shapingNoise = detailedPerlin.noise2D((float) rawX / frequency, (float) rawZ / frequency) * amplitude;
+		float shapingNoise = detailedPerlin.noise((float) rawX / frequency, (float) rawZ / frequency) * amplitude;
 		// A signed square again. Large negative swings are clamped to -8 so they cannot dig far
 		// below the base.
 		float shapingSq = shapingNoise * (shapingNoise / 25.0F);
@@ -208,8 +208,8 @@ public class MountainGenerator extends TerrainGenerator {
 		float damping = 1.0F + wedge;
 
 		float base = world.config.seaLevel - 10;
-		base += detailNoise.noise2D(x / PERLIN_SCALE, z / PERLIN_SCALE) * 2.0F;
-		base += detailNoise.noise2D(x / DETAIL_SCALE, z / DETAIL_SCALE) * 1.5F;
+		base += detailNoise.noise(x / PERLIN_SCALE, z / PERLIN_SCALE) * 2.0F;
+		base += detailNoise.noise(x / DETAIL_SCALE, z / DETAIL_SCALE) * 1.5F;
 
 		// When wedge is 0 this returns exactly 1. Otherwise the offset base, around seaLevel - 10,
 		// is weighted by -wedge.

@@ -37,7 +37,7 @@ public class MountainTerrain extends TerrainGenerator {
 		height += 3f * perlin.noise(x / 4f, z / 4f);
 		height += 2f * perlin.noise(x / 8f, z / 8f);
 		
-		height += BiomeSource.baseHeight - 23f;
+		height += biomeSettings.baseHeight - 23f;
 		// Heights above this cap are mirrored back below it
 		float snowlevel = 140 + 2*perlin.noise(x / 18f, z / 18f);
 		if (height > snowlevel) {
@@ -50,7 +50,7 @@ public class MountainTerrain extends TerrainGenerator {
 				}
 			}
 			if (snapshot != null)
-				snapshot.setBlock(x % 16, hsnowlevel, z % 16, Material.LAVA);
+				snapshot.setMaterial(x % 16, hsnowlevel, z % 16, Material.LAVA);
 			return mirrored;
 		}
 		

@@ -24,13 +24,13 @@ public class MountainTerrainGenerator extends TerrainGenerator {
 
         float finalBase = 18;
 
-        float voroNoise = noiseGen.noise2D(x/8f, z/8f);
+        float voroNoise = noiseGen.noise(x/8f, z/8f);
 
         x += 2 * voroNoise;
         z += 2 * voroNoise;
 
         float baseVoro = 3f;
-        float mulVoro = noiseGen.noise2D(x / 100f, z / 100f) * 3;
+        float mulVoro = noiseGen.noise(x / 100f, z / 100f) * 3;
         float voroValue = (float) voronoiNoise.getNearestDistance(x / 100.0, z / 100.0, 1.0) * (baseVoro + mulVoro);
 
         voroValue = voroValue*(voroValue*1.5f);
@@ -38,17 +38,17 @@ public class MountainTerrainGenerator extends TerrainGenerator {
         voroValue = (voroValue > 105) ? 105 : voroValue;
 
 
-        finalBase += noiseGen.noise2D(x/20f,z/20f)*4f;
-        finalBase += (noiseGen.noise2D(x/80f,z/80f)+0.38f)*5f;
+        finalBase += noiseGen.noise(x/20f,z/20f)*4f;
+        finalBase += (noiseGen.noise(x/80f,z/80f)+0.38f)*5f;
         finalBase += voroValue;
 
-        finalBase *= BiomeSource.yNoiseModifier;
+        finalBase *= biomeSettings.yNoiseModifier;
 
-        float riverNoise = 8+ noiseGen.noise2D(x/20f, z/20f)*2;
+        float riverNoise = 8+ noiseGen.noise(x/20f, z/20f)*2;
 
         float depth = (warpNoise(voronoiNoise, noiseGen, x, z));
 
-        float vany = ((float)BiomeSource.baseHeight + finalBase - (depth*(finalBase+riverNoise)));
+        float vany = ((float)biomeSettings.baseHeight + finalBase - (depth*(finalBase+riverNoise)));
 
         return vany;
     }
@@ -59,8 +59,8 @@ public class MountainTerrainGenerator extends TerrainGenerator {
         float zxwarp = 50;
         float xzwarp = 60;
 
-        double xval = (x + noiseGen.noise1D(z/zxwarp)*factor) / (double)scaling;
-        double zval = (z + noiseGen.noise1D(x/xzwarp)*factor) / (double)scaling;
+        double xval = (x + noiseGen.noise(z/zxwarp)*factor) / (double)scaling;
+        double zval = (z + noiseGen.noise(x/xzwarp)*factor) / (double)scaling;
         return voronoiNoise.computeBorder(xval,zval, 2/3d,1f);
     }
 }

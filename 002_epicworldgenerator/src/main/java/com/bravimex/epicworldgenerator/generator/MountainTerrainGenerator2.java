@@ -42,7 +42,7 @@ public class MountainTerrainGenerator2 extends TerrainGenerator{
         valleyModifier = valleyModifier * (valleyModifier / 25f);
         valleyModifier = valleyModifier < -8f ? -8f : valleyModifier;
 
-        return BiomeSource.lakeDepth + 5f + detailNoise + hillyWeight - valleyModifier;
+        return biomeSettings.lakeDepth + 5f + detailNoise + hillyWeight - valleyModifier;
     }
 
 }

@@ -15,7 +15,7 @@ public class PlateauTerrainGenerator extends TerrainGenerator {
     @Override
     public float computeHeight(final int x, final int z, float originalRivervalue, float modifiedRivervalue, float calculatedBase, VoronoiNoise voronoiNoise, PerlinNoise noiseGen, EpicChunkSnapshot snapshot) {
 
-        final float base = 12 + noiseGen.noise2D(x / 300f, z / 300f) * 6f;
+        final float base = 12 + noiseGen.noise(x / 300f, z / 300f) * 6f;
         float baseNearest = (float) voronoiNoise.getNearestDistance(x / 200.0, z / 200.0, 1.0) * (base) * calculatedBase;
 
         baseNearest = baseNearest*(baseNearest*1.3f);
@@ -28,7 +28,7 @@ public class PlateauTerrainGenerator extends TerrainGenerator {
             float layerScale = (finalBase - 2) / 2f;
             layerScale = layerScale > 8 ? 8 : layerScale;
 
-            finalBase = finalBase + noiseGen.noise2D(x / 30f, z / 30f) * layerScale + noiseGen.noise2D(x / 50f, z / 50f) * layerScale * 0.5f;
+            finalBase = finalBase + noiseGen.noise(x / 30f, z / 30f) * layerScale + noiseGen.noise(x / 50f, z / 50f) * layerScale * 0.5f;
 
             if (finalBase > 35) {
                 float peakScale = (finalBase - 35) / 1.5f;
@@ -37,16 +37,16 @@ public class PlateauTerrainGenerator extends TerrainGenerator {
             }
         }
 
-        finalBase += noiseGen.noise2D(x/18f,z/18f)*3f;
-        finalBase += noiseGen.noise2D(x/24f,z/24f)*3f;
-        finalBase += noiseGen.noise2D(x/30f,z/18f)*3f;
-        finalBase += noiseGen.noise2D(x/8f,z/8f)*2f;
+        finalBase += noiseGen.noise(x/18f,z/18f)*3f;
+        finalBase += noiseGen.noise(x/24f,z/24f)*3f;
+        finalBase += noiseGen.noise(x/30f,z/18f)*3f;
+        finalBase += noiseGen.noise(x/8f,z/8f)*2f;
         finalBase += 65;
 
         finalBase += base*2f;
 
-        finalBase *= Math.max(0.4, BiomeSource.yNoiseModifier);
-        final float lakesModifier = (float) ((BiomeSource.baseHeight + BiomeSource.lakeDepth + 32f + noiseGen.noise2D(x / 18f, z / 18f) * 7) * BiomeSource.yNoiseModifier);
+        finalBase *= Math.max(0.4, biomeSettings.yNoiseModifier);
+        final float lakesModifier = (float) ((biomeSettings.baseHeight + biomeSettings.lakeDepth + 32f + noiseGen.noise(x / 18f, z / 18f) * 7) * biomeSettings.yNoiseModifier);
 
         if (finalBase > lakesModifier) {
             finalBase = finalBase + (finalBase - lakesModifier);

@@ -31,6 +31,6 @@ public class PlateauTerrainGenerator2 extends TerrainGenerator {
         height = height + noise.noise(x / 18f, z / 18f) * 3f + noise.noise(x / 8f, z / 8f) * 2f;
 
         // The base never drops below 18, even when baseHeight is low.
-        return Math.max(BiomeSource.baseHeight-50, 18) + height * normalized;
+        return Math.max(biomeSettings.baseHeight-50, 18) + height * normalized;
     }
 }

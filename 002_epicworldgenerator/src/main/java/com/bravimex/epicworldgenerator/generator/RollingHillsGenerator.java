@@ -18,13 +18,13 @@ public class RollingHillsGenerator extends TerrainGenerator {
     
     @Override
     public float computeHeight(int x, int z, float originalRiver, float riverVal, float calculatedBase, VoronoiNoise voronoiNoise, PerlinNoise noiseGen, EpicChunkSnapshot snapshot) {
-        float base = noiseGen.noise2D(x/SCALING, z/SCALING) * AMPLITUDE *calculatedBase;
+        float base = noiseGen.noise(x/SCALING, z/SCALING) * AMPLITUDE *calculatedBase;
         if (base < MIN_OFFSET) {
             base = MIN_OFFSET + (base - MIN_OFFSET)/4.5f;
         }
-        base = base+(noiseGen.noise2D(x/20f,z/20f)*5f)*Math.abs(Math.min(1, base/35f));
-        base = base+noiseGen.noise2D(x/12f,z/12f)*3;
-        base = base+noiseGen.noise2D(x/5f,z/5f)*1.5f;
+        base = base+(noiseGen.noise(x/20f,z/20f)*5f)*Math.abs(Math.min(1, base/35f));
+        base = base+noiseGen.noise(x/12f,z/12f)*3;
+        base = base+noiseGen.noise(x/5f,z/5f)*1.5f;
         base = base + BASE_OFFSET;
 
         return base;

@@ -23,14 +23,14 @@ public class ScaledTerrainGenerator extends TerrainGenerator {
 
     public ScaledTerrainGenerator(EpicBiome epicBiome, EpicBaseTerrainSettings epicBaseTerrainSettings, float scale, float amplitude) {
         // Secondary amplitude and base offset come from the biome's terrain settings
-        this(epicBiome, epicBaseTerrainSettings, scale, amplitude, epicBiome.r().lakeDepth, 260f, epicBiome.r().baseHeight);
+        this(epicBiome, epicBaseTerrainSettings, scale, amplitude, epicBiome.getSettings().lakeDepth, 260f, epicBiome.getSettings().baseHeight);
     }
 
     public ScaledTerrainGenerator(EpicBiome epicBiome, EpicBaseTerrainSettings epicBaseTerrainSettings, float scale, float amplitude, float secondaryAmplitude, float secondaryScale, float baseOffset) {
         super(epicBiome, epicBaseTerrainSettings);
         this.scale = scale;
         // The amplitude is multiplied by yNoiseModifier once here, not on every call.
-        this.amplitude = (float)(amplitude*epicBiome.r().yNoiseModifier);
+        this.amplitude = (float)(amplitude*epicBiome.getSettings().yNoiseModifier);
         this.secondaryAmplitude = secondaryAmplitude;
         this.secondaryScale = secondaryScale;
         this.baseOffset = baseOffset;

@@ -25,8 +25,8 @@ public class ValleyTerrainGenerator extends TerrainGenerator {
         float mid = (float)((offset + depth)*0.5);
         // mid*(mid/50) is mid²/50, never negative, then the sum is scaled by the global y
         // modifier.
-        float height = (float)(((mid*(mid / 50))+depth+2f*noise.noise(x/18f, z/18f)+2f*noise.noise(x/24f, z/24f)+2*noise.noise(x/30f, z/18f))*BiomeSource.yNoiseModifier);
+        float height = (float)(((mid*(mid / 50))+depth+2f*noise.noise(x/18f, z/18f)+2f*noise.noise(x/24f, z/24f)+2*noise.noise(x/30f, z/18f))*biomeSettings.yNoiseModifier);
 
-        return BiomeSource.baseHeight+height*0.4f;
+        return biomeSettings.baseHeight+height*0.4f;
     }
 }

@@ -7,7 +7,7 @@ import com.bravimex.epicworldgenerator.biome.BiomeGenerator;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.generator.BiomeSource;
 import com.bravimex.epicworldgenerator.settings.ConfigItem;
-import com.bravimex.epicworldgenerator.structures.Structure;
+import com.bravimex.epicworldgenerator.structures.EpicStructureGenerator;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -63,7 +63,7 @@ public abstract class NativeWorldApi {
     public void saveSettings(String path, String config, File worldFile) {
     }
 
-    public Structure getStructureSpawner(String biome, World w) {
+    public EpicStructureGenerator getStructureSpawner(String biome, World w) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator.settings;
 
-import com.bravimex.epicworldgenerator.settings.subsettings.EpicNoiseLayer;
+import com.bravimex.epicworldgenerator.ScaleSettings;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -8,5 +8,5 @@ import java.util.List;
 
 public class EpicCustomTerrain implements Serializable {
 
-    public List<EpicNoiseLayer> noiseLayers = new ArrayList<>();
+    public List<ScaleSettings> noiseLayers = new ArrayList<>();
 }

@@ -1,11 +1,13 @@
 package com.bravimex.epicworldgenerator.settings;
 
-import com.bravimex.epicworldgenerator.EpicConfigManager;
+import com.bravimex.epicworldgenerator.ConfigStore;
 import com.bravimex.epicworldgenerator.EpicWorldGenerator;
 import com.bravimex.epicworldgenerator.biome.EpicBiomes;
 import com.bravimex.epicworldgenerator.settings.subsettings.FlatArea;
 import com.bravimex.epicworldgenerator.structures.EpicEWGObject;
-import com.bravimex.epicworldgenerator.structures.EpicStructureManager;
+import com.bravimex.epicworldgenerator.StructureRegistry;
+import com.bravimex.epicworldgenerator.StructureType;
+import com.bravimex.epicworldgenerator.structures.StructureSize;
 import com.bravimex.epicworldgenerator.structures.StructureObject;
 
 import java.io.Serializable;
@@ -24,7 +26,7 @@ public class WorldGeneratorSettings implements Serializable {
 
     public WorldGeneratorSettings() {
 
-        this.pluginVersion = EpicWorldGenerator.instance.getDescription().getVersion();
+        this.pluginVersion = EpicWorldGenerator.getInstance().getDescription().getVersion();
 
         this.useLavaOceans = false;
         this.useFastOres = false;
@@ -167,18 +169,18 @@ public class WorldGeneratorSettings implements Serializable {
 
     public static WorldGeneratorSettings loadSettings(World world) {
         String path = world.getWorldFolder().getAbsolutePath() + "/settings/world-settings.json";
-        return EpicConfigManager.loadConfig(path, WorldGeneratorSettings.class);
+        return ConfigStore.readFile(path, WorldGeneratorSettings.class);
     }
 
     public static List<EpicEWGObject> getTreeObjects(String strType) {
         List<EpicEWGObject> ret = new ArrayList<>();
 
-        Map<String, StructureObject[]> map = EpicStructureManager.getStructureMap(EpicStructureManager.EpicDecoType.TREES);
-        if (EpicStructureManager.loadedStructures == null) {
+        Map<String, StructureObject[]> map = StructureRegistry.getStructuresByType(StructureType.TREES);
+        if (StructureRegistry.structureTable == null) {
             return ret;
         }
 
-        List<EpicEWGObject.EpicEWGObjectSize> sizeList = Arrays.asList(EpicEWGObject.EpicEWGObjectSize.values());
+        List<StructureSize> sizeList = Arrays.asList(StructureSize.values());
         StructureObject[] structureObjects = map.get(strType.toLowerCase());
         if (structureObjects == null) {
             return ret;
@@ -186,8 +188,8 @@ public class WorldGeneratorSettings implements Serializable {
 
         for (StructureObject structureObject : structureObjects) {
             if (sizeList.contains(structureObject.size)) {
-                EpicEWGObject obj = new EpicEWGObject(structureObject.getName(), 1.0D, 0, 255, structureObject);
-                obj.type = EpicStructureManager.EpicDecoType.TREES;
+                EpicEWGObject obj = new EpicEWGObject(structureObject.getStructureName(), 1.0D, 0, 255, structureObject);
+                obj.type = StructureType.TREES;
                 ret.add(obj);
             }
         }

@@ -1,13 +1,13 @@
 package com.bravimex.epicworldgenerator.structures;
 
-import com.bravimex.epicworldgenerator.CustomWorld;
+import com.bravimex.epicworldgenerator.BiomeConfig;
+import com.bravimex.epicworldgenerator.EpicWorld;
 import com.bravimex.epicworldgenerator.EpicWorldGenerator;
 import com.bravimex.epicworldgenerator.LootTable;
-import com.bravimex.epicworldgenerator.ReportLevel;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.StructureType;
-import com.bravimex.epicworldgenerator.WorldGenSettings;
 import com.bravimex.epicworldgenerator.utils.CrashReporter;
-import com.bravimex.epicworldgenerator.utils.MaterialHelper;
+import com.bravimex.epicworldgenerator.utils.MaterialUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,26 +36,26 @@ Structure {
     public transient StructureSize size;
     public transient boolean applyPhysics = true;
     public transient boolean replaceAir = false;
-    private BlockStore blockStore;
+    private StructurePlacer blockStore;
 
     public void initBlockStore() {
         if (this.blockStore != null) return;
-        this.blockStore = EpicWorldGenerator.getNativeBridge().getStructureRegistry();
+        this.blockStore = EpicWorldGenerator.getNativeBridge().getStructureProvider();
         SOBlock[] all = this.blocks;
         int count = all.length;
         for (int i = 0; i < count; i++) {
             SOBlock b = all[i];
             if (b.blockData == null) {
-                this.blockStore.addBlockById(b.id, b.data, b.computeIndex());
+                this.blockStore.prepareAt(b.id, b.data, b.computeIndex());
             } else {
                 BlockData data = Bukkit.createBlockData(b.blockData);
-                this.blockStore.addBlockData(data, b.computeIndex());
+                this.blockStore.placeBlockData(data, b.computeIndex());
             }
         }
     }
 
     @Override
-    public void generate(StructureConfig obj, CustomWorld parent, StructureWorld world, Random r, int x, int y, int z) {
+    public void generate(StructureSettings2 obj, EpicWorld parent, BlockEditor world, Random r, int x, int y, int z) {
         this.initBlockStore();
         int treeOrientation = r.nextInt(4);
         ArrayList<Integer[]> chunks2Save = new ArrayList<Integer[]>();
@@ -103,7 +103,7 @@ Structure {
             }
             int chunkX = npX >> 4;
             int chunkZ = npZ >> 4;
-            boolean chunkLoaded = world.isChunkLoaded(chunkX, chunkZ);
+            boolean chunkLoaded = world.isColumnClear(chunkX, chunkZ);
             // set when this block started the nearby loading and has to reset it again
             boolean startedLoading = false;
             if (!chunkLoaded) {
@@ -113,12 +113,12 @@ Structure {
                 } else {
                     ++loadedNearBy;
                 }
-                if (!world.loadChunk(chunkX, chunkZ, true)) {
-                    new CrashReporter(String.valueOf(LootTable.decode("")) + chunkX + LootTable.decode("") + chunkZ, new Exception(), ReportLevel.BUG);
+                if (!world.canPlaceAt(chunkX, chunkZ, true)) {
+                    new CrashReporter(String.valueOf(LootTable.decode("")) + chunkX + LootTable.decode("") + chunkZ, new Exception(), ReportType.BUG);
                 }
             }
             Material below;
-            if (obj.isFixFlyingRoots() && blockY < y && ((below = world.getMaterialAt(npX, blockY - 1, npZ)) == Material.AIR || below == Material.DEAD_BUSH || below == Material.WATER) && MaterialHelper.isWood(world.getMaterialAt(npX, blockY - 2, npZ))) {
+            if (obj.isFixFlyingRoots() && blockY < y && ((below = world.getBlockType(npX, blockY - 1, npZ)) == Material.AIR || below == Material.DEAD_BUSH || below == Material.WATER) && MaterialUtil.isWood(world.getBlockType(npX, blockY - 2, npZ))) {
                 if (startedLoading) {
                     loadingNearBy = false;
                     loadedNearBy = 0;
@@ -127,7 +127,7 @@ Structure {
             }
             if (obj.getType() == StructureType.TREES && (b.getMaterial() == Material.AIR || b.getMaterial() == Material.VINE && blockY <= parent.getConfig().getSeaLevel())) continue;
             if (obj.isApplyAir() || b.id != 0) {
-                this.blockStore.applyTo(world, b.computeIndex(), npX, blockY, npZ);
+                this.blockStore.placeStructure(world, b.computeIndex(), npX, blockY, npZ);
                 if (b.meta != null) {
                     // empty if block
                 }
@@ -180,20 +180,20 @@ Structure {
         return -1;
     }
 
-    public void prePlace(CustomWorld parent, WorldGenSettings i, World w, Random r, int x, int y, int z, boolean rotations) {
+    public void prePlace(EpicWorld parent, BiomeConfig i, World w, Random r, int x, int y, int z, boolean rotations) {
     }
 
     public void clearCache() {
     }
 
-    public BlockStore getBlockStore() {
+    public StructurePlacer getBlockStore() {
         return this.blockStore;
     }
 
-    public void placeWithPlayer(CustomWorld parent, WorldGenSettings i, World w, Random r, int x, int y, int z, boolean rotations, Player player) {
+    public void placeWithPlayer(EpicWorld parent, BiomeConfig i, World w, Random r, int x, int y, int z, boolean rotations, Player player) {
     }
 
-    public List<BlockState> previewBlockStates(CustomWorld parent, WorldGenSettings i, World w, Random r, int x, int y, int z, boolean rotations) {
+    public List<BlockState> previewBlockStates(EpicWorld parent, BiomeConfig i, World w, Random r, int x, int y, int z, boolean rotations) {
         return new ArrayList<BlockState>();
     }
 
@@ -244,10 +244,10 @@ Structure {
         for (BlockState s : bstates) {
             Block block = s.getLocation().getBlock();
             block.setType(s.getType());
-            if (!MaterialHelper.isLeaves(s.getType())) {
+            if (!MaterialUtil.isLeaves(s.getType())) {
                 continue;
             }
-            EpicWorldGenerator.getNativeBridge().setBlockWithMeta(block.getWorld(), s.getType(), s.getRawData(), block.getX(), block.getY(), block.getZ());
+            EpicWorldGenerator.getNativeBridge().setBlockSilent(block.getWorld(), s.getType(), s.getRawData(), block.getX(), block.getY(), block.getZ());
         }
     }
 
@@ -256,7 +256,7 @@ Structure {
     }
 
     @Override
-    public String getName() {
+    public String getStructureName() {
         return this.name;
     }
 
@@ -265,7 +265,7 @@ Structure {
         int n = 0;
         for (Map.Entry<Block, Vector> entry : map.entrySet()) {
             this.blocks[n] = new SOBlock(entry.getValue().getBlockX(), entry.getValue().getBlockY(), entry.getValue().getBlockZ(), entry.getKey().getType(), entry.getKey().getBlockData().getAsString());
-            this.blocks[n].meta = EpicWorldGenerator.getNativeBridge().getBlockTypeName(entry.getKey());
+            this.blocks[n].meta = EpicWorldGenerator.getNativeBridge().getTileEntityNbt(entry.getKey());
             n++;
         }
     }
@@ -315,7 +315,7 @@ Structure {
 
         public Material getMaterial() {
             if (this.material == null) {
-                this.material = MaterialHelper.fromLegacy2(this.id, (byte)this.data);
+                this.material = MaterialUtil.materialFromLegacy(this.id, (byte)this.data);
                 this.index = (this.x + "" + this.y + "" + this.z).hashCode();
                 return this.material;
             }

@@ -43,10 +43,10 @@ public final class CrashReporter {
 
         logLines.add(TextDecoder.decode(""));
 
-        logLines.add(BlockMaterialMap.decodeString("") + new Date().toString());
+        logLines.add(LegacyMaterialMapper.decodeString("") + new Date().toString());
         logLines.add(TextDecoder.decode("") + reportTitle);
         logLines.add("");
-        logLines.add(BlockMaterialMap.decodeString(""));
+        logLines.add(LegacyMaterialMapper.decodeString(""));
 
         // Server version
         if (EpicWorldGenerator.isLive()) {
@@ -54,11 +54,11 @@ public final class CrashReporter {
         }
 
         // Plugin version
-        logLines.add(BlockMaterialMap.decodeString("") + EpicWorldGenerator.getInstance()
+        logLines.add(LegacyMaterialMapper.decodeString("") + EpicWorldGenerator.getInstance()
                 .getDescription()
                 .getVersion());
 
-        logLines.add(TextDecoder.decode("") + System.getProperty(BlockMaterialMap.decodeString("")));
+        logLines.add(TextDecoder.decode("") + System.getProperty(LegacyMaterialMapper.decodeString("")));
         logLines.add("");
         logLines.add("");
 
@@ -66,8 +66,8 @@ public final class CrashReporter {
             // Let's loop the plugins and add their names, versions and authors
             logLines.add(TextDecoder.decode(""));
             for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
-                logLines.add(BlockMaterialMap.decodeString("") + plugin.getName() + TextDecoder.decode("") + plugin.getDescription()
-                        .getVersion() + BlockMaterialMap.decodeString("") + plugin.getDescription()
+                logLines.add(LegacyMaterialMapper.decodeString("") + plugin.getName() + TextDecoder.decode("") + plugin.getDescription()
+                        .getVersion() + LegacyMaterialMapper.decodeString("") + plugin.getDescription()
                         .getAuthors());
             }
         }
@@ -78,11 +78,11 @@ public final class CrashReporter {
 
             SentryClient sentryClient = EpicWorldGenerator.getSentryClient();
             sentryClient.addTag(TextDecoder.decode(""), Bukkit.getVersion());
-            sentryClient.addTag(BlockMaterialMap.decodeString(""), EpicWorldGenerator.getInstance()
+            sentryClient.addTag(LegacyMaterialMapper.decodeString(""), EpicWorldGenerator.getInstance()
                     .getDescription()
                     .getVersion());
             sentryClient.addTag(TextDecoder.decode(""), EpicWorldGenerator.getBuildNumber());
-            sentryClient.addTag(BlockMaterialMap.decodeString(""), System.getProperty(TextDecoder.decode("")));
+            sentryClient.addTag(LegacyMaterialMapper.decodeString(""), System.getProperty(TextDecoder.decode("")));
 
 
             Context context = sentryClient.getContext();
@@ -94,7 +94,7 @@ public final class CrashReporter {
                         .setId(pluginValidator.getLatestVersion())
                         .build());
 
-                sentryClient.addTag(BlockMaterialMap.decodeString(""), pluginValidator.getPlatform());
+                sentryClient.addTag(LegacyMaterialMapper.decodeString(""), pluginValidator.getClientInfo());
             }
 
             sentryClient.sendException(new EWGException(
@@ -105,13 +105,13 @@ public final class CrashReporter {
             logLines.add("");
             logLines.add(TextDecoder.decode(""));
             logLines.add("");
-            logLines.add(BlockMaterialMap.decodeString(""));
+            logLines.add(LegacyMaterialMapper.decodeString(""));
             logLines.add(TextDecoder.decode("") + context.getLastEventId()
                     .toString()
-                    .replace(BlockMaterialMap.decodeString(""), ""));
+                    .replace(LegacyMaterialMapper.decodeString(""), ""));
             logLines.add("");
             logLines.add(TextDecoder.decode(""));
-            logLines.add(BlockMaterialMap.decodeString(""));
+            logLines.add(LegacyMaterialMapper.decodeString(""));
             logLines.add("");
             logLines.add(TextDecoder.decode(""));
 
@@ -120,9 +120,9 @@ public final class CrashReporter {
             logLines.add("");
 
             if (ex != null) {
-                logLines.add(BlockMaterialMap.decodeString(""));
+                logLines.add(LegacyMaterialMapper.decodeString(""));
                 logLines.add(TextDecoder.decode("") + ex.getMessage());
-                logLines.add(BlockMaterialMap.decodeString(""));
+                logLines.add(LegacyMaterialMapper.decodeString(""));
                 logLines.add(ExceptionUtils.getFullStackTrace(ex));
             }
 
@@ -130,25 +130,25 @@ public final class CrashReporter {
 
             logLines.add("");
             logLines.add(TextDecoder.decode(""));
-            logLines.add(BlockMaterialMap.decodeString(""));
+            logLines.add(LegacyMaterialMapper.decodeString(""));
             logLines.add(TextDecoder.decode(""));
             logLines.add("");
-            logLines.add(BlockMaterialMap.decodeString(""));
+            logLines.add(LegacyMaterialMapper.decodeString(""));
             logLines.add(TextDecoder.decode(""));
-            logLines.add(BlockMaterialMap.decodeString(""));
+            logLines.add(LegacyMaterialMapper.decodeString(""));
         }
 
 
         try {
-            File folder = new File(new File(TextDecoder.decode("")).getAbsolutePath() + BlockMaterialMap.decodeString(""));
+            File folder = new File(new File(TextDecoder.decode("")).getAbsolutePath() + LegacyMaterialMapper.decodeString(""));
 
             if (!folder.exists()) {
                 folder.mkdirs();
             }
 
             File file = new File(folder.getAbsolutePath() + TextDecoder.decode("") + new Date().toString()
-                    .replace(BlockMaterialMap.decodeString(""), TextDecoder.decode(""))
-                    .replace("", BlockMaterialMap.decodeString("")) + TextDecoder.decode(""));
+                    .replace(LegacyMaterialMapper.decodeString(""), TextDecoder.decode(""))
+                    .replace("", LegacyMaterialMapper.decodeString("")) + TextDecoder.decode(""));
 
             if (!file.exists()) {
                 try {
@@ -160,7 +160,7 @@ public final class CrashReporter {
 
             PrintWriter writer = new PrintWriter(file);
             for (String str : logLines) {
-                writer.write(str + BlockMaterialMap.decodeString(""));
+                writer.write(str + LegacyMaterialMapper.decodeString(""));
                 writer.write(ExceptionUtils.getFullStackTrace(ex) + TextDecoder.decode(""));
             }
 

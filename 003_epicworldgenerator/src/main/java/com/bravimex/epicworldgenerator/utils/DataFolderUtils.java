@@ -52,7 +52,7 @@ public final class DataFolderUtils {
   }
 
   public static String reset() {
-    StructureRegistry.cachedValue = "";
+    StructureRegistry.structureFolderName = "";
     return "";
   }
 }

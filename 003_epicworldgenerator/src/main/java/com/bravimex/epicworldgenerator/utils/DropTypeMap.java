@@ -2,20 +2,22 @@ package com.bravimex.epicworldgenerator.utils;
 
 import java.util.HashMap;
 
+import org.bukkit.Material;
+
 /**
- * Lookup table from a StructureProvider constant to its paired constant
+ * Lookup table from a Material constant to its paired constant
  * (e.g. MELON to MELON_SLICE, CARROT to CARROTS).
  */
-final class DropTypeMap extends HashMap<StructureProvider, StructureProvider> {
+final class DropTypeMap extends HashMap<Material, Material> {
   DropTypeMap() {
-    this.put(StructureProvider.MELON, StructureProvider.MELON_SLICE);
-    this.put(StructureProvider.CARROT, StructureProvider.CARROTS);
-    this.put(StructureProvider.POTATO, StructureProvider.POTATOES);
-    this.put(StructureProvider.BEETROOT, StructureProvider.BEETROOTS);
-    this.put(StructureProvider.BROWN_MUSHROOM, StructureProvider.BROWN_MUSHROOM_BLOCK);
-    this.put(StructureProvider.BRICK, StructureProvider.BRICKS);
-    this.put(StructureProvider.RED_MUSHROOM, StructureProvider.RED_MUSHROOM_BLOCK);
-    this.put(StructureProvider.MAP, StructureProvider.FILLED_MAP);
-    this.put(StructureProvider.NETHER_BRICK, StructureProvider.NETHER_BRICKS);
+    this.put(Material.MELON, Material.MELON_SLICE);
+    this.put(Material.CARROT, Material.CARROTS);
+    this.put(Material.POTATO, Material.POTATOES);
+    this.put(Material.BEETROOT, Material.BEETROOTS);
+    this.put(Material.BROWN_MUSHROOM, Material.BROWN_MUSHROOM_BLOCK);
+    this.put(Material.BRICK, Material.BRICKS);
+    this.put(Material.RED_MUSHROOM, Material.RED_MUSHROOM_BLOCK);
+    this.put(Material.MAP, Material.FILLED_MAP);
+    this.put(Material.NETHER_BRICK, Material.NETHER_BRICKS);
   }
 }

@@ -2,11 +2,10 @@ package com.bravimex.epicworldgenerator.utils;
 
 import com.bravimex.epicworldgenerator.EpicWorldGenerator;
 import com.bravimex.epicworldgenerator.ReportType;
-import com.bravimex.epicworldgenerator.CustomWorld;
+import com.bravimex.epicworldgenerator.EpicWorld;
 import com.bravimex.epicworldgenerator.Biome2;
-import com.bravimex.epicworldgenerator.nativeAPI.ChunkBuffer;
-import com.bravimex.epicworldgenerator.nativeAPI.GeneratorBridge;
-import com.bravimex.epicworldgenerator.BiomeFeature;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeBridge;
 import com.bravimex.epicworldgenerator.MessageStrings;
 import com.bravimex.epicworldgenerator.BaseSurfaceBuilder;
 
@@ -35,10 +34,10 @@ import org.bukkit.event.world.WorldInitEvent;
  * 5. Run the decoration pass on the chunk
  */
 public final class SpawnChunkRegenerator {
-  private final CustomWorld context;
+  private final EpicWorld context;
   private final WorldInitEvent initEvent;
 
-  public SpawnChunkRegenerator(CustomWorld context, WorldInitEvent event) {
+  public SpawnChunkRegenerator(EpicWorld context, WorldInitEvent event) {
     this.context = context;
     this.initEvent = event;
   }
@@ -63,32 +62,32 @@ public final class SpawnChunkRegenerator {
         for (int dz = -3; dz <= 3; dz++) {
           Chunk chunk = initEvent.getWorld().getChunkAt(spawnLocation.getChunk().getX() + dx, spawnLocation.getChunk().getZ() + dz);
 
-          ChunkBuffer buffer = context.getChunkProvider().generateColumn(
-              EpicWorldGenerator.epicAPI.getChunkData(chunk.getX(), chunk.getZ()), 
+          NativeChunk buffer = context.getChunkProvider().getChunk(
+              EpicWorldGenerator.epicAPI.createProtoChunk(chunk.getX(), chunk.getZ(), chunk.getWorld()), 
               chunk.getX(), 
               chunk.getZ());
           context.getChunkProvider().buildSurface(buffer, chunk.getX(), chunk.getZ(), buffer.getBiomeDataArray());
 
-          GeneratorBridge bridge = EpicWorldGenerator.getNativeBridge();
+          NativeBridge bridge = EpicWorldGenerator.getNativeBridge();
           for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
               for (int y = 0; y < 256; y++) {
                 Location location = chunk.getBlock(x, y, z).getLocation();
-                if (bridge.isBlockEmpty(chunk.getWorld(), location.getBlockX(), y, location.getBlockZ())) {
+                if (bridge.isPersistentLeaf(chunk.getWorld(), location.getBlockX(), y, location.getBlockZ())) {
                   continue;
                 }
                 Material material = buffer.getMaterial(x, y, z);
                 chunk.getBlock(x, y, z).setType(material, false);
               }
 
-              Biome2 biome = buffer.getBiomeDataAt(x, z);
+              Biome2 biome = buffer.getBiomeData(x, z);
               Location location = chunk.getBlock(x, 0, z).getLocation();
               chunk.getWorld().setBiome(location.getBlockX(), location.getBlockZ(), 
-                  ((BiomeFeature) biome.getDefinition().getFeatures().get(0)).getBukkitBiome());
+                  biome.getBiomeSettings().getNativeBiomes().get(0).getNativeBiome());
             }
           }
 
-          context.getChunkProvider().decorateChunk(new ChunkAccess(chunk), chunk.getX(), chunk.getZ());
+          context.getChunkProvider().applyStructures(new WorldHolder(chunk), chunk.getX(), chunk.getZ());
         }
       }
     } catch (Exception e) {

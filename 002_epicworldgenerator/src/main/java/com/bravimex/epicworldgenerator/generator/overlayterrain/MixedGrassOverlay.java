@@ -2,7 +2,7 @@ package com.bravimex.epicworldgenerator.generator.overlayterrain;
 
 import com.bravimex.epicworldgenerator.API.EpicWorld;
 import com.bravimex.epicworldgenerator.PerlinNoise;
-import com.bravimex.epicworldgenerator.TerrainSlope;
+import com.bravimex.epicworldgenerator.HeightGradientUtil;
 import com.bravimex.epicworldgenerator.VoronoiNoise;
 import com.bravimex.epicworldgenerator.nativeAPI.EpicChunkSnapshot;
 
@@ -43,13 +43,13 @@ public class MixedGrassOverlay
     }
 
     @Override
-    public void decorateColumn(
+    public void generate(
         EpicChunkSnapshot epicChunkSnapshot, int chunkX, int chunkZ, int x, int z, int layerHeight, World world, Random random, PerlinNoise perlinNoise,
         VoronoiNoise voronoiNoise, float[] slopeCache, float terrainHeight)
     {
         // maxSlope is fixed per column, so the marker set on the first solid block holds for every
         // block painted below it.
-        float maxSlope = TerrainSlope.getMaxSlopeChecked(x, z, slopeCache);
+        float maxSlope = HeightGradientUtil.maxNeighborDelta(x, z, slopeCache);
         int marker = 0;
         boolean beachZone = false;
         // Scans top-down; any air, water or lava resets layerHeight to -1, so the next solid block

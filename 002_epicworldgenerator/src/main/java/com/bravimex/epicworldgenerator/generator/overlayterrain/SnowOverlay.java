@@ -32,7 +32,7 @@ public class SnowOverlay
      * Empty body: every column passes through unchanged and the random source is not advanced.
      */
     @Override
-    public void decorateColumn(EpicChunkSnapshot ecs, int chunkX, int chunkZ, int x, int z, int layerHeight, World world, Random random, PerlinNoise perlinNoise,
+    public void generate(EpicChunkSnapshot ecs, int chunkX, int chunkZ, int x, int z, int layerHeight, World world, Random random, PerlinNoise perlinNoise,
                                VoronoiNoise voronoiNoise, float[] slopeCache, float terrainHeight)
     {
     }

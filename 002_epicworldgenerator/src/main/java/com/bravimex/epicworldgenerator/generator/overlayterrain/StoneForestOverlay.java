@@ -51,7 +51,7 @@ public class StoneForestOverlay extends TerrainOverlay {
     }
 
     @Override
-      public void applyOverlay(EpicChunkSnapshot chunk, int x, int y, int z, int i, int j, World world, Random random, PerlinNoise rand, VoronoiNoise map, float[] hm, float scale) {
+      public void generate(EpicChunkSnapshot chunk, int x, int y, int z, int i, int j, World world, Random random, PerlinNoise rand, VoronoiNoise map, float[] hm, float scale) {
 
 
 

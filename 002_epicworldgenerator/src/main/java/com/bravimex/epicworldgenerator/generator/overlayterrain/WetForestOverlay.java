@@ -43,7 +43,7 @@ public class WetForestOverlay extends TerrainOverlay {
 	}
 
 	@Override
-	public void applyOverlay(EpicChunkSnapshot chunk, int x, int y, int z, int i, int j, World world,
+	public void generate(EpicChunkSnapshot chunk, int x, int y, int z, int i, int j, World world,
 			Random rand, PerlinNoise noise, VoronoiNoise map, float[] hm, float scale) {
 
 	}

@@ -3,7 +3,9 @@ package com.bravimex.epicworldgenerator.structures.providers;
 import com.bravimex.epicworldgenerator.API.EpicWorld;
 import com.bravimex.epicworldgenerator.biome.EpicBiomeSettings;
 import com.bravimex.epicworldgenerator.structures.EpicEWGObject;
-import com.bravimex.epicworldgenerator.structures.EpicStructureManager;
+import com.bravimex.epicworldgenerator.StructureRegistry;
+import com.bravimex.epicworldgenerator.StructureType;
+import com.bravimex.epicworldgenerator.structures.StructureSize;
 
 import bravimex.THash;
 
@@ -39,7 +41,7 @@ public abstract class DecoStructureProvider extends StructureProvider2 {
         object.applyPhysics = false;
         object.applyAir = true;
         object.fixFlyingRoots = false;
-        object.type = EpicStructureManager.EpicDecoType.DECO;
+        object.type = StructureType.DECO;
         object.snapToXGrid = 150;
         object.snapToYGrid = 150;
         if (bypassed) {

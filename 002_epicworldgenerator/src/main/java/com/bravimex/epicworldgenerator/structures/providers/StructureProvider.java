@@ -4,7 +4,9 @@ import com.bravimex.epicworldgenerator.API.EpicWorld;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.biome.EpicBiomeSettings;
 import com.bravimex.epicworldgenerator.structures.EpicEWGObject;
-import com.bravimex.epicworldgenerator.structures.EpicStructureManager;
+import com.bravimex.epicworldgenerator.StructureRegistry;
+import com.bravimex.epicworldgenerator.StructureType;
+import com.bravimex.epicworldgenerator.structures.StructureSize;
 import com.bravimex.epicworldgenerator.structures.StructureObject;
 
 import java.util.ArrayList;
@@ -49,7 +51,7 @@ public abstract class StructureProvider extends StructureProvider2 {
     @Override
     public List<EpicEWGObject> createObjects() {
         List<EpicEWGObject> list;
-        Map<String, StructureObject[]> group = EpicStructureManager.getStructures(EpicStructureManager.EpicDecoType.TREES);
+        Map<String, StructureObject[]> group = StructureRegistry.getStructuresByType(StructureType.TREES);
         HashMap<String,Double> objects = getTreeChances();
 
         if (objects == null) {
@@ -60,7 +62,7 @@ public abstract class StructureProvider extends StructureProvider2 {
 
         list = new ArrayList<>();
 
-        List<EpicEWGObject.EpicEWGObjectSize> sizes = getAllowedSizes();
+        List<StructureSize> sizes = getAllowedSizes();
 
         for (Map.Entry e : objects.entrySet()) {
             StructureObject[] objectGroup = group.get(((String) e.getKey()).toLowerCase());
@@ -73,8 +75,8 @@ public abstract class StructureProvider extends StructureProvider2 {
             for (StructureObject object : objectGroup) {
                 if(bypass) break;
                 if (sizes.contains(object.size)) {
-                    EpicEWGObject o = new EpicEWGObject(object.getName(), (Double) e.getValue(), getSeaLevel(), getBaseHeight(),object);
-                    o.type = EpicStructureManager.EpicDecoType.TREES;
+                    EpicEWGObject o = new EpicEWGObject(object.getStructureName(), (Double) e.getValue(), getSeaLevel(), getBaseHeight(),object);
+                    o.type = StructureType.TREES;
                     list.add(o);
                 }
             }
@@ -87,8 +89,8 @@ public abstract class StructureProvider extends StructureProvider2 {
     /**
      * All sizes by default; override to restrict.
      */
-    public List<EpicEWGObject.EpicEWGObjectSize> getAllowedSizes() {
-        return Arrays.asList(EpicEWGObject.EpicEWGObjectSize.values());
+    public List<StructureSize> getAllowedSizes() {
+        return Arrays.asList(StructureSize.values());
     }
 
 }

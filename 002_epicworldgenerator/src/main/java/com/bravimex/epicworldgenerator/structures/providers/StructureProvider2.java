@@ -3,7 +3,9 @@ package com.bravimex.epicworldgenerator.structures.providers;
 import com.bravimex.epicworldgenerator.API.EpicWorld;
 import com.bravimex.epicworldgenerator.biome.EpicBiomeSettings;
 import com.bravimex.epicworldgenerator.structures.EpicEWGObject;
-import com.bravimex.epicworldgenerator.structures.EpicStructureManager;
+import com.bravimex.epicworldgenerator.StructureRegistry;
+import com.bravimex.epicworldgenerator.StructureType;
+import com.bravimex.epicworldgenerator.structures.StructureSize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +151,7 @@ public abstract class StructureProvider2 {
 
                 EpicEWGObject value = entry.getValue();
 
-                if(!bypassed && value.type == EpicStructureManager.EpicDecoType.DECO) {
+                if(!bypassed && value.type == StructureType.DECO) {
                     //deco slope: height difference between the chunk corners
                     int nw = bukkitWorld.getHighestBlockYAt((x >> 4) << 4,(z >> 4) << 4);
                     int ne = bukkitWorld.getHighestBlockYAt(((x >> 4) << 4) + 15,(z >> 4) << 4);

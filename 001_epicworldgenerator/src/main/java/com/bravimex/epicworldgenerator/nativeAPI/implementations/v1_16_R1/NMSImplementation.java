@@ -2,7 +2,7 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.bravimex.epicworldgenerator.ChunkSettings;
+import com.bravimex.epicworldgenerator.structures.Structure;
 import com.bravimex.epicworldgenerator.BiomeChunkGenerator;
 import com.bravimex.epicworldgenerator.ExternalWorldGenerator;
 import com.bravimex.epicworldgenerator.Biome2;
@@ -136,7 +136,7 @@ public final class NMSImplementation extends NativeBridge {
     }
 
     @Override
-    public ChunkSettings getWorldSettings(String settingsName, World world) {
+    public Structure getWorldSettings(String settingsName, World world) {
         return null;
     }
 
@@ -176,7 +176,7 @@ public final class NMSImplementation extends NativeBridge {
         final net.minecraft.server.v1_16_R1.WorldServer world = ((CraftWorld) bukkitWorld).getHandle();
         // Replaces the generator of the existing chunk provider in place, keeping the structure
         // settings and, when available, the noise settings of the old generator.
-        ChunkProviderServer oldProvider = (ChunkProviderServer) ReflectionUtil.getFieldAccessor(world, WorldServer.class).get("chunkProvider");
+        ChunkProviderServer oldProvider = (ChunkProviderServer) ReflectionUtil.accessorFor(world, WorldServer.class).getField("chunkProvider");
         BiomeSource2 generatorSource = createBiomeSource(config);
         EpicBiomeSource biomeSource = new EpicBiomeSource(generatorSource);
 
@@ -185,7 +185,7 @@ public final class NMSImplementation extends NativeBridge {
         if (oldProvider.chunkGenerator instanceof ChunkGeneratorAbstract) {
             // Reads the private field "h" of ChunkGeneratorAbstract by name; this only holds for
             // this server version.
-            generatorSettings = ReflectionUtil.getFieldAccessor(oldProvider.chunkGenerator, ChunkGeneratorAbstract.class).get("h", GeneratorSettingBase.class);
+            generatorSettings = ReflectionUtil.accessorFor(oldProvider.chunkGenerator, ChunkGeneratorAbstract.class).getField("h", GeneratorSettingBase.class);
             System.out.println(generatorSettings.a().b().a());
         } else {
             // Non-noise generators fall back to the built-in overworld preset. The env argument is
@@ -196,10 +196,10 @@ public final class NMSImplementation extends NativeBridge {
         // provider.
         BiomeSource2 biomeSource2 = createBiomeSource(config);
         NativeEpicChunkProvider cgen = new NativeEpicChunkProvider(biomeSource, structureSettings, generatorSettings, biomeSource2, config, world);
-        ReflectionUtil.getFieldAccessor(oldProvider, ChunkProviderServer.class).set("chunkGenerator", cgen);
+        ReflectionUtil.accessorFor(oldProvider, ChunkProviderServer.class).setField("chunkGenerator", cgen);
         // The player chunk map is given oldProvider.chunkGenerator, which by now already holds
         // cgen after the set above.
-        ReflectionUtil.getFieldAccessor(oldProvider.playerChunkMap).set("chunkGenerator", oldProvider.chunkGenerator);
+        ReflectionUtil.accessorFor(oldProvider.playerChunkMap).setField("chunkGenerator", oldProvider.chunkGenerator);
     }
 
     private static GeneratorSettingBase createGeneratorSettings(StructureSettings structureSettings, boolean canSpawn, GeneratorSettingBase.a mod) {
@@ -248,12 +248,12 @@ public final class NMSImplementation extends NativeBridge {
 
     @Override
     public EpicChunkProvider getNativeChunkGenerator(EpicWorld config) {
-        net.minecraft.server.v1_16_R1.WorldServer world = ((CraftWorld) config.getWorld()).getHandle();
+        net.minecraft.server.v1_16_R1.WorldServer world = ((CraftWorld) config.getBukkitWorld()).getHandle();
         try {
-            ChunkProviderServer cps = (ChunkProviderServer) ReflectionUtil.getFieldAccessor(world, WorldServer.class).get("chunkProvider");
+            ChunkProviderServer cps = (ChunkProviderServer) ReflectionUtil.accessorFor(world, WorldServer.class).getField("chunkProvider");
             // Throws ClassCastException, caught below, when the world was not injected, so the
             // method returns null.
-            return ((NativeEpicChunkProvider) ReflectionUtil.getFieldAccessor(cps, ChunkProviderServer.class).get("chunkGenerator")).getEpicGenerator();
+            return ((NativeEpicChunkProvider) ReflectionUtil.accessorFor(cps, ChunkProviderServer.class).getField("chunkGenerator")).getChunkProvider();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,7 +283,7 @@ public final class NMSImplementation extends NativeBridge {
     public BiomeSource2 getChunkManager(World world) {
         try {
             WorldServer nmsWorld = ((CraftWorld) world).getHandle();
-            ChunkProviderServer cps = (ChunkProviderServer) ReflectionUtil.getFieldAccessor(nmsWorld, WorldServer.class).get("chunkProvider");
+            ChunkProviderServer cps = (ChunkProviderServer) ReflectionUtil.accessorFor(nmsWorld, WorldServer.class).getField("chunkProvider");
             // Only works after injectChunkProvider; otherwise the cast fails and null is returned.
             EpicBiomeSource biomeSource = (EpicBiomeSource) cps.chunkGenerator.getWorldChunkManager();
             return biomeSource.getBiomeSource();
@@ -389,7 +389,7 @@ public final class NMSImplementation extends NativeBridge {
 
 
     private BiomeSource2 createBiomeSource(EpicWorld config) {
-        if (config.usesExternalGenerator()) {
+        if (config.hasColorMap()) {
             return new ExternalWorldGenerator(config);
         }
         return new ConfigurableWorldProvider(config);

@@ -2,7 +2,7 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.bravimex.epicworldgenerator.ChunkSettings;
+import com.bravimex.epicworldgenerator.structures.Structure;
 import com.bravimex.epicworldgenerator.BiomeChunkGenerator;
 import com.bravimex.epicworldgenerator.ExternalWorldGenerator;
 import com.bravimex.epicworldgenerator.Biome2;
@@ -13,7 +13,7 @@ import com.bravimex.epicworldgenerator.BiomeSource2;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeBridge;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator.NativeEpicChunkProvider;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator.ChunkAccessWrapper;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator.ProtoChunkWriter;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator.BiomeSourceImpl;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator.BlockStatePalette;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator.NativeBiomeGenerator;
@@ -144,7 +144,7 @@ public final class NMSImplementation extends NativeBridge {
     }
 
     @Override
-    public ChunkSettings getWorldSettings(String path, World world) {
+    public Structure getWorldSettings(String path, World world) {
         return null;
     }
 
@@ -187,7 +187,7 @@ public final class NMSImplementation extends NativeBridge {
         IRegistryWritable<BiomeBase> biomeRegistry = nmsWorld.r().b(IRegistry.ay);
         // The world's chunk provider is reached by reflection because its generator is swapped
         // below.
-        ChunkProviderServer cps = (ChunkProviderServer)ReflectionUtil.accessorFor(nmsWorld, WorldServer.class).get("chunkProvider");
+        ChunkProviderServer cps = (ChunkProviderServer)ReflectionUtil.accessorFor(nmsWorld, WorldServer.class).getField("chunkProvider");
         BiomeSourceImpl biomeSourceCustom = new BiomeSourceImpl(this.createBiomeSourceFor(epicWorld), biomeRegistry);
         StructureSettings structureSettings = cps.chunkGenerator.getSettings();
         GeneratorSettingBase generatorSettings;
@@ -195,7 +195,7 @@ public final class NMSImplementation extends NativeBridge {
             ChunkGeneratorAbstract generatorAbstract = (ChunkGeneratorAbstract)cps.chunkGenerator;
             // Reuses the noise settings held by the existing generator; otherwise falls back to
             // the default settings.
-            Supplier supplier = ReflectionUtil.accessorFor(generatorAbstract, ChunkGeneratorAbstract.class).get("h", Supplier.class);
+            Supplier supplier = ReflectionUtil.accessorFor(generatorAbstract, ChunkGeneratorAbstract.class).getField("h", Supplier.class);
             generatorSettings = (GeneratorSettingBase)supplier.get();
         } else {
             generatorSettings = NMSImplementation.getDefaultSettings(world.getEnvironment());
@@ -204,8 +204,8 @@ public final class NMSImplementation extends NativeBridge {
         NativeEpicChunkProvider generator = new NativeEpicChunkProvider(biomeSourceCustom, structureSettings, generatorSettings, biomeSource, epicWorld, wsp);
         // The generator is replaced on both the chunk provider and its player chunk map; the
         // second set reads the new value from cps, so it must come after the first.
-        ReflectionUtil.accessorFor(cps, ChunkProviderServer.class).set("chunkGenerator", generator);
-        ReflectionUtil.accessorFor(cps.playerChunkMap).set("chunkGenerator", cps.chunkGenerator);
+        ReflectionUtil.accessorFor(cps, ChunkProviderServer.class).setField("chunkGenerator", generator);
+        ReflectionUtil.accessorFor(cps.playerChunkMap).setField("chunkGenerator", cps.chunkGenerator);
     }
 
     private static GeneratorSettingBase createGeneratorSettings(StructureSettings structureSettings, boolean surfaceGeneration, GeneratorSettingBase fallBack) {
@@ -223,13 +223,13 @@ public final class NMSImplementation extends NativeBridge {
 
     @Override
     public EpicChunkProvider getNativeChunkGenerator(EpicWorld epicWorld) {
-        WorldServer wsp = ((CraftWorld)epicWorld.getWorld()).getHandle();
+        WorldServer wsp = ((CraftWorld)epicWorld.getBukkitWorld()).getHandle();
         try {
-            ChunkProviderServer cps = (ChunkProviderServer)ReflectionUtil.accessorFor(wsp, WorldServer.class).get("chunkProvider");
+            ChunkProviderServer cps = (ChunkProviderServer)ReflectionUtil.accessorFor(wsp, WorldServer.class).getField("chunkProvider");
             // Throws ClassCastException, caught here as null, when injectChunkProvider has not
             // been run on this world.
-            NativeEpicChunkProvider epicChunkProvider = (NativeEpicChunkProvider)ReflectionUtil.accessorFor(cps, ChunkProviderServer.class).get("chunkGenerator");
-            return epicChunkProvider.getEpicChunkProvider();
+            NativeEpicChunkProvider epicChunkProvider = (NativeEpicChunkProvider)ReflectionUtil.accessorFor(cps, ChunkProviderServer.class).getField("chunkGenerator");
+            return epicChunkProvider.getWorldGenerator();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -246,7 +246,7 @@ public final class NMSImplementation extends NativeBridge {
     public BiomeSource2 getChunkManager(World world) {
         try {
             net.minecraft.server.v1_16_R2.World nmsWorld = ((CraftWorld)world).getHandle();
-            ChunkProviderServer cps = (ChunkProviderServer)ReflectionUtil.accessorFor(nmsWorld, WorldServer.class).get("chunkProvider");
+            ChunkProviderServer cps = (ChunkProviderServer)ReflectionUtil.accessorFor(nmsWorld, WorldServer.class).getField("chunkProvider");
             // Only works when the generator's biome source is a BiomeSourceImpl; any other source
             // yields null after the printed stack trace.
             BiomeSourceImpl biomeSource = (BiomeSourceImpl)cps.chunkGenerator.getWorldChunkManager();
@@ -272,12 +272,12 @@ public final class NMSImplementation extends NativeBridge {
 
     @Override
     public NativeChunk createChunkData() {
-        return new ChunkAccessWrapper(null);
+        return new ProtoChunkWriter(null);
     }
 
     @Override
     public NativeChunk createProtoChunk(int x2, int z2, World world) {
-        return new ChunkAccessWrapper(new ProtoChunk(new ChunkCoordIntPair(x2, z2), null));
+        return new ProtoChunkWriter(new ProtoChunk(new ChunkCoordIntPair(x2, z2), null));
     }
 
     @Override
@@ -372,12 +372,12 @@ public final class NMSImplementation extends NativeBridge {
     private BiomeSource2 createBiomeSourceFor(EpicWorld epicWorld) {
         // An external generator takes precedence, then a configured biome source class, then the
         // configurable default.
-        if (epicWorld.usesExternalGenerator()) {
+        if (epicWorld.hasColorMap()) {
             return new ExternalWorldGenerator(epicWorld);
         }
-        if (epicWorld.getBiomeSourceClass() != null) {
+        if (epicWorld.getCustomBiomeDistributorClass() != null) {
             try {
-                return (BiomeSource2)epicWorld.getBiomeSourceClass().getConstructor(EpicWorld.class).newInstance(epicWorld);
+                return (BiomeSource2)epicWorld.getCustomBiomeDistributorClass().getConstructor(EpicWorld.class).newInstance(epicWorld);
             }
             catch (Exception e) {
                 // A failing custom biome source class falls through to the configurable default.

@@ -17,7 +17,7 @@ import org.bukkit.Bukkit;
  */
 public final class RegionFileReader extends RegionProcessor {
     @Override
-    public void scanRegionFiles(String regionFolder, boolean silent) {
+    public void scanWorld(String regionFolder, boolean silent) {
         // listFiles returns null when the folder is missing, which throws here.
         for (File file : new File(Bukkit.getWorldContainer().getAbsoluteFile() + "/" + regionFolder + "/region/").listFiles()) {
             new Object() {

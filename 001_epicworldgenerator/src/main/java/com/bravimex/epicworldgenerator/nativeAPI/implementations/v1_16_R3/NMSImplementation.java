@@ -2,27 +2,26 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.bravimex.epicworldgenerator.BiomeGenerator;
-import com.bravimex.epicworldgenerator.BiomeWrapper;
-import com.bravimex.epicworldgenerator.CustomBiome;
-import com.bravimex.epicworldgenerator.DefaultBiomeGenerator;
-import com.bravimex.epicworldgenerator.EpicBiome;
-import com.bravimex.epicworldgenerator.EpicChunkGenerator;
+import com.bravimex.epicworldgenerator.Biome2;
+import com.bravimex.epicworldgenerator.BiomeChunkGenerator;
+import com.bravimex.epicworldgenerator.BiomeFeatureConfig;
+import com.bravimex.epicworldgenerator.BiomeSource2;
+import com.bravimex.epicworldgenerator.ConfigurableWorldProvider;
+import com.bravimex.epicworldgenerator.EpicChunkProvider;
 import com.bravimex.epicworldgenerator.EpicWorld;
-import com.bravimex.epicworldgenerator.PresetBiomeGenerator;
-import com.bravimex.epicworldgenerator.WorldSettings;
-import com.bravimex.epicworldgenerator.nativeAPI.NMSAdapter;
+import com.bravimex.epicworldgenerator.ExternalWorldGenerator;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeBridge;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.NativeBiomeInjector;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.NativeBiomeWrapper;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.NativeBlockEditor;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.NativeChunkWrapper;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.BiomeChunkManager;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.BlockPalette;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.NativeBiomeGenerator;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.NativeEpicChunkProvider;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.NativeStructureProvider;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.NativeWorldChunkManager;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.ProtoChunkWriter;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.WorldBlockAccess;
 import com.bravimex.epicworldgenerator.structures.BlockEditor;
-import com.bravimex.epicworldgenerator.structures.StructureProvider;
-import com.bravimex.epicworldgenerator.utils.MaterialUtils;
+import com.bravimex.epicworldgenerator.structures.Structure;
+import com.bravimex.epicworldgenerator.structures.StructurePlacer;
+import com.bravimex.epicworldgenerator.utils.MaterialUtil;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 
 import java.io.BufferedInputStream;
@@ -79,7 +78,7 @@ import org.bukkit.craftbukkit.v1_16_R3.util.CraftNamespacedKey;
  * CraftBukkit handles and by reflecting on fields such as chunkProvider and chunkGenerator, so it
  * only works against this exact server build.
  */
-public final class NMSImplementation extends NMSAdapter {
+public final class NMSImplementation extends NativeBridge {
 	/**
 	 * Deserialization skips any field whose name is also declared by a superclass, so a shadowed
 	 * field is never filled from JSON; serialization is not filtered.
@@ -102,7 +101,7 @@ public final class NMSImplementation extends NMSAdapter {
 	@Override
 	public BlockEditor getStructureAccess(final World world) {
 		final WorldServer worldServer = ((CraftWorld) world).getHandle();
-		return new NativeBlockEditor(worldServer);
+		return new WorldBlockAccess(worldServer);
 	}
 
 	@Override
@@ -128,11 +127,10 @@ public final class NMSImplementation extends NMSAdapter {
 		final WorldServer worldServer = ((CraftWorld) world).getHandle();
 		final Material material = CraftMagicNumbers.getMaterial(worldServer.getType(pos).getBlock());
 
-		// Leaves count only when flagged persistent; any block MaterialUtils treats as a tree
-		// block counts regardless of state.
-		if (MaterialUtils.isLeaves(material) && worldServer.getType(pos).get(BlockLeaves.PERSISTENT)) return true;
+		// Leaves count only when flagged persistent; any wood block counts regardless of state.
+		if (MaterialUtil.isLeaves(material) && worldServer.getType(pos).get(BlockLeaves.PERSISTENT)) return true;
 
-		return MaterialUtils.isTreeBlock(material);
+		return MaterialUtil.isWood(material);
 	}
 
 	@Override
@@ -155,7 +153,7 @@ public final class NMSImplementation extends NMSAdapter {
 	}
 
 	@Override
-	public WorldSettings getWorldSettings(final String name, final World world) {
+	public Structure getWorldSettings(final String name, final World world) {
 		// Always returns null for this server build.
 		return null;
 	}
@@ -183,18 +181,17 @@ public final class NMSImplementation extends NMSAdapter {
 	}
 
 	@Override
-	public StructureProvider getStructureProvider() {
-		return new NativeStructureProvider();
+	public StructurePlacer getStructureProvider() {
+		return new BlockPalette();
 	}
 
 	@Override
-	public BiomeWrapper createBiomeWrapper(final EpicBiome biome, final Biome bioBiome) {
-		return new NativeBiomeWrapper(biome, bioBiome);
+	public BiomeChunkGenerator createBiomeWrapper(final Biome2 biome, final Biome bioBiome) {
+		return new NativeBiomeGenerator(biome, bioBiome);
 	}
 
 	@Override
-	public void applyBiome(final CustomBiome biomeProvider, final Biome biome) {
-		NativeBiomeInjector.inject(biomeProvider, biome);
+	public void applyBiome(final BiomeFeatureConfig biomeProvider, final Biome biome) {
 	}
 
 	@Override
@@ -203,26 +200,26 @@ public final class NMSImplementation extends NMSAdapter {
 		// Biome registry for this world, taken from its registry holder.
 		final IRegistryWritable<BiomeBase> registry = worldServer.r().b(IRegistry.ay);
 		// chunkProvider is read by reflection because it is not exposed on WorldServer.
-		final ChunkProviderServer cps = (ChunkProviderServer) ReflectionUtil.accessorFor(worldServer, WorldServer.class).get("chunkProvider");
-		final NativeWorldChunkManager nativeManager = new NativeWorldChunkManager(createGenerator(world), registry);
+		final ChunkProviderServer cps = (ChunkProviderServer) ReflectionUtil.accessorFor(worldServer, WorldServer.class).getField("chunkProvider");
+		final BiomeChunkManager nativeManager = new BiomeChunkManager(createGenerator(world), registry);
 		final StructureSettings structureSettings = cps.chunkGenerator.getSettings();
 		final GeneratorSettingBase noiseSettings;
 
 		if (cps.chunkGenerator instanceof ChunkGeneratorAbstract) {
 			// The existing noise settings are kept when the current generator is noise-based;
 			// otherwise the overworld defaults are used whatever the dimension.
-			noiseSettings = (GeneratorSettingBase) ReflectionUtil.accessorFor(cps.chunkGenerator, ChunkGeneratorAbstract.class).get("h", Supplier.class).get();
+			noiseSettings = (GeneratorSettingBase) ReflectionUtil.accessorFor(cps.chunkGenerator, ChunkGeneratorAbstract.class).getField("h", Supplier.class).get();
 		} else noiseSettings = getDefaultSettings(craftWorld.getEnvironment());
 
 		// A second, separate generator instance is created here, so the biome source and the chunk
-		// provider each hold their own BiomeGenerator.
-		final BiomeGenerator worldChunkManager = createGenerator(world);
+		// provider each hold their own BiomeSource2.
+		final BiomeSource2 worldChunkManager = createGenerator(world);
 		final NativeEpicChunkProvider generator = new NativeEpicChunkProvider(nativeManager, structureSettings, noiseSettings, worldChunkManager, world, worldServer);
 		// swap the server's chunk generator for ours and keep the player chunk map in sync
-		ReflectionUtil.accessorFor(cps, ChunkProviderServer.class).set("chunkGenerator", generator);
+		ReflectionUtil.accessorFor(cps, ChunkProviderServer.class).setField("chunkGenerator", generator);
 		// The player chunk map keeps its own reference to the generator and would keep using the
 		// old one if it were not updated after the swap.
-		ReflectionUtil.accessorFor(cps.playerChunkMap).set("chunkGenerator", cps.chunkGenerator);
+		ReflectionUtil.accessorFor(cps.playerChunkMap).setField("chunkGenerator", cps.chunkGenerator);
 	}
 
 	/**
@@ -249,13 +246,13 @@ public final class NMSImplementation extends NMSAdapter {
 	}
 
 	@Override
-	public EpicChunkGenerator getNativeChunkGenerator(final EpicWorld world) {
-		final WorldServer worldServer = ((CraftWorld) world.getWorld()).getHandle();
+	public EpicChunkProvider getNativeChunkGenerator(final EpicWorld world) {
+		final WorldServer worldServer = ((CraftWorld) world.getBukkitWorld()).getHandle();
 		try {
-			final ChunkProviderServer cps = (ChunkProviderServer) ReflectionUtil.accessorFor(worldServer, WorldServer.class).get("chunkProvider");
+			final ChunkProviderServer cps = (ChunkProviderServer) ReflectionUtil.accessorFor(worldServer, WorldServer.class).getField("chunkProvider");
 			// This cast throws if injectChunkProvider has not run for the world; the exception is
 			// logged and null is returned.
-			final NativeEpicChunkProvider epicChunkProvider = (NativeEpicChunkProvider) ReflectionUtil.accessorFor(cps, ChunkProviderServer.class).get("chunkGenerator");
+			final NativeEpicChunkProvider epicChunkProvider = (NativeEpicChunkProvider) ReflectionUtil.accessorFor(cps, ChunkProviderServer.class).getField("chunkGenerator");
 			return epicChunkProvider.getGenerator();
 		} catch (final Exception exception) {
 			exception.printStackTrace();
@@ -264,20 +261,20 @@ public final class NMSImplementation extends NMSAdapter {
 	}
 
 	@Override
-	public EpicBiome getBiomeData(final World world, final int x, final int z) {
+	public Biome2 getBiomeData(final World world, final int x, final int z) {
 		// Throws a NullPointerException when getChunkManager returns null.
 		return getChunkManager(world).getBiome(x, z);
 	}
 
 	@Override
-	public BiomeGenerator getChunkManager(final World bukkitWorld) {
+	public BiomeSource2 getChunkManager(final World bukkitWorld) {
 		try {
 			final WorldServer world = ((CraftWorld) bukkitWorld).getHandle();
-			final ChunkProviderServer cps = (ChunkProviderServer) ReflectionUtil.accessorFor(world, WorldServer.class).get("chunkProvider");
+			final ChunkProviderServer cps = (ChunkProviderServer) ReflectionUtil.accessorFor(world, WorldServer.class).getField("chunkProvider");
 			// Returns null, after logging, when the world's biome source is not this plugin's
 			// manager.
-			final NativeWorldChunkManager nativeManager = (NativeWorldChunkManager) cps.chunkGenerator.getWorldChunkManager();
-			return nativeManager.getBiomeGenerator();
+			final BiomeChunkManager nativeManager = (BiomeChunkManager) cps.chunkGenerator.getWorldChunkManager();
+			return nativeManager.getBiomeSource();
 		} catch (final Exception exception) {
 			exception.printStackTrace();
 			return null;
@@ -297,13 +294,13 @@ public final class NMSImplementation extends NMSAdapter {
 	@Override
 	public NativeChunk createChunkData() {
 		// The wrapper is made with no backing chunk.
-		return new NativeChunkWrapper(null);
+		return new ProtoChunkWriter(null);
 	}
 
 	@Override
 	public NativeChunk createProtoChunk(final int chunkX, final int chunkZ, final World world) {
 		// The ProtoChunk receives a null second argument.
-		return new NativeChunkWrapper(new ProtoChunk(new ChunkCoordIntPair(chunkX, chunkZ), null));
+		return new ProtoChunkWriter(new ProtoChunk(new ChunkCoordIntPair(chunkX, chunkZ), null));
 	}
 
 	@Override
@@ -376,21 +373,21 @@ public final class NMSImplementation extends NMSAdapter {
 		nmsWorld.getChunkAt(x >> 4, z >> 4).setType(new BlockPosition(x, y, z), obj, applyPhysics);
 	}
 
-	private BiomeGenerator createGenerator(final EpicWorld world) {
+	private BiomeSource2 createGenerator(final EpicWorld world) {
 		// A preset wins over a custom generator class; a custom class needs a public constructor
 		// taking EpicWorld, and any failure to create it falls back to the default generator.
-		if (world.usesPreset()) return new PresetBiomeGenerator(world);
+		if (world.hasColorMap()) return new ExternalWorldGenerator(world);
 		else {
-			if (world.getGeneratorClass() != null) {
+			if (world.getCustomBiomeDistributorClass() != null) {
 				try {
-					final Class<?> cls = world.getGeneratorClass();
+					final Class<?> cls = world.getCustomBiomeDistributorClass();
 					final Constructor<?> constructor = cls.getConstructor(EpicWorld.class);
-					return (BiomeGenerator) constructor.newInstance(world);
+					return (BiomeSource2) constructor.newInstance(world);
 				} catch (final Exception exception) {
 					exception.printStackTrace();
 				}
 			}
-			return new DefaultBiomeGenerator(world);
+			return new ConfigurableWorldProvider(world);
 		}
 	}
 }

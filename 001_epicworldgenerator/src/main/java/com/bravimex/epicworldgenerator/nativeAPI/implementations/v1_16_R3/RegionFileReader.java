@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3;
 
-import com.bravimex.epicworldgenerator.WorldInspector;
+import com.bravimex.epicworldgenerator.RegionProcessor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,9 +16,9 @@ import org.bukkit.Bukkit;
  * Lists the top-level NBT keys of every file in the named world's region folder;
  * usePlayerInventory is not read.
  */
-public final class RegionFileReader extends WorldInspector {
+public final class RegionFileReader extends RegionProcessor {
 	@Override
-	public void printWorldKeys(final String worldName, final boolean usePlayerInventory) {
+	public void scanWorld(final String worldName, final boolean usePlayerInventory) {
 		// listFiles returns null when the folder is missing, which makes this loop throw a
 		// NullPointerException.
 		for (final File regionFile : new File(Bukkit.getWorldContainer().getAbsoluteFile() + "/" + worldName + "/region/").listFiles()) {

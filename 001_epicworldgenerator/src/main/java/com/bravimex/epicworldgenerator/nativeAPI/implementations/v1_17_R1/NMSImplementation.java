@@ -6,7 +6,6 @@ import com.bravimex.epicworldgenerator.BiomeChunkGenerator;
 import com.bravimex.epicworldgenerator.Biome2;
 import com.bravimex.epicworldgenerator.BiomeFeatureConfig;
 import com.bravimex.epicworldgenerator.BiomeSource2;
-import com.bravimex.epicworldgenerator.ChunkSettings;
 import com.bravimex.epicworldgenerator.ConfigurableWorldProvider;
 import com.bravimex.epicworldgenerator.EpicChunkProvider;
 import com.bravimex.epicworldgenerator.EpicWorld;
@@ -14,9 +13,11 @@ import com.bravimex.epicworldgenerator.ExternalWorldGenerator;
 import com.bravimex.epicworldgenerator.utils.MaterialUtil;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 import com.bravimex.epicworldgenerator.structures.BlockEditor;
+import com.bravimex.epicworldgenerator.structures.Structure;
 import com.bravimex.epicworldgenerator.structures.StructurePlacer;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeBridge;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.InheritedFieldExclusion;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_17_R1.generator.NativeEpicChunkProvider;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_17_R1.generator.ProtoChunkAdapter;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_17_R1.generator.GeneratorHolder;
@@ -143,7 +144,7 @@ public final class NMSImplementation
    }
 
    @Override
-   public ChunkSettings getWorldSettings(String preset, World world) {
+   public Structure getWorldSettings(String preset, World world) {
       return null;
    }
 
@@ -191,7 +192,7 @@ public final class NMSImplementation
       WorldServer level = ((CraftWorld)world).getHandle();
       IRegistryWritable<BiomeBase> biomeRegistry = level.t()
               .b(IRegistry.aO);
-      ChunkProviderServer serverChunkCache = (ChunkProviderServer)ReflectionUtil.accessorFor(level, WorldServer.class).get("C");
+      ChunkProviderServer serverChunkCache = (ChunkProviderServer)ReflectionUtil.accessorFor(level, WorldServer.class).getField("C");
       GeneratorHolder generatorAccess = new GeneratorHolder(
               createEpicGenerator(generator), biomeRegistry);
 
@@ -203,7 +204,7 @@ public final class NMSImplementation
       // Only ChunkGeneratorAbstract carries a settings supplier. Any other generator falls back to
       // the default settings.
       if (serverChunkCache.d instanceof ChunkGeneratorAbstract) {
-         Supplier settingsSupplier = ReflectionUtil.accessorFor(serverChunkCache.d, ChunkGeneratorAbstract.class).get("g", Supplier.class);
+         Supplier settingsSupplier = ReflectionUtil.accessorFor(serverChunkCache.d, ChunkGeneratorAbstract.class).getField("g", Supplier.class);
          generatorSettingBase = (GeneratorSettingBase)settingsSupplier.get();
       } else {
          generatorSettingBase = getDefaultSettings(world.getEnvironment());
@@ -216,12 +217,12 @@ public final class NMSImplementation
               generatorAccess, structureSettings, generatorSettingBase, biomeSource, generator, level);
 
       // Swaps the chunk cache's generator for the native provider.
-      ReflectionUtil.accessorFor(serverChunkCache, ChunkProviderServer.class).set("d", nativeChunkProvider);
+      ReflectionUtil.accessorFor(serverChunkCache, ChunkProviderServer.class).setField("d", nativeChunkProvider);
 
       // The holder under field a is pointed at the same new provider, so both references agree
       // after injection.
       ReflectionUtil.accessorFor(serverChunkCache.a)
-              .set("r", serverChunkCache.d);
+              .setField("r", serverChunkCache.d);
    }
 
    public static net.minecraft.world.level.levelgen.GeneratorSettingBase getDefaultSettings(World.Environment env) {
@@ -233,14 +234,14 @@ public final class NMSImplementation
 
    @Override
    public EpicChunkProvider getNativeChunkGenerator(EpicWorld bukkit) {
-      WorldServer level = ((CraftWorld)bukkit.getWorld()).getHandle();
+      WorldServer level = ((CraftWorld)bukkit.getBukkitWorld()).getHandle();
       try {
-         ChunkProviderServer serverChunkCache = (ChunkProviderServer)ReflectionUtil.accessorFor(level, WorldServer.class).get("C");
+         ChunkProviderServer serverChunkCache = (ChunkProviderServer)ReflectionUtil.accessorFor(level, WorldServer.class).getField("C");
 
          // The cast only succeeds after injectChunkProvider has run on this world. Otherwise the
          // exception is caught and null is returned.
-         NativeEpicChunkProvider nativeChunkGenerator = (NativeEpicChunkProvider)ReflectionUtil.accessorFor(serverChunkCache, ChunkProviderServer.class).get("d");
-         return nativeChunkGenerator.getEpicChunkProvider();
+         NativeEpicChunkProvider nativeChunkGenerator = (NativeEpicChunkProvider)ReflectionUtil.accessorFor(serverChunkCache, ChunkProviderServer.class).getField("d");
+         return nativeChunkGenerator.getProvider();
       } catch (Exception ex) {
          ex.printStackTrace();
          return null;
@@ -258,7 +259,7 @@ public final class NMSImplementation
       try {
          WorldServer worldServer = ((CraftWorld)world).getHandle();
 
-         ChunkProviderServer serverChunkCache = (ChunkProviderServer)ReflectionUtil.accessorFor(worldServer, WorldServer.class).get("C");
+         ChunkProviderServer serverChunkCache = (ChunkProviderServer)ReflectionUtil.accessorFor(worldServer, WorldServer.class).getField("C");
          // Succeeds only when the world's biome provider is a GeneratorHolder, as installed by
          // injection. Otherwise null is returned after printing.
          GeneratorHolder biomeProvider = (GeneratorHolder)serverChunkCache.d.getWorldChunkManager();
@@ -296,7 +297,7 @@ public final class NMSImplementation
               Bukkit.getVersion().toLowerCase().contains("tuinity") ||
               Bukkit.getVersion().toLowerCase().contains("purpur") ||
               Bukkit.getVersion().toLowerCase().contains("yatopia")) {
-         ReflectionUtil.accessorFor(null, ProtoChunk.class).set("PRINTED_OUTDATED_CTOR_MSG", Boolean.valueOf(true));
+         ReflectionUtil.accessorFor(null, ProtoChunk.class).setField("PRINTED_OUTDATED_CTOR_MSG", Boolean.valueOf(true));
       }
 
       return new ProtoChunkAdapter(new ProtoChunk(new ChunkCoordIntPair(x, z), null, ((CraftWorld)world).getHandle()));
@@ -312,7 +313,7 @@ public final class NMSImplementation
     * The exclusion strategy applies only to deserialization; serialization still writes every
     * field. Complex map keys are written as JSON arrays instead of strings.
     */
-   private static final Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(new SuperclassFieldExclusion())
+   private static final Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(new InheritedFieldExclusion())
            .enableComplexMapKeySerialization().setPrettyPrinting().create();
 
    @Override
@@ -404,13 +405,13 @@ public final class NMSImplementation
     * it falls through to the configurable provider.
     */
    private BiomeSource2 createEpicGenerator(EpicWorld generator) {
-      if (generator.usesExternalGenerator()) {
+      if (generator.hasColorMap()) {
          return new ExternalWorldGenerator(generator);
       }
 
-      if (generator.getGeneratorClass() != null) {
+      if (generator.getCustomBiomeDistributorClass() != null) {
          try {
-            return (BiomeSource2) generator.getGeneratorClass()
+            return (BiomeSource2) generator.getCustomBiomeDistributorClass()
                     .getConstructor(new Class[] { EpicWorld.class })
                     .newInstance(new Object[] { generator });
          } catch (Exception ex) {

@@ -16,7 +16,7 @@ public final class RegionKeyPrinter
    extends RegionProcessor {
 
    @Override
-   public void printRegionKeys(String worldName, boolean serverThread) {
+   public void scanWorld(String worldName, boolean serverThread) {
       File[] regionFiles;
       int index;
     // The region folder must exist under the world container, because listFiles returns null for a

@@ -20,7 +20,7 @@ import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.genera
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.structures.DefinedStructurePiece;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.structures.TempleGenerator;
 import com.bravimex.epicworldgenerator.settings.ConfigItem;
-import com.bravimex.epicworldgenerator.structures.Structure;
+import com.bravimex.epicworldgenerator.structures.EpicStructureGenerator;
 import com.bravimex.epicworldgenerator.structures.StructureType;
 
 import java.io.BufferedInputStream;
@@ -149,7 +149,7 @@ public class NMSImplementation extends NativeWorldApi {
     }
 
     @Override
-    public Structure getStructureSpawner(String nativeKey, World world) {
+    public EpicStructureGenerator getStructureSpawner(String nativeKey, World world) {
         WorldServer worldServer = ((CraftWorld) world).getHandle();
         DefinedStructure p0 =  worldServer.y().a(worldServer.getMinecraftServer(),
                 new MinecraftKey(nativeKey));

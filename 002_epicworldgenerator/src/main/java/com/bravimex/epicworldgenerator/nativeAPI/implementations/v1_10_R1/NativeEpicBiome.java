@@ -43,7 +43,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase setRainType(String rainType) {
+    public EpicBiomeBase setSurfaceName(String rainType) {
         return this;
     }
 
@@ -68,17 +68,17 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase setDepthAndScale(float depth, float scale) {
+    public EpicBiomeBase setWaterColor(float depth, float scale) {
         return this;
     }
 
     @Override
-    public EpicBiomeBase setColor(String color) {
+    public EpicBiomeBase setTopBlock(String color) {
         return this;
     }
 
     @Override
-    public int getId() {
+    public int getBiomeId() {
         return this.id;
     }
 

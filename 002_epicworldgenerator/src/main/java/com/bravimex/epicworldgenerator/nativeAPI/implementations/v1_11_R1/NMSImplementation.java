@@ -21,7 +21,7 @@ import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.struct
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.structures.WitchHutFeature;
 import com.bravimex.epicworldgenerator.settings.ConfigItem;
 import com.bravimex.epicworldgenerator.structures.StructureType;
-import com.bravimex.epicworldgenerator.structures.Structure;
+import com.bravimex.epicworldgenerator.structures.EpicStructureGenerator;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -154,7 +154,7 @@ public class NMSImplementation extends NativeWorldApi {
 	}
 
 	@Override
-	public Structure getStructureSpawner(String data, World world) {
+	public EpicStructureGenerator getStructureSpawner(String data, World world) {
 		WorldServer worldS = ((CraftWorld) world).getHandle();
 		MinecraftServer dataM = worldS.getMinecraftServer();
 		DefinedStructure st = (DefinedStructure) worldS.y().a(dataM, new MinecraftKey(data));

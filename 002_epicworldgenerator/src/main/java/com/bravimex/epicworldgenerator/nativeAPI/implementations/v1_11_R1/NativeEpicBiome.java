@@ -42,17 +42,17 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase withClimate(float temperature, float rainfall) {
+    public EpicBiomeBase setClimate(float temperature, float rainfall) {
         return this;
     }
 
     @Override
-    public EpicBiomeBase withCategory(String baseBiome) {
+    public EpicBiomeBase setSurfaceName(String baseBiome) {
         return this;
     }
 
     @Override
-    public EpicBiomeBase toBiome() {
+    public EpicBiomeBase build() {
         return this;
     }
 
@@ -72,12 +72,12 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase withDecoration(float density, float foliageDensity) {
+    public EpicBiomeBase setWaterColor(float density, float foliageDensity) {
         return this;
     }
 
     @Override
-    public EpicBiomeBase withSurfaceName(String surfaceName) {
+    public EpicBiomeBase setTopBlock(String surfaceName) {
         return this;
     }
 

@@ -6,8 +6,9 @@ import com.bravimex.epicworldgenerator.API.EpicAPI;
 import com.bravimex.epicworldgenerator.API.EpicBiomeBase;
 import com.bravimex.epicworldgenerator.API.EpicBiomeEntity;
 import com.bravimex.epicworldgenerator.API.EpicWorld;
-import com.bravimex.epicworldgenerator.EpicConfigManager;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.ConfigStore;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.biome.BiomeGenerator;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.generator.BiomeSource;
@@ -169,7 +170,7 @@ public class NMSImplementation extends NativeWorldApi {
 
     @Override
     public void populateChunk(EpicWorld epicWorld, World world, int x, int y, int z, int typeId, int data, boolean applyPhysics) {
-        if (EpicConfigManager.config.minecraft_1_7_Map) {
+        if (ConfigStore.getConfig().isMinecraft17Map()) {
             // Map block ids to ids known to 1.7 worlds
             int mappedId = typeId;
             if (typeId == 427) {
@@ -191,7 +192,7 @@ public class NMSImplementation extends NativeWorldApi {
 
     @Override
     public void generateRegion(EpicWorld epicWorld, World world, int x, int y, int z, int typeId, int data, boolean applyPhysics) {
-        if (EpicConfigManager.config.minecraft_1_7_Map) {
+        if (ConfigStore.getConfig().isMinecraft17Map()) {
             // Map block ids to ids known to 1.7 worlds
             int mappedId = typeId;
             if (typeId == 427) {
@@ -213,7 +214,7 @@ public class NMSImplementation extends NativeWorldApi {
 
     @Override
     public BiomeGenerator getBiomeProperties(EpicBiome biome, String name) {
-        new GeneratorException(strings[1], new Exception(strings[1]));
+        new CrashReporter(strings[1], new Exception(strings[1]), ReportType.BUG);
         return null;
     }
 
@@ -299,7 +300,7 @@ public class NMSImplementation extends NativeWorldApi {
                 }
             }
 
-            new GeneratorException(strings[2] + biomeName, new Exception(strings[2] + biomeName));
+            new CrashReporter(strings[2] + biomeName, new Exception(strings[2] + biomeName), ReportType.BUG);
             return null;
         }
     }

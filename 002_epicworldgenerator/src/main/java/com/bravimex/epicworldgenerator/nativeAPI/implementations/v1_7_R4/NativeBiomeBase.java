@@ -3,7 +3,8 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_7_R4;
 import com.bravimex.epicworldgenerator.API.EpicBiomeBase;
 import com.bravimex.epicworldgenerator.API.EpicBiomeEntity;
 import com.bravimex.epicworldgenerator.API.EpicWorld;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -134,12 +135,12 @@ public class NativeBiomeBase implements EpicBiomeBase {
         }
         String raw = in.toLowerCase().replace(STRINGS[0], "");
         try {
-            Field f = BiomeBase.class.getField(FieldNameMapper.resolveFieldName(BiomeBase.class, raw.toUpperCase()));
+            Field f = BiomeBase.class.getField(FieldNameMapper.mapFieldName(BiomeBase.class, raw.toUpperCase()));
             f.setAccessible(true);
             return (BiomeBase) f.get(null);
         } catch (Exception e) {
             e.printStackTrace();
-            new GeneratorException(STRINGS[2] + raw, new Exception(STRINGS[2] + raw));
+            new CrashReporter(STRINGS[2] + raw, new Exception(STRINGS[2] + raw), ReportType.BUG);
             return null;
         }
     }

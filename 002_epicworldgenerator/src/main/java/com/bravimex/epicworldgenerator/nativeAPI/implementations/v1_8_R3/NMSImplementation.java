@@ -7,7 +7,8 @@ import com.bravimex.epicworldgenerator.API.EpicAPI;
 import com.bravimex.epicworldgenerator.API.EpicBiomeBase;
 import com.bravimex.epicworldgenerator.API.EpicBiomeEntity;
 import com.bravimex.epicworldgenerator.API.EpicWorld;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.WorldHelper;
 import com.bravimex.epicworldgenerator.biome.BiomeGenerator;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
@@ -251,7 +252,7 @@ public class NMSImplementation extends NativeWorldApi {
                 return biome1;
             }
         }
-        new GeneratorException(strings[4] + s, new Exception(strings[4] + s));
+        new CrashReporter(strings[4] + s, new Exception(strings[4] + s), ReportType.BUG);
         return null;
     }
 

@@ -3,7 +3,8 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_8_R3;
 import com.bravimex.epicworldgenerator.API.EpicBiomeBase;
 import com.bravimex.epicworldgenerator.API.EpicBiomeEntity;
 import com.bravimex.epicworldgenerator.API.EpicWorld;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 
 import java.util.Arrays;
 import java.util.List;
@@ -78,7 +79,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
                 return entry.getValue();
             }
         }
-        new GeneratorException(strings[2] + biome, new Exception(strings[2] + biome));
+        new CrashReporter(strings[2] + biome, new Exception(strings[2] + biome), ReportType.BUG);
         return null;
     }
 
@@ -87,12 +88,12 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase setTemperatureHumidity(float temperature, float humidity) {
+    public EpicBiomeBase setClimate(float temperature, float humidity) {
         return this;
     }
 
     @Override
-    public EpicBiomeBase setRainType(String rainType) {
+    public EpicBiomeBase setSurfaceName(String rainType) {
         return this;
     }
 
@@ -102,7 +103,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase addEntities(EnumEntityType type, List<EpicBiomeEntity> entities) {
+    public EpicBiomeBase setEntities(EnumEntityType type, List<EpicBiomeEntity> entities) {
         return this;
     }
 
@@ -117,7 +118,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase setColorModifiers(float grassModifier, float foliageModifier) {
+    public EpicBiomeBase setWaterColor(float grassModifier, float foliageModifier) {
         return this;
     }
 

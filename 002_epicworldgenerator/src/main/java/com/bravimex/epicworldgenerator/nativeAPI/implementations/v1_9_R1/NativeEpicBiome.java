@@ -42,17 +42,17 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase withClimate(float temperature, float humidity) {
+    public EpicBiomeBase setClimate(float temperature, float humidity) {
         return this;
     }
 
     @Override
-    public EpicBiomeBase withName(String displayName) {
+    public EpicBiomeBase setSurfaceName(String displayName) {
         return this;
     }
 
     @Override
-    public EpicBiomeBase withDefaults() {
+    public EpicBiomeBase build() {
         return this;
     }
 
@@ -72,12 +72,12 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase withClimateOffset(float temperature, float humidity) {
+    public EpicBiomeBase setWaterColor(float temperature, float humidity) {
         return this;
     }
 
     @Override
-    public EpicBiomeBase withParent(String parent) {
+    public EpicBiomeBase setTopBlock(String parent) {
         return this;
     }
 
@@ -87,7 +87,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return displayName;
     }
 

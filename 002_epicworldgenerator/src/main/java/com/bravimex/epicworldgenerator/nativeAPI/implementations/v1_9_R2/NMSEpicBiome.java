@@ -42,7 +42,7 @@ public class NMSEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase setSurface(String s) {
+    public EpicBiomeBase setSurfaceName(String s) {
         return this;
     }
 
@@ -67,17 +67,17 @@ public class NMSEpicBiome implements EpicBiomeBase {
     }
 
     @Override
-    public EpicBiomeBase setFoliage(float v, float v1) {
+    public EpicBiomeBase setWaterColor(float v, float v1) {
         return this;
     }
 
     @Override
-    public EpicBiomeBase setDecoration(String s) {
+    public EpicBiomeBase setTopBlock(String s) {
         return this;
     }
 
     @Override
-    public int getId() {
+    public int getBiomeId() {
         return biomeId;
     }
 

@@ -69,7 +69,7 @@ public class BlockPlacer extends BlockEditor {
     }
 
     @Override
-    public boolean canAccessChunk(int x, int z) {
+    public boolean isColumnClear(int x, int z) {
         return true;
     }
 

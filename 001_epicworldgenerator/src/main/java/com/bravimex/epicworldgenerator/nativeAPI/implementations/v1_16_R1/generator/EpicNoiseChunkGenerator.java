@@ -826,9 +826,9 @@ public abstract class EpicNoiseChunkGenerator extends ChunkGenerator
         // Use the configured biome of the world provider when one is set
         if (getChunkProvider().getWorldProvider().isConfiguredAt(xOrigin, zOrigin)
                 && getChunkProvider().getWorldProvider() instanceof ConfigurableWorldProvider
-                && ((ConfigurableWorldProvider) getChunkProvider().getWorldProvider()).configuredBiome != null)
+                && ((ConfigurableWorldProvider) getChunkProvider().getWorldProvider()).overrideBiome != null)
         {
-            config = ((ConfigurableWorldProvider) getBiomeSource().getBiomeProvider()).configuredBiome;
+            config = ((ConfigurableWorldProvider) getBiomeSource().getBiomeSource()).overrideBiome;
         }
 
         // The x coordinate passed is the generation depth rather than xOrigin. The river case
@@ -880,7 +880,7 @@ public abstract class EpicNoiseChunkGenerator extends ChunkGenerator
 
     protected abstract BiomeBase adjustBiome(BiomeBase depthBiome, Biome2 config);
 
-    protected abstract BiomeSource getBiomeSource();
+    protected abstract EpicBiomeSource getBiomeSource();
 
 
     /**

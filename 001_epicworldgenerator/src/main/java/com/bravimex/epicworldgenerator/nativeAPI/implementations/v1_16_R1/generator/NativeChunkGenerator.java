@@ -2,16 +2,16 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1.gener
 
 import com.bravimex.epicworldgenerator.Biome2;
 import com.bravimex.epicworldgenerator.BiomeChunkGenerator;
-import com.bravimex.epicworldgenerator.BiomeProvider;
-import com.bravimex.epicworldgenerator.ChunkRegion;
+import com.bravimex.epicworldgenerator.GenerationContext2;
+import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.EpicWorldGenerator;
-import com.bravimex.epicworldgenerator.ErrorLevel;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.ProtoChunkCache;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1.LimitedStructureManager;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1.NMSImplementation;
 import com.bravimex.epicworldgenerator.structures.BlockEditor;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 
 import java.util.Arrays;
@@ -69,9 +69,9 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
     try {
       this.biome = CraftBlock.biomeToBiomeBase(bukkitbBiome);
       if (biome == null) {
-        new ErrorReporter("Failed to find any native biomes for '" + bukkitbBiome + "'" ,
+        new CrashReporter("Failed to find any native biomes for '" + bukkitbBiome + "'" ,
             new Exception("Failed to find any native biomes for '" + bukkitbBiome + "'") ,
-            ErrorLevel.USER_MISTAKE);
+            ReportType.USER_MISTAKE);
       }
       Arrays.fill(biomes, biome);
     }
@@ -104,7 +104,7 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
    * @param blockZ the Z coordinate
    */
   @Override
-  public float getNativeHeight(ChunkRegion region , BiomeProvider provider , int blockX , int blockZ  , float noise , float s , float rawNoise) {
+  public float getNativeHeight(PerlinNoise region , GenerationContext2 provider , int blockX , int blockZ  , float noise , float s , float rawNoise) {
     try {
       int x = blockX >> 4;
       int z = blockZ >> 4;
@@ -113,7 +113,7 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
       ProtoChunk chunk;
       // Checking and building happen outside the lock, so two threads may both build the same
       // chunk; the last put wins.
-      if (!chunkCache.contains(l)) {
+      if (!chunkCache.containsKey(l)) {
         chunk = new ProtoChunk(new ChunkCoordIntPair(x , z) , null);
         if (EpicWorldGenerator.isLive()) {
           // When not live the proto chunk stays empty, yet it is still cached and queried.
@@ -133,10 +133,10 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
       return chunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE , blockX , blockZ);
     }
     catch (Exception ex) {
-      new ErrorReporter("Failed to generate native biome: " + worldSource.getName() +
+      new CrashReporter("Failed to generate native biome: " + worldSource.getName() +
           " : Native data: " + biome + " : World server: " + worldServer ,
           ex ,
-          ErrorLevel.BUG);
+          ReportType.BUG);
     }
 
     // Height returned after any reported failure.
@@ -147,7 +147,7 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
    * Sets air wherever the cached vanilla chunk has air, up to the given surface level
    */
   @Override
-  public void fillAir(NativeChunk accessChunk, BiomeProvider provider , ChunkRegion region, int x, int z, int chunkX, int chunkZ, int surfaceLevel) {
+  public void fillAir(NativeChunk accessChunk, GenerationContext2 provider , PerlinNoise region, int x, int z, int chunkX, int chunkZ, int surfaceLevel) {
     // These hold chunk coordinates despite their names; the cache key packing matches
     // getNativeHeight.
     int blockX = x >> 4;
@@ -156,7 +156,7 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
     String key = blockX + ":" + blockZ;
     // Nothing is changed when getNativeHeight has not cached this chunk, or when the cache has
     // since been cleared.
-    if (chunkCache.contains(l)) {
+    if (chunkCache.containsKey(l)) {
       ProtoChunk chunk = chunkCache.get(l);
       int height = chunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE , chunkX , chunkZ);
       // Air is copied only below both the vanilla surface and the given surface level.

@@ -2,12 +2,12 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1.gener
 
 import com.bravimex.epicworldgenerator.BiomeSource2;
 import com.bravimex.epicworldgenerator.EpicChunkProvider;
-import com.bravimex.epicworldgenerator.ErrorLevel;
-import com.bravimex.epicworldgenerator.GeneratorSettings2;
+import com.bravimex.epicworldgenerator.ReportType;
+import com.bravimex.epicworldgenerator.EpicWorld;
 import com.bravimex.epicworldgenerator.Biome2;
 import com.bravimex.epicworldgenerator.ProtoChunkCache;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 import com.mojang.serialization.Codec;
 
 import java.util.ArrayList;
@@ -36,15 +36,15 @@ import org.bukkit.craftbukkit.v1_16_R1.block.CraftBlock;
 public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
 
   private final EpicChunkProvider epicGenerator;
-  private final NoiseChunkSettings baseProvider;
+  private final EpicBiomeSource baseProvider;
   private final World        world;
-  protected final HashMap<String , ArrayList<PendingBlock>> pendingDecorations = new HashMap<>();
+  protected final HashMap<String , ArrayList<BlockPlacer.PendingBlock>> pendingDecorations = new HashMap<>();
   private final ProtoChunkCache<NativeChunk> heightCache = new ProtoChunkCache<>();
   private final HashMap<Biome2 , OreDecorator> biomeCaches = new HashMap<>();
 
-  public NativeEpicChunkProvider(NoiseChunkSettings vanillaProvider , StructureSettings structureSettings ,
-      GeneratorSettingBase settingBase , BiomeSource2 biomeSource , GeneratorSettings2 world , World nmsWorld) {
-    super(vanillaProvider , structureSettings , settingBase , world.getWorld().getSeed());
+  public NativeEpicChunkProvider(EpicBiomeSource vanillaProvider , StructureSettings structureSettings ,
+      GeneratorSettingBase settingBase , BiomeSource2 biomeSource , EpicWorld world , World nmsWorld) {
+    super(vanillaProvider , structureSettings , settingBase , world.getBukkitWorld().getSeed());
     this.baseProvider = vanillaProvider;
     this.epicGenerator = new EpicChunkProvider(world , nmsWorld.getWorld() , nmsWorld.getWorld().getSeed() , biomeSource);
     this.world = nmsWorld;
@@ -82,7 +82,7 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
       epicGenerator.setBiomes(protoChunkBlockSetter , x , z , biomes);
     }
     catch (Exception ex) {
-      new ErrorReporter("Failed create chunk base" , ex , ErrorLevel.BUG);
+      new CrashReporter("Failed create chunk base" , ex , ReportType.BUG);
 
     }
 
@@ -123,7 +123,7 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
   }
 
   @Override
-  public EpicChunkProvider getEpicGenerator() {
+  public EpicChunkProvider getChunkProvider() {
     return this.epicGenerator;
   }
 
@@ -138,7 +138,7 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
 
 
   @Override
-  protected NoiseChunkSettings getBaseProvider() {
+  protected EpicBiomeSource getBiomeSource() {
     return baseProvider;
   }
 
@@ -154,7 +154,7 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
       BiomeBase biomeBase;
       // The biome is sampled 16 blocks past the chunk corner on each axis, and the vanilla biome
       // comes from the first configured feature, so an empty feature list throws and is reported.
-      com.bravimex.epicworldgenerator.Biome2 biome2 = baseProvider.getBiomeSource().getBiomeAt(position.getX() + 16 , position.getZ() + 16);
+      com.bravimex.epicworldgenerator.Biome2 biome2 = baseProvider.getBiomeSource().getBiome(position.getX() + 16 , position.getZ() + 16);
       com.bravimex.epicworldgenerator.ConfiguredFeature feature = biome2.getSettings().getFeatures().get(0);
       biomeBase = CraftBlock.biomeToBiomeBase(feature.getBukkitBiome());
       // Chunks the world already marks as generated get no decoration at all.
@@ -202,7 +202,7 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
           epicGenerator.cell , 1F , 0F);
     }
     catch (Exception ex) {
-      new ErrorReporter("Failed to add decoration" , ex , ErrorLevel.BUG);
+      new CrashReporter("Failed to add decoration" , ex , ReportType.BUG);
     }
 
   }

@@ -1,8 +1,8 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1.generator;
 
 import com.bravimex.epicworldgenerator.ConfigUpdate;
-import com.bravimex.epicworldgenerator.ErrorLevel;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.ReportType;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public final class OreDecorator {
             try {
                 configured.a(seed, structureManager, chunkGenerator, seededRandom, position);
             } catch (Exception e) {
-                new ErrorReporter("Invalid decorator configuration", e, ErrorLevel.USER_MISTAKE);
+                new CrashReporter("Invalid decorator configuration", e, ReportType.USER_MISTAKE);
             }
 
             index++;
@@ -78,32 +78,32 @@ public final class OreDecorator {
         // would hit it and report it as a bad configuration.
         WorldGenFeatureConfigured orePile = null;
 
-        if(update.getKind() == OreKind.NATURAL_STONE)
+        if(update.getType() == OreKind.NATURAL_STONE)
             orePile = WorldGenerator.ORE
-                    .b(new WorldGenFeatureOreConfiguration(WorldGenFeatureOreConfiguration.Target.NATURAL_STONE, blockData, update.getVeinSize())).a(
+                    .b(new WorldGenFeatureOreConfiguration(WorldGenFeatureOreConfiguration.Target.NATURAL_STONE, blockData, update.getSize())).a(
                             WorldGenDecorator.n.a(new WorldGenFeatureChanceDecoratorCountConfiguration(update.getCount(), update.getBottomOffset(), update.getTopOffset(), update.getMaximum()))
                     );
-        else if (update.getKind() == OreKind.EMERALD){
+        else if (update.getType() == OreKind.EMERALD){
 
             // The target block is the one being replaced and blockData is the block put in its
             // place.
-            IBlockData revealedBlockData = ((CraftBlockData)update.getTargetBlock().resolveBlockData(true)).getState();
+            IBlockData revealedBlockData = ((CraftBlockData)update.getReplaceBlock().resolveBlockData(true)).getState();
 
             orePile = WorldGenerator.EMERALD_ORE
                     .b(new WorldGenFeatureReplaceBlockConfiguration(revealedBlockData, blockData))
                     .a(WorldGenDecorator.C.a(WorldGenFeatureDecoratorConfiguration.f));
-        } else if (update.getKind() == OreKind.LAPIS){
+        } else if (update.getType() == OreKind.LAPIS){
 
             orePile = WorldGenerator.ORE
-                    .b(new WorldGenFeatureOreConfiguration(WorldGenFeatureOreConfiguration.Target.NATURAL_STONE, blockData, update.getVeinSize()))
+                    .b(new WorldGenFeatureOreConfiguration(WorldGenFeatureOreConfiguration.Target.NATURAL_STONE, blockData, update.getSize()))
                     .a(WorldGenDecorator.u.a(new WorldGenDecoratorHeightAverageConfiguration(update.getCount(), update.getBaseline(), update.getSpread())));
-        } else if (update.getKind() == OreKind.CIRCLE){
+        } else if (update.getType() == OreKind.CIRCLE){
 
             // Each listed target is resolved to a native block state for the disk feature.
             List<IBlockData> exceptBlocks = update.getTargets().stream().map(entry -> ((CraftBlockData)entry.resolveBlockData(true)).getState()).collect(Collectors.toList());
 
             orePile = WorldGenerator.DISK
-                    .b(new WorldGenFeatureCircleConfiguration(blockData, update.getRadius(), update.getHalfHeight(), exceptBlocks))
+                    .b(new WorldGenFeatureCircleConfiguration(blockData, update.getRadius(), update.getYSize(), exceptBlocks))
                     .a(WorldGenDecorator.c.a(new WorldGenDecoratorFrequencyConfiguration(update.getCount())));
         }
 

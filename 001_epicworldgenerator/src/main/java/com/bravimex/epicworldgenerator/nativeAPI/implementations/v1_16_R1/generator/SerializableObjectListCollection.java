@@ -30,6 +30,6 @@ public final class SerializableObjectListCollection<K> implements StateBuffer<K>
         @Override
         public BidirectionalIterator<K> getChunkBuffer() {
             ObjectListIterator<K> iterator = this.instance.iterator();
-            return new FastutilIteratorAdapter<>(iterator);
+            return new IteratorAdapter<>(iterator);
         }
     }

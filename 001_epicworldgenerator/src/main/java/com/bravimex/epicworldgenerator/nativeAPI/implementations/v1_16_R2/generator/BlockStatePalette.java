@@ -53,8 +53,8 @@ public final class BlockStatePalette extends StructurePlacer {
         // Editors that are neither a BlockWriter nor a WorldHolder are ignored and nothing is
         // placed.
         final IBlockData blockState = blockStates.get(index);
-        if (blockWriter instanceof BlockWriter) {
-            ((BlockWriter) blockWriter).setBlockData(x, y, z, blockState);
+        if (blockWriter instanceof RegionBlockPlacer) {
+            ((RegionBlockPlacer) blockWriter).setBlockDataDeferred(x, y, z, blockState);
         } else if (blockWriter instanceof WorldHolder) {
             ((CraftWorld) ((WorldHolder) blockWriter).getWorld()).getHandle().setTypeAndData(new BlockPosition(x, y, z), blockState, 0);
         }
@@ -66,8 +66,8 @@ public final class BlockStatePalette extends StructurePlacer {
     @Override
     public void pasteStructure(final BlockEditor blockWriter, final int index, final int x, final int y, final int z) {
         final IBlockData blockState = createBlockState(0, 0);
-        if (blockWriter instanceof BlockWriter) {
-            ((BlockWriter) blockWriter).setBlockData(x, y, z, blockState);
+        if (blockWriter instanceof RegionBlockPlacer) {
+            ((RegionBlockPlacer) blockWriter).setBlockDataDeferred(x, y, z, blockState);
         } else if (blockWriter instanceof WorldHolder) {
             ((CraftWorld) ((WorldHolder) blockWriter).getWorld()).getHandle().setTypeAndData(new BlockPosition(x, y, z), blockState, 0);
         }

@@ -2,9 +2,9 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.gener
 
 import com.bravimex.epicworldgenerator.ConfigUpdate;
 import com.bravimex.epicworldgenerator.DecorationFilter;
-import com.bravimex.epicworldgenerator.ErrorLevel;
-import com.bravimex.epicworldgenerator.GenerationBlock;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.ReportType;
+import com.bravimex.epicworldgenerator.BlockChoice;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class DecorationPlacer {
                 configured.a(access, chunkGenerator, random, blockPosition);
             } catch (Exception exception) {
                 // A failing feature is reported and skipped; the rest of the stage still runs.
-                new ErrorReporter("Invalid decorator configuration", exception, ErrorLevel.USER_MISTAKE);
+                new CrashReporter("Invalid decorator configuration", exception, ReportType.USER_MISTAKE);
             }
             index++;
         }
@@ -81,7 +81,7 @@ public final class DecorationPlacer {
     public void onConfigUpdate(ConfigUpdate configUpdate) {
     }
 
-    private IBlockData toBlockState(GenerationBlock block) {
+    private IBlockData toBlockState(BlockChoice block) {
         return ((CraftBlockData)block.resolveBlockData(true)).getState();
     }
 

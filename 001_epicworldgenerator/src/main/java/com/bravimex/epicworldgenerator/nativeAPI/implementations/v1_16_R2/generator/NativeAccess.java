@@ -21,7 +21,7 @@ public interface NativeAccess<K> extends Serializable {
         return !Bukkit.getVersion().toLowerCase().contains("paper") &&
                 !Bukkit.getVersion().toLowerCase().contains("tuinity") &&
                 !Bukkit.getVersion().toLowerCase().contains("purpur") &&
-                !Bukkit.getVersion().toLowerCase().contains("yatopia") ? new DefaultNativeAccess(size) : new PaperNativeAccess(size);
+                !Bukkit.getVersion().toLowerCase().contains("yatopia") ? new ObjectArrayBuffer(size) : new SerializableObjectList(size);
     }
 
     /**

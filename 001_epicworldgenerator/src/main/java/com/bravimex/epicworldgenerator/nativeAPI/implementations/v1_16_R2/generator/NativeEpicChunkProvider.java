@@ -1,15 +1,13 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator;
 
-import com.bravimex.epicworldgenerator.EpicWorldGenerator.ErrorLevel;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.ProtoChunkCache;
 import com.bravimex.epicworldgenerator.Biome2;
 import com.bravimex.epicworldgenerator.EpicWorld;
-import com.bravimex.epicworldgenerator.CustomCanyonCarver;
-import com.bravimex.epicworldgenerator.CustomCaveCarver;
 import com.bravimex.epicworldgenerator.BiomeSource2;
 import com.bravimex.epicworldgenerator.BiomeLayer;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
-import com.bravimex.epicworldgenerator.utils.ObjectAccessor;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.utils.ReflectionAccessor;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 import com.bravimex.epicworldgenerator.EpicChunkProvider;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
@@ -63,7 +61,7 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
 
     public NativeEpicChunkProvider(BiomeSourceImpl generatorSettings, StructureSettings structureSettings, GeneratorSettingBase generatorSettingBase,
                                    BiomeSource2 biomeSource2, EpicWorld world2, World world) {
-        super(generatorSettings, structureSettings, generatorSettingBase, world2.getWorld().getSeed());
+        super(generatorSettings, structureSettings, generatorSettingBase, world2.getBukkitWorld().getSeed());
         this.blocksByChunk = new HashMap<>();
         this.chunkCache = new ProtoChunkCache<>();
         this.subBiomeCache = new HashMap<>();
@@ -109,7 +107,7 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
             }
             this.worldGenerator.completeBase(chunkWriter, chunkX, chunkZ, biomes);
         } catch (Exception ex) {
-            new ErrorReporter("Failed create chunk base", ex, ErrorLevel.BUG);
+            new CrashReporter("Failed create chunk base", ex, ReportType.BUG);
         }
 
     }
@@ -162,23 +160,23 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
 
     @Override
     protected WorldGenCarverWrapper<?> applyCarverSettings(final WorldGenCarverWrapper<?> wrapper) {
-        final ObjectAccessor worldGenCarverWrapperAcc = ReflectionUtil.accessorFor(wrapper);
+        final ReflectionAccessor worldGenCarverWrapperAcc = ReflectionUtil.accessorFor(wrapper);
         final WorldGenCarverAbstract<?> worldGenCarverAbstract;
-        if ((worldGenCarverAbstract = (WorldGenCarverAbstract<?>) worldGenCarverWrapperAcc.get("d")) instanceof WorldGenCaves) {
+        if ((worldGenCarverAbstract = (WorldGenCarverAbstract<?>) worldGenCarverWrapperAcc.getField("d")) instanceof WorldGenCaves) {
             final int heightLimit;
             {
                 // The accessor is bound to WorldGenCarverAbstract, which declares the field being
                 // read. The cave replacement keeps the original's value.
-                final ObjectAccessor worldGenCarverAbstractAccessor = ReflectionUtil.accessorFor((WorldGenCaves) worldGenCarverAbstract, WorldGenCarverAbstract.class);
-                heightLimit = (Integer) worldGenCarverAbstractAccessor.get("l");
+                final ReflectionAccessor worldGenCarverAbstractAccessor = ReflectionUtil.accessorFor((WorldGenCaves) worldGenCarverAbstract, WorldGenCarverAbstract.class);
+                heightLimit = (Integer) worldGenCarverAbstractAccessor.getField("l");
             }
 
-            worldGenCarverWrapperAcc.set("d", new CustomCaveCarver(WorldGenFeatureConfigurationChance.b, heightLimit));
+            worldGenCarverWrapperAcc.setField("d", new CustomCaveCarver(WorldGenFeatureConfigurationChance.b, heightLimit));
         }
         // Tests the carver captured before replacement, so a replaced cave carver is not checked
         // again.
         if (worldGenCarverAbstract instanceof WorldGenCanyon) {
-            worldGenCarverWrapperAcc.set("d", new CustomCanyonCarver(WorldGenFeatureConfigurationChance.b));
+            worldGenCarverWrapperAcc.setField("d", new CustomCanyonCarver(WorldGenFeatureConfigurationChance.b));
         }
 
         return wrapper;
@@ -190,7 +188,7 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
     }
 
     @Override
-    protected BiomeSourceImpl getSettings() {
+    protected BiomeSourceImpl getBiomeSource() {
         return generatorSettings;
     }
 
@@ -206,7 +204,7 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
             final long worldSeed = worldgenrandom.a(access.getSeed(), x, z);
             // The biome is sampled at (x + 16, z + 16) and used for the whole decoration pass of
             // this chunk.
-            Biome2 initialBiome = this.generatorSettings.getBiomeMap().getBiomeAt(x + 16, z + 16);
+            Biome2 initialBiome = this.generatorSettings.getBiomeSource().getBiome(x + 16, z + 16);
             // Needs the biome definition to have at least one layer. The first layer picks the
             // vanilla biome.
             final BiomeBase baseBiome =
@@ -221,7 +219,7 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
                 baseBiome.a(structureManager, this, access, worldSeed, worldgenrandom, blockposition);
             } else {
                 // Do the decorations
-                DecorationPlacer.decorate(baseBiome, initialBiome.getDefinition().getDecorationSettings(), structureManager, this,
+                DecorationPlacer.generateFeatures(baseBiome, initialBiome.getDefinition().getDecorationSettings(), structureManager, this,
                         access, worldSeed, worldgenrandom, blockposition);
 
                 DecorationPlacer decorationPlacer = subBiomeCache.get(initialBiome);
@@ -238,7 +236,7 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
                     world.getWorld(), worldGenerator.noise, worldGenerator.detailNoise, 1f, 0f);
 
         } catch (Exception ex) {
-            new ErrorReporter("Failed to add decoration", ex, ErrorLevel.BUG);
+            new CrashReporter("Failed to add decoration", ex, ReportType.BUG);
         }
     }
 

@@ -47,7 +47,7 @@ public class RegionBlockPlacer extends BlockEditor {
         regionLimitedWorldAccess = access;
         this.blocks = blocks;
         // Replay blocks queued for the chunks of this region
-        List<IChunkAccess> chunks = ReflectionUtil.accessorFor(access).get("b", List.class);
+        List<IChunkAccess> chunks = ReflectionUtil.accessorFor(access).getField("b", List.class);
         for (IChunkAccess chunk : chunks) {
             ArrayList<NativeEpicChunkProvider.DeferredBlock> list
                     = this.blocks.get(chunk.getPos().x + ":" + chunk.getPos().z);
@@ -64,7 +64,7 @@ public class RegionBlockPlacer extends BlockEditor {
      * Every column is accepted.
      */
     @Override
-    public boolean canPlaceAt(int x, int z) {
+    public boolean isColumnClear(int x, int z) {
         return true;
     }
 

@@ -14,7 +14,7 @@ import org.bukkit.craftbukkit.v1_16_R2.util.CraftMagicNumbers;
 /*
  * Writes blocks directly into an NMS world
  */
-public final class WorldBlockWriter extends BlockWriter {
+public final class WorldBlockWriter extends RegionBlockPlacer {
 
     private final World world;
 
@@ -23,36 +23,36 @@ public final class WorldBlockWriter extends BlockWriter {
     }
 
     @Override
-    public void setMaterial(final int x, final int y, final int z, final Material material, boolean layerBlock) {
+    public void setBlock(final int x, final int y, final int z, final Material material, boolean layerBlock) {
         // Flag 0 makes the write itself not ask for neighbour updates or client sync.
         setBlockWithUpdate(x, y, z, material, layerBlock, 0);
     }
 
     @Override
-    public void setTallPlant(int x, int y, int z, Material material, boolean layerBlock) {
+    public void replaceBlock(int x, int y, int z, Material material, boolean layerBlock) {
         // Places only the upper half of the tall plant at this position; nothing is written for
         // the lower half.
-        setBlockData(x,y,z, CraftMagicNumbers.getBlock(material).getBlockData().set(BlockTallPlant.HALF, BlockPropertyDoubleBlockHalf.UPPER));
+        setBlockDataDeferred(x,y,z, CraftMagicNumbers.getBlock(material).getBlockData().set(BlockTallPlant.HALF, BlockPropertyDoubleBlockHalf.UPPER));
     }
 
     @Override
-    protected void setBlockData(final int x, final int y, final int z, IBlockData data) {
+    protected void setBlockDataDeferred(final int x, final int y, final int z, IBlockData data) {
         world.setTypeAndData(new BlockPosition(x, y, z), data, 0);
     }
 
     @Override
-    public Material getMaterial(final int x, final int y, final int z) {
+    public Material getBlockType(final int x, final int y, final int z) {
         // Maps the stored state back to a Bukkit material through its item type.
         return CraftMagicNumbers.getMaterial(world.getType(new BlockPosition(x, y, z))).getItemType();
     }
 
     @Override
-    public int getHeight(int x, int z) {
+    public int getTopY(int x, int z) {
         return world.getHighestBlockYAt(HeightMap.Type.WORLD_SURFACE, new BlockPosition(x, 0, z)).getY();
     }
 
     @Override
-    public void setCombinedBlock(int x, int z, int y, int material, int data, boolean layerBlock) {
+    public void fillRegion(int x, int z, int y, int material, int data, boolean layerBlock) {
         // Legacy combined id: data sits above bit 12, so material 5 with data 2 gives 5 + 8192 =
         // 8197.
         IBlockData blockData = Block.getByCombinedId(material + (data << 12));

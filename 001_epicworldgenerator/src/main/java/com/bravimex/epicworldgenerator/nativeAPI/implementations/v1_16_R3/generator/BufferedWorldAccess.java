@@ -56,7 +56,7 @@ public class BufferedWorldAccess extends BlockEditor {
         this.blocks = blocks;
     
         // Replay blocks that were buffered for chunks now part of this region
-        List<IChunkAccess> loadedChunks = ReflectionUtil.accessorFor(regionLimitedWorldAccess).get("b", List.class);
+        List<IChunkAccess> loadedChunks = ReflectionUtil.accessorFor(regionLimitedWorldAccess).getField("b", List.class);
         // A replayed block whose chunk is loaded here is written directly, so it is not buffered
         // again by this replay.
         loadedChunks.forEach(s -> {

@@ -3,8 +3,8 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.gener
 import com.bravimex.epicworldgenerator.BlockChoice;
 import com.bravimex.epicworldgenerator.ConfigUpdate;
 import com.bravimex.epicworldgenerator.DecorationFilter;
-import com.bravimex.epicworldgenerator.EpicWorldGenerator;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.ReportType;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class FeaturePlacer {
             try {
                 feature.a(generatoraccessseed, this.chunkGenerator, random, origin);
             } catch (Exception e){
-                new ErrorReporter("Invalid decorator configuration", e, EpicWorldGenerator.ErrorLevel.USER_MISTAKE);
+                new CrashReporter("Invalid decorator configuration", e, ReportType.USER_MISTAKE);
             }
             ++i;
         }
@@ -95,7 +95,7 @@ public final class FeaturePlacer {
         final List<List<Supplier<WorldGenFeatureConfigured<?, ?>>>> list = biome.e().c();
         int stageCount = WorldGenStage.Decoration.values().length;
         
-        final Map groupLUT = (Map) ReflectionUtil.accessorFor(biome).get("g");
+        final Map groupLUT = (Map) ReflectionUtil.accessorFor(biome).getField("g");
         
         
         BlockPosition blockposition = bp;

@@ -2,15 +2,16 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.gener
 
 import com.bravimex.epicworldgenerator.Biome2;
 import com.bravimex.epicworldgenerator.BiomeChunkGenerator;
-import com.bravimex.epicworldgenerator.BiomeProvider;
-import com.bravimex.epicworldgenerator.ChunkRegion;
+import com.bravimex.epicworldgenerator.GenerationContext2;
+import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.EpicWorldGenerator;
 import com.bravimex.epicworldgenerator.ProtoChunkCache;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.NMSImplementation;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.NativeStructureManager;
 import com.bravimex.epicworldgenerator.structures.BlockEditor;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.ReportType;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 
 import java.util.Arrays;
@@ -57,10 +58,10 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
         try {
             // On failure biome stays null and the biomes array stays unfilled; the error is only
             // printed.
-            biome = CraftBlock.biomeToBiomeBase(((CraftWorld)worldData.getWorldHolder().getWorld()).getHandle().r().b(IRegistry.ay), nativeBiome);
+            biome = CraftBlock.biomeToBiomeBase(((CraftWorld)worldData.getWorld().getBukkitWorld()).getHandle().r().b(IRegistry.ay), nativeBiome);
 
             if(biome == null){
-                new ErrorReporter("Failed to find any native biomes for '" + nativeBiome + "'", new Exception("Failed to find any native biomes for '" + nativeBiome + "'"), EpicWorldGenerator.ErrorLevel.USER_MISTAKE);
+                new CrashReporter("Failed to find any native biomes for '" + nativeBiome + "'", new Exception("Failed to find any native biomes for '" + nativeBiome + "'"), ReportType.USER_MISTAKE);
             }
             
             Arrays.fill(biomes, biome);
@@ -70,12 +71,12 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
         // Without a live server, chunkGenerator, structureManager and settings stay null, so
         // buildSurface and decorate would throw.
         if(EpicWorldGenerator.isLive()) {
-            worldServer = ((CraftWorld)worldData.getWorldHolder().getWorld()).getHandle();
+            worldServer = ((CraftWorld)worldData.getWorld().getBukkitWorld()).getHandle();
             worldServer.getDimensionManager();
             GeneratorSettings generatorSettings = worldServer.worldDataServer.getGeneratorSettings();
             this.structureManager = new NativeStructureManager(worldServer, generatorSettings);
             WorldChunkManagerHell biomeSource = new WorldChunkManagerHell(this.biome);
-            final GeneratorSettingBase settingBase = NMSImplementation.getGeneratorSettings(worldServer.getWorld().getEnvironment());
+            final GeneratorSettingBase settingBase = NMSImplementation.getDefaultSettings(worldServer.getWorld().getEnvironment());
             settings = settingBase;
             chunkGenerator = new ChunkGeneratorAbstract(biomeSource, worldServer.getWorld().getSeed(), () -> {
                 return settingBase;
@@ -90,7 +91,7 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
      * @return Y coordinates of the top of the biome, 60 if the native chunk could not be built
      */
     @Override
-    public float getHeight(ChunkRegion region, BiomeProvider biomeProvider, int x, int z, float y, float base, float multiplier) {
+    public float getNativeHeight(PerlinNoise region, GenerationContext2 biomeProvider, int x, int z, float y, float base, float multiplier) {
         try {
             // Pack the chunk coordinates into the cache key
             final int chunkX = x >> 4;
@@ -130,7 +131,7 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
             // to the same lookup.
             return nmsChunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE, x,z);
         }catch (Exception e){
-            new ErrorReporter("Failed to generate native biome: " + worldData.getName() + " : Native data: " + biome + " : World server: " + worldServer, e, EpicWorldGenerator.ErrorLevel.BUG);
+            new CrashReporter("Failed to generate native biome: " + worldData.getSettingsName() + " : Native data: " + biome + " : World server: " + worldServer, e, ReportType.BUG);
         }
         return 60.0f;
     }
@@ -147,7 +148,7 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
      * @param topBlock
      */
     @Override
-    public void carveTerrain(NativeChunk native_chunk, BiomeProvider biome_provider, ChunkRegion region, int x, int z, int xInChunk, int zInChunk, int topBlock) {
+    public void fillAir(NativeChunk native_chunk, GenerationContext2 biome_provider, PerlinNoise region, int x, int z, int xInChunk, int zInChunk, int topBlock) {
         final int chunkX = x >> 4;
         final int chunkZ = z >> 4;
         
@@ -184,7 +185,7 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
      * @param zInChunk
      */
     @Override
-    public void buildSurface(int x, int z, NativeChunk native_chunk, int xInChunk, int zInChunk) {
+    public void applySurface(int x, int z, NativeChunk native_chunk, int xInChunk, int zInChunk) {
     
         final SeededRandom seededRandom = new SeededRandom();
         
@@ -201,11 +202,11 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
     
     
         // Uses a 1/16 coordinate scale and scales the result by 15 to get the surface depth noise.
-        final double nmsChunkNoise = ReflectionUtil.accessorFor(this.chunkGenerator, ChunkGeneratorAbstract.class).get("t", NoiseGenerator.class).a((xGlobal) * 0.0625, (zGlobal) * 0.0625, 0.0625, xInChunk * 0.0625) * 15.0;
-        biome.a(seededRandom, nmsChunk, xGlobal, zGlobal, nmsChunkTop, nmsChunkNoise, settings.c(), settings.d(), settings.g(), worldData.getWorldHolder().getWorld().getSeed());
+        final double nmsChunkNoise = ReflectionUtil.accessorFor(this.chunkGenerator, ChunkGeneratorAbstract.class).getField("t", NoiseGenerator.class).a((xGlobal) * 0.0625, (zGlobal) * 0.0625, 0.0625, xInChunk * 0.0625) * 15.0;
+        biome.a(seededRandom, nmsChunk, xGlobal, zGlobal, nmsChunkTop, nmsChunkNoise, settings.c(), settings.d(), settings.g(), worldData.getWorld().getBukkitWorld().getSeed());
     }
     @Override
-    public void decorate(BlockEditor block_editor, int chunk_x, int chunk_z) {
+    public void addDecorations(BlockEditor block_editor, int chunk_x, int chunk_z) {
         // Needs a BufferedWorldAccess whose region access is set; the no-argument constructor
         // leaves it null.
         BufferedWorldAccess spawnWorldGen = (BufferedWorldAccess) block_editor;

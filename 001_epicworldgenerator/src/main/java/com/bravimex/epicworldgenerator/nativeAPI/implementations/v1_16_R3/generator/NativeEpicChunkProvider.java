@@ -2,16 +2,13 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.gener
 
 import com.bravimex.epicworldgenerator.BiomeFeatureConfig;
 import com.bravimex.epicworldgenerator.Biome2;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.CanyonCarverWrapper;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.CaveCarverWrapper;
 import com.bravimex.epicworldgenerator.EpicWorld;
-import com.bravimex.epicworldgenerator.ErrorLevel;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator.BiomeFeatureHolder;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.BiomeSource2;
 import com.bravimex.epicworldgenerator.EpicChunkProvider;
 import com.bravimex.epicworldgenerator.ProtoChunkCache;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 import com.mojang.serialization.Codec;
 
@@ -63,7 +60,7 @@ public final class NativeEpicChunkProvider extends BaseChunkGenerator {
     /*
      * Store all scheduled decoration entries for later placement in the world
      */
-    protected final HashMap<String, ArrayList<DecorationEntry>> decorationEntries = new HashMap<>();
+    protected final HashMap<String, ArrayList<BufferedWorldAccess.PendingBlock>> decorationEntries = new HashMap<>();
     /*
      * The world this generator belongs to
      */
@@ -86,9 +83,7 @@ public final class NativeEpicChunkProvider extends BaseChunkGenerator {
     private final IRegistryWritable<BiomeBase> biomeRegistry;
 
     public NativeEpicChunkProvider(BiomeChunkManager chunkManager, StructureSettings structureSettings, GeneratorSettingBase generatorSettings, BiomeSource2 biomeSource, EpicWorld generator, World world) {
-        // The seed passed to the superclass comes from the generator settings, while the
-        // EpicChunkProvider below is seeded from the Bukkit world's seed.
-        super(chunkManager, structureSettings, generatorSettings, generator.getSettings().getSeed());
+        super(chunkManager, structureSettings, generatorSettings, generator.getBukkitWorld().getSeed());
         this.biomeRegistry = world.r().b(IRegistry.ay);
         this.chunkManager = chunkManager;
         this.generator = new EpicChunkProvider(generator, world.getWorld(), world.getWorld().getSeed(), biomeSource);
@@ -113,7 +108,7 @@ public final class NativeEpicChunkProvider extends BaseChunkGenerator {
             ProtoChunkWriter protoChunkWriter = new ProtoChunkWriter((ProtoChunk) ichunkaccess);
 
             //Generate the chunk data
-            Biome2[] customBiomeData = generator.generateChunk(protoChunkWriter, x, z).getBiomeDataArray();
+            Biome2[] customBiomeData = generator.getChunk(protoChunkWriter, x, z).getBiomeDataArray();
 
             // One entry per column of the 16x16 chunk, indexed z * 16 + x.
             BiomeBase[] nativeBiomeData = new BiomeBase[256];
@@ -124,7 +119,7 @@ public final class NativeEpicChunkProvider extends BaseChunkGenerator {
                 Biome2 custom = customBiomeData[location];
 
                 //Convert to bukkit enum from our custom biome
-                Biome biome = custom.getSettings().pick(generator.getRandom());
+                Biome biome = custom.getBiomeSettings().pickBiome(generator.getRandom());
                 //Finally the native biome data
                 BiomeBase nativeBiome = CraftBlock.biomeToBiomeBase(biomeRegistry, biome);
                 nativeBiomeData[location] = nativeBiome;
@@ -138,13 +133,13 @@ public final class NativeEpicChunkProvider extends BaseChunkGenerator {
                 }
             }
             //Apply the biome datas to the proto chunk writer
-            generator.applyBiomes(protoChunkWriter, x, z, customBiomeData);
+            generator.buildSurface(protoChunkWriter, x, z, customBiomeData);
         } catch (Exception ex)
         {
             // Failures are printed and reported instead of thrown, so the chunk keeps whatever was
             // written before the exception.
             ex.printStackTrace();
-            new ErrorReporter("Failed create chunk base", ex, ErrorLevel.BUG);
+            new CrashReporter("Failed create chunk base", ex, ReportType.BUG);
         }
     }
 
@@ -166,7 +161,7 @@ public final class NativeEpicChunkProvider extends BaseChunkGenerator {
             ProtoChunk current_chunk = new ProtoChunk(new ChunkCoordIntPair(chunkX, chunkZ), null);
             // A chunk generated on a cache miss is not put into chunkCache, so each later miss at
             // the same chunk generates it again.
-            chunk = generator.generateChunk(new ProtoChunkWriter(current_chunk), chunkX, chunkZ);
+            chunk = generator.getChunk(new ProtoChunkWriter(current_chunk), chunkX, chunkZ);
         }
         //Position inside the chunk
         int posX = x - (chunkX << 4);
@@ -188,29 +183,29 @@ public final class NativeEpicChunkProvider extends BaseChunkGenerator {
         final var accessor = ReflectionUtil.accessorFor(input);
         // "d" is read as the carver held by the wrapper; only cave and canyon carvers are swapped
         // below, and any other carver is left as it was.
-        WorldGenCarverAbstract<?> carverIn = (WorldGenCarverAbstract<?>) accessor.get("d");
+        WorldGenCarverAbstract<?> carverIn = (WorldGenCarverAbstract<?>) accessor.getField("d");
 
         if (carverIn instanceof WorldGenCaves) {
             final var accessorCaves = ReflectionUtil.accessorFor(((WorldGenCaves) carverIn), WorldGenCarverAbstract.class);
             // The cave carver's "l" value is read from the WorldGenCarverAbstract level and passed
             // on, so the replacement keeps the same setting.
-            int levelIn = (Integer) accessorCaves.get("l");
-            accessor.set("d", new CaveCarverWrapper(WorldGenFeatureConfigurationChance.b, levelIn));
+            int levelIn = (Integer) accessorCaves.getField("l");
+            accessor.setField("d", new CaveCarverWrapper(WorldGenFeatureConfigurationChance.b, levelIn));
         }
         if (carverIn instanceof WorldGenCanyon) {
-            accessor.set("d", new CanyonCarverWrapper(WorldGenFeatureConfigurationChance.b));
+            accessor.setField("d", new CanyonCarverWrapper(WorldGenFeatureConfigurationChance.b));
         }
         return input;
     }
 
     @Override
     protected BiomeBase resolveBiome(BiomeBase a, Biome2 customBiome) {
-        return CraftBlock.biomeToBiomeBase(biomeRegistry, customBiome.getSettings().getBiome());
+        return CraftBlock.biomeToBiomeBase(biomeRegistry, customBiome.getBiomeSettings().getNativeBiome());
     }
 
 
     @Override
-    protected BiomeChunkManager getWorldChunkManager() {
+    public BiomeChunkManager getWorldChunkManager() {
         return chunkManager;
     }
 
@@ -238,15 +233,15 @@ public final class NativeEpicChunkProvider extends BaseChunkGenerator {
             Biome2 customBiome = this.chunkManager.getBiomeSource().getBiome(blockposition.getX() + 16, blockposition.getZ() + 16);
 
             //Select the first feature biome defined inside the custom biome
-            BiomeBase biomeBase = CraftBlock.biomeToBiomeBase(biomeRegistry, ((BiomeFeatureHolder) customBiome.getSettings().getFeatures().get(0)).getFeature());
+            BiomeBase biomeBase = CraftBlock.biomeToBiomeBase(biomeRegistry, customBiome.getBiomeSettings().getNativeBiomes().get(0).getNativeBiome());
 
             //Skip excluded chunks
-            if (generator.getEwgWorld().isExcluded(x, z)) {
+            if (generator.getEwgWorld().isInNoGoZone(x, z)) {
                 // Excluded chunks get no biome features, no structures and no custom decoration.
                 return;
             }
             //Decorate with the base biome directly, or with a cached decorated copy of it
-            if (customBiome.getSettings().isCustom()) {
+            if (customBiome.getBiomeSettings().isUseNativeDecorations()) {
                 // Custom biomes decorate straight from the base biome and never use biomeCache.
                 biomeBase.a(structuremanager, this, regionlimitedworldaccess, decshift, random, blockposition);
             } else {
@@ -268,10 +263,10 @@ public final class NativeEpicChunkProvider extends BaseChunkGenerator {
             generator.applyStructures(new BufferedWorldAccess(regionlimitedworldaccess, new HashMap<>()), x, z);
 
             //Apply the custom biome decoration
-            customBiome.decorate(new BufferedWorldAccess(regionlimitedworldaccess, decorationEntries), generator.getRandom() ,
+            customBiome.placeStructures(new BufferedWorldAccess(regionlimitedworldaccess, decorationEntries), generator.getRandom() ,
                     blockposition.getX(), blockposition.getZ(), world.getWorld(), generator.perlin, generator.cell, 1F, 0F);
         } catch (Exception ex) {
-            new ErrorReporter("Failed to add decoration", ex, ErrorLevel.BUG);
+            new CrashReporter("Failed to add decoration", ex, ReportType.BUG);
         }
     }
 

@@ -35,31 +35,31 @@ import com.bravimex.epicworldgenerator.structures.BlockEditor;
  */
 public class BufferedWorldAccess extends BlockEditor {
     private final RegionLimitedWorldAccess regionLimitedWorldAccess;
-    protected HashMap<String, ArrayList<NativeEpicChunkProvider$1>> blocks;
+    protected HashMap<String, ArrayList<PendingBlock>> blocks;
     protected HashMap<String, Boolean> chunksGenerated = new HashMap<>();
-    private final ArrayList<NativeEpicChunkProvider$1> uncommited = new ArrayList<>();
+    private final ArrayList<PendingBlock> uncommited = new ArrayList<>();
 
     public BufferedWorldAccess(){
         this.regionLimitedWorldAccess = null;
     }
 
     @SuppressWarnings("unchecked")
-    protected BufferedWorldAccess(RegionLimitedWorldAccess regionLimitedWorldAccess, HashMap<String, ArrayList<NativeEpicChunkProvider$1>> blocks) {
+    protected BufferedWorldAccess(RegionLimitedWorldAccess regionLimitedWorldAccess, HashMap<String, ArrayList<PendingBlock>> blocks) {
         this.regionLimitedWorldAccess = regionLimitedWorldAccess;
         this.blocks = blocks;
 
         // Parked writes for every chunk this region covers are replayed and removed from the map,
         // so each parked list is applied only once.
         if(this.blocks.size() > 0) {
-            List<IChunkAccess> chunks = ReflectionUtil.accessorFor(regionLimitedWorldAccess).getFieldAs("b", List.class);
+            List<IChunkAccess> chunks = ReflectionUtil.accessorFor(regionLimitedWorldAccess).getField("b", List.class);
             for (IChunkAccess chunk : chunks) {
                 // Keys use the "cx:cz" form with no space, matching the keys written by
                 // setBlockState.
                 String key = chunk.getPos().b + ":" + chunk.getPos().c;
-                ArrayList<NativeEpicChunkProvider$1> pending = this.blocks.get(key);
+                ArrayList<PendingBlock> pending = this.blocks.get(key);
                 this.blocks.remove(key);
                 if (pending != null)
-                    for (NativeEpicChunkProvider$1 block : pending)
+                    for (PendingBlock block : pending)
                         setBlockState(block.x, block.y, block.z, block.getData());
             }
         }
@@ -121,7 +121,7 @@ public class BufferedWorldAccess extends BlockEditor {
     }
 
     protected void setBlockState(int x, int y, int z, IBlockData data){
-        List<IChunkAccess> chunks = ReflectionUtil.accessorFor(regionLimitedWorldAccess).getFieldAs("b", List.class);
+        List<IChunkAccess> chunks = ReflectionUtil.accessorFor(regionLimitedWorldAccess).getField("b", List.class);
         // The middle entry of the region's chunk list is taken as the chunk being decorated. For
         // example, rx = 32 covers x from 32 to 47.
         IChunkAccess check = chunks.get(chunks.size() / 2);
@@ -134,14 +134,14 @@ public class BufferedWorldAccess extends BlockEditor {
             // Writes to chunks that are already generated cannot wait for a later region, so they
             // are queued and applied later by commit().
             if(isChunkGenerated(x >> 4, z >> 4)){
-                uncommited.add(new NativeEpicChunkProvider$1(x, y, z, data));
+                uncommited.add(new PendingBlock(x, y, z, data));
                 return;
             }
             // Arithmetic shift floors toward negative infinity, so x = -1 maps to chunk -1 and not
             // to 0.
             String key = (x >> 4) + ":" + (z >> 4);
             blocks.computeIfAbsent(key, val -> new ArrayList<>())
-                    .add(new NativeEpicChunkProvider$1(x, y, z, data));
+                    .add(new PendingBlock(x, y, z, data));
         }
     }
 
@@ -157,7 +157,7 @@ public class BufferedWorldAccess extends BlockEditor {
                 public void run() {
                     BlockPosition.MutableBlockPosition position = new BlockPosition.MutableBlockPosition();
 
-                    for(NativeEpicChunkProvider$1 block : uncommited) {
+                    for(PendingBlock block : uncommited) {
                         Chunk chunk = world.getChunkAt(block.x >> 4, block.z >> 4);
                         position.d(block.x, block.y, block.z);
                         chunk.setType(position, block.data, false);
@@ -215,5 +215,26 @@ public class BufferedWorldAccess extends BlockEditor {
 
     public RegionLimitedWorldAccess getAccess() {
         return regionLimitedWorldAccess;
+    }
+
+    /**
+     * A block placement kept until its chunk becomes part of a region.
+     */
+    protected static final class PendingBlock {
+        final int x;
+        final int y;
+        final int z;
+        IBlockData data;
+
+        PendingBlock(int x, int y, int z, IBlockData data) {
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            this.data = data;
+        }
+
+        IBlockData getData() {
+            return this.data;
+        }
     }
 }

@@ -1,10 +1,10 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_17_R1.generator;
 
-import com.bravimex.epicworldgenerator.ErrorLevel;
-import com.bravimex.epicworldgenerator.GenerationBlock;
+import com.bravimex.epicworldgenerator.ReportType;
+import com.bravimex.epicworldgenerator.BlockChoice;
 import com.bravimex.epicworldgenerator.ConfigUpdate;
 import com.bravimex.epicworldgenerator.DecorationFilter;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public final class FeaturePlacer {
             try {
                 configured.a(seed, chunkGenerator, seededRandom, pos);
             }catch(Exception e){
-                new ErrorReporter("Invalid decorator configuration", e, ErrorLevel.USER_MISTAKE);
+                new CrashReporter("Invalid decorator configuration", e, ReportType.USER_MISTAKE);
             }
             ni++;
         }
@@ -83,7 +83,7 @@ public final class FeaturePlacer {
     /*
     Resolves the block to its NMS block state.
      */
-    private IBlockData toBlockState(GenerationBlock state){
+    private IBlockData toBlockState(BlockChoice state){
         return ((CraftBlockData)state.resolveBlockData(true)).getState();
     }
 

@@ -1,17 +1,15 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_17_R1.generator;
 
 import com.bravimex.epicworldgenerator.Biome2;
-import com.bravimex.epicworldgenerator.BiomeChance;
 import com.bravimex.epicworldgenerator.BiomeFeatureConfig;
 import com.bravimex.epicworldgenerator.BiomeSource2;
-import com.bravimex.epicworldgenerator.CustomCanyonCarver;
-import com.bravimex.epicworldgenerator.CustomCaveCarver;
 import com.bravimex.epicworldgenerator.EpicChunkProvider;
-import com.bravimex.epicworldgenerator.ErrorLevel;
-import com.bravimex.epicworldgenerator.GeneratorSettings2;
+import com.bravimex.epicworldgenerator.ReportType;
+import com.bravimex.epicworldgenerator.EpicWorld;
 import com.bravimex.epicworldgenerator.ProtoChunkCache;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
-import com.bravimex.epicworldgenerator.utils.ErrorReporter;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.utils.ReflectionAccessor;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 import com.mojang.serialization.Codec;
 
@@ -52,7 +50,7 @@ public final class NativeEpicChunkProvider extends NoiseBasedChunkGenerator {
 
     private final EpicChunkProvider generatorCore;
     private final GeneratorHolder biomeSource;
-    protected final HashMap<String, ArrayList<Entity>> chunkEntries = new HashMap<>();
+    protected final HashMap<String, ArrayList<BufferedWorldAccess.PendingBlock>> chunkEntries = new HashMap<>();
     private final World world;
     private final ProtoChunkCache<NativeChunk> chunkCache = new ProtoChunkCache<>();
     private final HashMap<Biome2, BiomeBase> biomeCache = new HashMap<>();
@@ -62,15 +60,15 @@ public final class NativeEpicChunkProvider extends NoiseBasedChunkGenerator {
 
     private final StructureSettings structureSettings2;
     private final GeneratorSettingBase generatorSettings2;
-    private final GeneratorSettings2 generatorConfig;
+    private final EpicWorld generatorConfig;
 
 
     /**
      * The parameter named seed is the World. Its seed and handle feed the core provider, while the
      * parent takes its seed from the settings' world.
      */
-    public NativeEpicChunkProvider(GeneratorHolder biomeSource, StructureSettings structureSettings, GeneratorSettingBase generatorSettings, BiomeSource2 field0, GeneratorSettings2 generatorSettings2, World seed) {
-        super(biomeSource, structureSettings, generatorSettings, generatorSettings2.getWorld().getSeed());
+    public NativeEpicChunkProvider(GeneratorHolder biomeSource, StructureSettings structureSettings, GeneratorSettingBase generatorSettings, BiomeSource2 field0, EpicWorld generatorSettings2, World seed) {
+        super(biomeSource, structureSettings, generatorSettings, generatorSettings2.getBukkitWorld().getSeed());
         this.biomeRegistry = seed.t().b(IRegistry.aO);
         this.biomeSource = biomeSource;
         this.generatorCore = new EpicChunkProvider(generatorSettings2, seed.getWorld(), seed.getWorld().getSeed(), field0);
@@ -123,7 +121,7 @@ public final class NativeEpicChunkProvider extends NoiseBasedChunkGenerator {
 
 
             Biome2[] chunkBiomes;
-            chunkBiomes = this.generatorCore.createBiomeGrid(protoChunkAdapter, chuxX, chuxZ).getBiomes();
+            chunkBiomes = this.generatorCore.getChunk(protoChunkAdapter, chuxX, chuxZ).getBiomeDataArray();
 
             // Holds one entry per column, with index = z * 16 + x; for example, index 37 is x 5, z
             // 2.
@@ -133,7 +131,7 @@ public final class NativeEpicChunkProvider extends NoiseBasedChunkGenerator {
                 final Biome2 czAPIBiome = chunkBiomes[index];
                 // pickBiome draws from the core's shared random, so the chosen biomes depend on
                 // the order the columns are visited.
-                final org.bukkit.block.Biome searchBiome = czAPIBiome.getSettings().pickBiome(this.generatorCore.getRandom());
+                final org.bukkit.block.Biome searchBiome = czAPIBiome.getBiomeSettings().pickBiome(this.generatorCore.getRandom());
                 final BiomeBase biomeBase = CraftBlock.biomeToBiomeBase(this.biomeRegistry, searchBiome);
                 biome[index] = biomeBase;
                 int x = index % 16;
@@ -147,10 +145,10 @@ public final class NativeEpicChunkProvider extends NoiseBasedChunkGenerator {
             }
 
             // Terrain receives the Biome2 grid, not the vanilla biomes picked above.
-            this.generatorCore.generateTerrain(protoChunkAdapter, chuxX, chuxZ, chunkBiomes);
+            this.generatorCore.buildSurface(protoChunkAdapter, chuxX, chuxZ, chunkBiomes);
         } catch (Exception e) {
             e.printStackTrace();
-            new ErrorReporter("Failed create chunk base", e, ErrorLevel.BUG);
+            new CrashReporter("Failed create chunk base", e, ReportType.BUG);
         }
 
     }
@@ -181,15 +179,15 @@ public final class NativeEpicChunkProvider extends NoiseBasedChunkGenerator {
     // Replaces the vanilla cave and canyon carvers inside the wrapper with the plugin's own.
     @Override
     protected WorldGenCarverWrapper<?> wrapCarver(WorldGenCarverWrapper<?> worldgencarverwrapper) {
-        PrivateAccessor privateAccessor = ReflectionUtil.accessorFor(worldgencarverwrapper);
-        WorldGenCarverAbstract carver = (WorldGenCarverAbstract) privateAccessor.get("d");
+        ReflectionAccessor privateAccessor = ReflectionUtil.accessorFor(worldgencarverwrapper);
+        WorldGenCarverAbstract carver = (WorldGenCarverAbstract) privateAccessor.getField("d");
 
         if (carver instanceof WorldGenCaves) {
             WorldGenCaves caves = (WorldGenCaves)carver;
-            privateAccessor.set("d", new CustomCaveCarver(CaveCarverConfiguration.a));
+            privateAccessor.setField("d", new CustomCaveCarver(CaveCarverConfiguration.a));
         }
         if (carver instanceof WorldGenCanyon)
-            privateAccessor.set("d", new CustomCanyonCarver(CanyonCarverConfiguration.a));
+            privateAccessor.setField("d", new CustomCanyonCarver(CanyonCarverConfiguration.a));
 
         // The wrapper is changed in place, so every holder of this wrapper sees the replaced
         // carver.
@@ -203,7 +201,7 @@ public final class NativeEpicChunkProvider extends NoiseBasedChunkGenerator {
 
     @Override
     protected BiomeBase resolveBiome(BiomeBase biomeBase, Biome2 biomeBase2) {
-        final org.bukkit.block.Biome biome = biomeBase2.getSettings().getBiome();
+        final org.bukkit.block.Biome biome = biomeBase2.getBiomeSettings().getNativeBiome();
         final BiomeBase result = CraftBlock.biomeToBiomeBase(this.biomeRegistry, biome);
         return result;
     }
@@ -234,12 +232,12 @@ public final class NativeEpicChunkProvider extends NoiseBasedChunkGenerator {
 
             // Only the first BiomeChance counts. An empty chance list throws here, and the chunk
             // gets no decoration.
-            final BiomeBase biomeBase = CraftBlock.biomeToBiomeBase(this.biomeRegistry, ((BiomeChance) biomeBase2.getSettings().getBiomeChances().get(0)).getBiome());
+            final BiomeBase biomeBase = CraftBlock.biomeToBiomeBase(this.biomeRegistry, biomeBase2.getBiomeSettings().getNativeBiomes().get(0).getNativeBiome());
 
-            // Chunks the core already marks as decorated are skipped.
-            if (this.generatorCore.getDecoratedChunks().contains(chunkX, chunkZ)) return;
+            // Chunks the world marks as a no-go zone are skipped.
+            if (this.generatorCore.getEwgWorld().isInNoGoZone(chunkX >> 4, chunkZ >> 4)) return;
 
-            if (biomeBase2.getSettings().usesVanillaDecoration()) {
+            if (biomeBase2.getBiomeSettings().isUseNativeDecorations()) {
                 biomeBase.a(structureManager, this, yth, worldSeed, random, posChunk);
             } else {
                 // A decorator is built once per Biome2 and reused. The cache is a plain HashMap.
@@ -253,7 +251,7 @@ public final class NativeEpicChunkProvider extends NoiseBasedChunkGenerator {
 
             // Population uses its own buffer with a fresh map. Only the structure buffer below is
             // committed here.
-            this.generatorCore.populate(new BufferedWorldAccess(yth, new HashMap<>()), chunkX, chunkZ);
+            this.generatorCore.applyStructures(new BufferedWorldAccess(yth, new HashMap<>()), chunkX >> 4, chunkZ >> 4);
 
             // This buffer shares chunkEntries across all calls.
             final BufferedWorldAccess world = new BufferedWorldAccess(yth, this.chunkEntries);
@@ -264,7 +262,7 @@ public final class NativeEpicChunkProvider extends NoiseBasedChunkGenerator {
             // If placeStructures throws, this commit is skipped.
             world.commit();
         } catch (Exception e) {
-            new ErrorReporter("Failed to add decoration", e, ErrorLevel.BUG);
+            new CrashReporter("Failed to add decoration", e, ReportType.BUG);
         }
     }
 

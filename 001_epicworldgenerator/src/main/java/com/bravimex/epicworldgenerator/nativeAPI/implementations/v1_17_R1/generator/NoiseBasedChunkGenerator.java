@@ -4,7 +4,7 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.bravimex.epicworldgenerator.Biome2;
 import com.bravimex.epicworldgenerator.ConfigurableWorldProvider;
-import com.bravimex.epicworldgenerator.StructureToggles;
+import com.bravimex.epicworldgenerator.BiomeConfig;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
 import com.bravimex.epicworldgenerator.EpicChunkProvider;
 import com.mojang.serialization.Codec;
@@ -170,7 +170,7 @@ public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
         Object noise = null;
         // The cave toggle is read reflectively from the settings field "s". Any other field name
         // makes this lookup fail at construction time.
-        boolean cavifierEnabled = (boolean) ReflectionUtil.accessorFor(this.settings).get("s", boolean.class);
+        boolean cavifierEnabled = (boolean) ReflectionUtil.accessorFor(this.settings).getField("s", boolean.class);
         if(cavifierEnabled)  {
             noise = new Cavifier(random, noisesettings.a() / this.cellHeight);
         } else {noise = NoiseModifier.b;}
@@ -284,7 +284,7 @@ public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
         }
         // The result is never lower than the provider's own computed height. This cast assumes
         // every instance is a NativeEpicChunkProvider.
-        return Math.max(((NativeEpicChunkProvider) this).computeHeight(i, j, HeightMap.Type.a, levelheightaccessor), k1);
+        return Math.max(((NativeEpicChunkProvider) this).getHeight(i, j, HeightMap.Type.a, levelheightaccessor), k1);
     }
 
     protected Aquifer a(IChunkAccess access){
@@ -355,7 +355,7 @@ public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
         d1 = d1 / 2.0D - d1 * d1 * d1 / 24.0D;
         d1 = noiseModifier.modifyNoise(d1, x, y, z);
         // The beardifier's density is read reflectively and added before the aquifer picks the state
-        return aquifer.a(stoneSource, x, y, z, d1 + (double) ReflectionUtil.accessorFor(beardifier, Beardifier.class).invoke("a", new Class[]{int.class, int.class, int.class}, double.class, new Object[]{x,y,z}));
+        return aquifer.a(stoneSource, x, y, z, d1 + (double) ReflectionUtil.accessorFor(beardifier, Beardifier.class).invokeForResult("a", new Class[]{int.class, int.class, int.class}, double.class, new Object[]{x,y,z}));
     }
 
 
@@ -379,7 +379,7 @@ public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
                                    ChunkCoordIntPair chunkcoordintpair) {
         // The aquifer toggle is read reflectively from the settings field "r". When it is off,
         // every chunk uses a flat sea-level fluid fill.
-        boolean aquiferEnabled = (boolean) ReflectionUtil.accessorFor(settings).get("r", boolean.class);
+        boolean aquiferEnabled = (boolean) ReflectionUtil.accessorFor(settings).getField("r", boolean.class);
         if (!aquiferEnabled) {
             return Aquifer.a(this.getSeaLevel(), this.defaultFluid);
         } else {
@@ -462,7 +462,7 @@ public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
         list.forEach(NoiseInterpolator::a);
         BlockPosition.MutableBlockPosition blockposition_mutableblockposition = new BlockPosition.MutableBlockPosition();
         // The chunk is only filled while the beardifier's iterator field still has entries
-        if (((Iterator<?>) ReflectionUtil.accessorFor(beardifier, Beardifier.class).get("h")).hasNext()) {
+        if (((Iterator<?>) ReflectionUtil.accessorFor(beardifier, Beardifier.class).getField("h")).hasNext()) {
             for(int x = 0; x < this.cellCountX; ++x) {
                 int cellX = x;
                 // Every interpolator must advance in step with the same cell coordinates. If they
@@ -686,7 +686,7 @@ public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
             // override applies at this position. It still affects only the structure toggles, not
             // biomefx.
             if(this.getProvider().getEcm().isOverridden(regionX, regionZ) && this.getProvider().getEcm() instanceof ConfigurableWorldProvider && ((ConfigurableWorldProvider)this.getProvider().getEcm()).overrideBiome != null) {
-                customBiome = ((ConfigurableWorldProvider)this.getSettingsHolder().getWorldProvider()).overrideBiome;
+                customBiome = ((ConfigurableWorldProvider)this.getSettingsHolder().getBiomeSource()).overrideBiome;
             }
             // This structure is always attempted before the biome's own structure list is
             // processed.
@@ -802,25 +802,25 @@ public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
         boolean isEnabled = false;
         // customBiome must not be null. Toggles not listed here are enabled, and ruined portals
         // are always disabled.
-        StructureToggles structureToggles = customBiome.getStructureToggles();
+        BiomeConfig structureToggles = customBiome.getBiomeSettings();
         if (structureSettingKey instanceof WorldGenVillage) {
-            isEnabled = structureToggles.isVillageEnabled();
+            isEnabled = structureToggles.isUseVillages();
         } else if (structureSettingKey instanceof WorldGenWoodlandMansion) {
-            isEnabled = structureToggles.isMansionEnabled();
+            isEnabled = structureToggles.isUseWoodlandMansion();
         } else if (structureSettingKey instanceof WorldGenMineshaft) {
-            isEnabled = structureToggles.isMineshaftEnabled();
+            isEnabled = structureToggles.isUseMineShafts();
         } else if (structureSettingKey instanceof WorldGenStronghold) {
-            isEnabled = structureToggles.isStrongholdEnabled();
+            isEnabled = structureToggles.isUseStrongholds();
         } else if (structureSettingKey instanceof WorldGenMonument) {
-            isEnabled = structureToggles.isMonumentEnabled();
+            isEnabled = structureToggles.isUseMonuments();
         } else if (structureSettingKey instanceof WorldGenFeatureRuinedPortal) {
             isEnabled = false;
         } else if (structureSettingKey instanceof WorldGenFeatureDesertPyramid) {
-            isEnabled = structureToggles.isDesertPyramidEnabled();
+            isEnabled = structureToggles.isUsePyramids();
         } else if (structureSettingKey instanceof WorldGenFeatureJunglePyramid) {
-            isEnabled = structureToggles.isJunglePyramidEnabled();
+            isEnabled = structureToggles.isUseJungleTemples();
         } else if (structureSettingKey instanceof WorldGenFeatureIgloo) {
-            isEnabled = structureToggles.isIglooEnabled();
+            isEnabled = structureToggles.isUseIgloos();
         } else if (structureSettingKey instanceof WorldGenFeaturePillagerOutpost) {
             isEnabled = true;
         } else {

@@ -54,7 +54,7 @@ public final class StructureSettingsProvider extends StructurePlacer {
         // Null when nothing is stored for location. A BlockEditor of any other type gets no block.
         IBlockData blockState = this.blockStates.get(location);
         if (world instanceof BufferedWorldAccess)
-            ((BufferedWorldAccess) world).setBlock(x, y, z, blockState);
+            ((BufferedWorldAccess) world).setBlockState(x, y, z, blockState);
         else if (world instanceof WorldHolder)
             ((CraftWorld) ((WorldHolder) world).getWorld()).getHandle().setTypeAndData(new BlockPosition(x, y, z), blockState, 0);
     }
@@ -65,7 +65,7 @@ public final class StructureSettingsProvider extends StructurePlacer {
         IBlockData blockState = this.createBlockState(0, 0);
 
         if (world instanceof BufferedWorldAccess)
-            ((BufferedWorldAccess) world).setBlock(x, y, z, blockState);
+            ((BufferedWorldAccess) world).setBlockState(x, y, z, blockState);
         else if (world instanceof WorldHolder)
             ((CraftWorld) ((WorldHolder) world).getWorld()).getHandle().setTypeAndData(new BlockPosition(x, y, z), blockState, 0);
     }

@@ -1,6 +1,7 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.generator;
 
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.VoronoiNoise;
 import com.bravimex.epicworldgenerator.biome.BiomeGenerator;
@@ -41,7 +42,7 @@ public class NativeBiomeMap extends BiomeGenerator {
         try {
             biome = BiomeBase.REGISTRY_ID.get(new MinecraftKey(defaultBiome.toLowerCase()));
             if (biome == null) {
-                new GeneratorException(logPrefix + defaultBiome + "", new Exception(logPrefix + defaultBiome + ""));
+                new CrashReporter(logPrefix + defaultBiome + "", new Exception(logPrefix + defaultBiome + ""), ReportType.BUG);
             }
             Arrays.fill(biomeGrid, biome);
         } catch (Exception e) {

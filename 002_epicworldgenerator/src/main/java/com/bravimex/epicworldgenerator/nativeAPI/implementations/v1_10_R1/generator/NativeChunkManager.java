@@ -41,7 +41,7 @@ public class NativeChunkManager extends WorldChunkManager implements BiomeSource
     @Override
     public EpicBiome getBiomeAt(int x, int z) {
         int bid = BiomeBase.a(getBiome(new BlockPosition(x, 0, z)));
-        EpicBiome b = epicWorld.biomeManager.getBiomeById(bid);
+        EpicBiome b = epicWorld.biomeManager.getBiome(bid);
         try {
             if (b == null) {
                 b = epicWorld.biomeManager
@@ -74,7 +74,7 @@ public class NativeChunkManager extends WorldChunkManager implements BiomeSource
                     z = (int) (radius * angle * Math.cos(angle));
             EpicBiome b = getBiomeWithNoise((int) (x + centerX), (int) (z + centerZ), 0);
             try {
-                if (b.getDisplayName().replace(" ", "").equalsIgnoreCase(biomeId)) {
+                if (b.getName().replace(" ", "").equalsIgnoreCase(biomeId)) {
                     return new Location(w, n + x + centerX, 150, z + centerZ);
                 }
             } catch (RuntimeException e) {

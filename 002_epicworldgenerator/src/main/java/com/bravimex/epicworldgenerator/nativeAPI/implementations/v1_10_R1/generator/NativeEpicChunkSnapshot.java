@@ -1,6 +1,7 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.generator;
 
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.nativeAPI.EpicChunkSnapshot;
 
 import net.minecraft.server.v1_10_R1.ChunkSnapshot;
@@ -37,7 +38,7 @@ public class NativeEpicChunkSnapshot extends EpicChunkSnapshot {
             } else
                 blocks.a(x, y, z, CraftMagicNumbers.getBlock(material).fromLegacyData(data));
         } catch (Exception e) {
-            new GeneratorException(errorPrefix + CraftMagicNumbers.getBlock(material), new Exception(errorPrefix + CraftMagicNumbers.getBlock(material)));
+            new CrashReporter(errorPrefix + CraftMagicNumbers.getBlock(material), new Exception(errorPrefix + CraftMagicNumbers.getBlock(material)), ReportType.BUG);
         }
     }
 

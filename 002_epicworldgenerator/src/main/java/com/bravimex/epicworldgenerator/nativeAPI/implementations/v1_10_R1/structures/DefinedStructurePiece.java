@@ -2,7 +2,7 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.struc
 
 import com.bravimex.epicworldgenerator.API.EpicWorld;
 import com.bravimex.epicworldgenerator.structures.EpicEWGObject;
-import com.bravimex.epicworldgenerator.structures.Structure;
+import com.bravimex.epicworldgenerator.structures.EpicStructureGenerator;
 
 import java.util.Random;
 
@@ -18,7 +18,7 @@ import net.minecraft.server.v1_10_R1.WorldServer;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
 
-public class DefinedStructurePiece extends Structure {
+public class DefinedStructurePiece implements EpicStructureGenerator {
 
     private DefinedStructure structure;
 
@@ -27,7 +27,7 @@ public class DefinedStructurePiece extends Structure {
     }
 
     @Override
-    public String getStructureName() {
+    public String getName() {
         return structure.b();
     }
 

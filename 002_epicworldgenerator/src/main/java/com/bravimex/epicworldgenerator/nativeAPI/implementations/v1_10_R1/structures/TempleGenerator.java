@@ -87,7 +87,7 @@ public class TempleGenerator extends WorldGenLargeFeature {
         public TempleStart(World world, Random random, int i, int i1, BiomeBase biomebase) {
             super(i, i1);
             int flag = EpicStructurePiece.controlFlag;
-            EpicBiome biome = EpicWorldGenerator.instance.getBiomeProvider(world.getWorld()).getBiome(
+            EpicBiome biome = EpicWorldGenerator.nativeWorldApi.getGenerator(world.getWorld()).getBiome(
                     i * 16,
                     i1 * 16,
                     1.0F);

@@ -1,6 +1,7 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.generator;
 
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.VoronoiNoise;
 import com.bravimex.epicworldgenerator.biome.BiomeGenerator;
@@ -44,7 +45,7 @@ public class NativeBiomeProvider extends BiomeGenerator {
             this.biome = (BiomeBase) BiomeBase.REGISTRY_ID.get(new MinecraftKey(biomeName.toLowerCase()));
             if(!NativeEpicChunkSnapshot.debugMode){
                 if (this.biome == null) {
-                    new GeneratorException(messages[3] + biomeName + "", new Exception(messages[3] + biomeName + ""));
+                    new CrashReporter(messages[3] + biomeName + "", new Exception(messages[3] + biomeName + ""), ReportType.BUG);
                 }
             }
             Arrays.fill(biomeMap, biome);
@@ -72,8 +73,8 @@ public class NativeBiomeProvider extends BiomeGenerator {
             }
             return snapshot.heights[(((i1 - (chunkZ << 4)) << 4) + (i - (chunkX << 4)))];
         } catch (Exception ex) {
-            new GeneratorException(messages[0] + epicBiome.getDisplayName() +
-                    messages[2] + biome + messages[1] + worldServer, ex);
+            new CrashReporter(messages[0] + epicBiome.getName() +
+                    messages[2] + biome + messages[1] + worldServer, ex, ReportType.BUG);
         }
         return 0;
     }

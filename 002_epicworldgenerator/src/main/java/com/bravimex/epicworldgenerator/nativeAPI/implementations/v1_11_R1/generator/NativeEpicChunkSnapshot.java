@@ -1,6 +1,7 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.generator;
 
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.nativeAPI.EpicChunkSnapshot;
 
 import net.minecraft.server.v1_11_R1.ChunkSnapshot;
@@ -39,14 +40,14 @@ public class NativeEpicChunkSnapshot extends EpicChunkSnapshot {
                 this.chunkSnapshot.a(x, y, z, CraftMagicNumbers.getBlock(material).fromLegacyData(data));
             }catch(Exception e){
                 String message = errorMessage + CraftMagicNumbers.getBlock(material);
-                new GeneratorException(message, new Exception(message));
+                new CrashReporter(message, new Exception(message), ReportType.BUG);
             }
         } else {
             try{
                 this.chunkSnapshot.a(x, y, z, CraftMagicNumbers.getBlock(material).fromLegacyData(data));
             }catch(Exception e){
                 String message = errorMessage + CraftMagicNumbers.getBlock(material);
-                new GeneratorException(message, new Exception(message));
+                new CrashReporter(message, new Exception(message), ReportType.BUG);
             }
         }
     }

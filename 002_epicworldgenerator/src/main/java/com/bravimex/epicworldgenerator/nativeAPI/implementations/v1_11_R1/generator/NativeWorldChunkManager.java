@@ -48,7 +48,7 @@ public class NativeWorldChunkManager extends WorldChunkManager implements BiomeS
         if(NativeEpicChunkSnapshot.debugMode){
             return epicBiome;
         }else{
-            return epicBiome == null ? (EpicBiome) epicWorld.biomeManager.getBiomes(EpicBiomes.EpicBiomeType.GRASSLAND).get(0) : epicBiome;
+            return epicBiome == null ? (EpicBiome) epicWorld.biomeManager.getBiomesByType(EpicBiomes.EpicBiomeType.GRASSLAND).get(0) : epicBiome;
         }
     }
 
@@ -73,7 +73,7 @@ public class NativeWorldChunkManager extends WorldChunkManager implements BiomeS
             int locZ = (int) (scale * angle * Math.cos(angle));
             EpicBiome biome = getBiomeWithNoise(locX + x1, (locZ + z1), 0f);
             if(NativeEpicChunkSnapshot.debugMode)break;
-            if (biome.getDisplayName().replace(" ", "").equalsIgnoreCase(type)) {
+            if (biome.getName().replace(" ", "").equalsIgnoreCase(type)) {
                 return new Location(world, step + locX + x1, 150.0, locZ + z1);
             }
             step += 0.1;

@@ -76,7 +76,7 @@ public class WoodlandMansionGenerator extends StructureGenerator {
         f4 += (random.nextInt(spacing - separation) + random.nextInt(spacing - separation)) / 2;
 
         return originalX == f3 && originalZ == f4
-                && EpicWorldGenerator.biomeProvider.getBiome(g.getWorld(), originalX * 16 + 8, originalZ * 16 + 8).getSettings().useWoodlandMansion;
+                && EpicWorldGenerator.nativeWorldApi.getBiome(g.getWorld(), originalX * 16 + 8, originalZ * 16 + 8).getSettings().useWoodlandMansion;
     }
 
     @Override

@@ -2,7 +2,8 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_8_R3.genera
 
 import com.bravimex.epicworldgenerator.API.EpicBiomeBase;
 import com.bravimex.epicworldgenerator.API.EpicWorld;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.OpenSimplexNoise;
 import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.VoronoiNoise;
@@ -17,7 +18,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 
-import bravimex.TLongObjectHashMap;
+import gnu.trove.map.hash.TLongObjectHashMap;
 
 import net.minecraft.server.v1_8_R3.BiomeBase;
 import net.minecraft.server.v1_8_R3.BiomeCache;
@@ -55,17 +56,17 @@ public class EpicWorldChunkManager extends WorldChunkManager implements BiomeSou
 		}
 		
 		this.terrainNoise = new VoronoiNoise(this.world,seed,(short) 0);
-		this.terrainNoise.setFallbackEnabled(true);
+		this.terrainNoise.setEnabled(true);
 		this.biomeNoise = new VoronoiNoise(this.world,seed,(short) 0);
 		
-		double biomePercent = 1D/(this.world.biomeManager.getAllBiomes().size()-this.world.biomeManager.getBiomesOfType(EpicBiomeType.RIVER).size());
+		double biomePercent = 1D/(this.world.biomeManager.getBiomes().size()-this.world.biomeManager.getBiomesByType(EpicBiomeType.RIVER).size());
 		Map<Double,List<EpicBiome>> biomes = new TreeMap<Double,List<EpicBiome>>();
 		double value = 0D;
 		for (EpicBiomeType t : EpicBiomeType.values()) {
 			if (this.world.config.biomeTypes.get(t) == null) continue;
 			
 			double percent = this.world.config.biomeTypes.get(t).percentage;
-			List<EpicBiome> lst = this.world.biomeManager.getBiomesOfType(t);
+			List<EpicBiome> lst = this.world.biomeManager.getBiomesByType(t);
 			// -1 means no share configured: derive it from the number of biomes of this type
 			if (percent == -1) {
 				percent = biomePercent*lst.size();
@@ -213,7 +214,7 @@ public class EpicWorldChunkManager extends WorldChunkManager implements BiomeSou
 	      }
 	    }
 	    if (r == null) {
-	      new GeneratorException(EXCEPTION_MESSAGE, new Exception());
+	      new CrashReporter(EXCEPTION_MESSAGE, new Exception(), ReportType.BUG);
 	    }
 	    if (this.biomeLookup.size() > 4096) this.biomeLookup.clear();
 	    this.biomeLookup.a(i, r);
@@ -242,7 +243,7 @@ public class EpicWorldChunkManager extends WorldChunkManager implements BiomeSou
 	      return this.world.config.seaLevel - 3;
 	    }
 	    float temperature = getTemperature(x, z);
-	    return getBiomeWithNoise(x,z,temperature).terrain.generate(x, z,temperature, 1F, 1F, terrainNoise, temperatureNoise,null);
+	    return getBiomeWithNoise(x,z,temperature).terrain.getHeight(x, z,temperature, 1F, 1F, terrainNoise, temperatureNoise,null);
 	  }
 	
 	

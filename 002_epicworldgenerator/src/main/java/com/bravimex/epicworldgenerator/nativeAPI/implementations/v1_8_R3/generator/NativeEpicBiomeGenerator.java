@@ -1,6 +1,7 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_8_R3.generator;
 
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.VoronoiNoise;
 import com.bravimex.epicworldgenerator.biome.BiomeGenerator;
@@ -69,7 +70,7 @@ public class NativeEpicBiomeGenerator extends BiomeGenerator {
             this.biomeBase = NativeEpicBiome.findBiome(baseBiome);
 
             if (biomeBase == null) {
-                new GeneratorException(messagePrefix + baseBiome + "", new Exception(messagePrefix + baseBiome + ""));
+                new CrashReporter(messagePrefix + baseBiome + "", new Exception(messagePrefix + baseBiome + ""), ReportType.BUG);
             }
 
             Arrays.fill(biomeGrid, biomeBase);

@@ -84,7 +84,7 @@ public class TempleFeature extends WorldGenLargeFeature {
 
 		public TempleStart(World world, Random random, int i, int j, BiomeBase biomebase) {
 			super(i, j);
-			EpicBiome biome = EpicWorldGenerator.nativeHandler.getBiomeSource(world.getWorld()).getBiomeWithNoise(i * 16,
+			EpicBiome biome = EpicWorldGenerator.nativeWorldApi.getGenerator(world.getWorld()).getBiomeWithNoise(i * 16,
 					j * 16, 1F);
 			if (biome.getSettings().useWitchHuts) {
 				WorldGenRegistration.WorldGenWitchHut temple = new WorldGenRegistration.WorldGenWitchHut(random,

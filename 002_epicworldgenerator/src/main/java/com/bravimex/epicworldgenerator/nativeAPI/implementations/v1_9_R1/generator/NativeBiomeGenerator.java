@@ -2,7 +2,8 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_9_R1.genera
 
 import com.bravimex.epicworldgenerator.VoronoiNoise;
 import com.bravimex.epicworldgenerator.PerlinNoise;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.biome.BiomeGenerator;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.nativeAPI.EpicChunkSnapshot;
@@ -69,7 +70,7 @@ public class NativeBiomeGenerator extends BiomeGenerator {
             biome = (BiomeBase) BiomeBase.REGISTRY_ID.get(new MinecraftKey(biomeName.toLowerCase()));
             if (!NativeEpicChunkSnapshot.cacheDisabled && biome == null) {
                 try {
-                    new GeneratorException(keyPrefix + biomeName + "", new Exception(keyPrefix + biomeName + ""));
+                    new CrashReporter(keyPrefix + biomeName + "", new Exception(keyPrefix + biomeName + ""), ReportType.BUG);
                 } catch (Exception e) {
                     throw e;
                 }

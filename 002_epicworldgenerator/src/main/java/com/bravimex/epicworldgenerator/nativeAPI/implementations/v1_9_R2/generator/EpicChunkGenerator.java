@@ -2,7 +2,8 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_9_R2.genera
 
 import com.bravimex.epicworldgenerator.VoronoiNoise;
 import com.bravimex.epicworldgenerator.biome.BiomeGenerator;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.nativeAPI.EpicChunkSnapshot;
@@ -45,9 +46,9 @@ public class EpicChunkGenerator extends BiomeGenerator
 			biomeBase = (BiomeBase) BiomeBase.REGISTRY_ID.get(new MinecraftKey(biomeString.toLowerCase()));
 
 			if (biomeBase == null)
-				new GeneratorException(messagePrefix + biomeString + "", new Exception(messagePrefix + biomeString
+				new CrashReporter(messagePrefix + biomeString + "", new Exception(messagePrefix + biomeString
 
-						+ ""));
+						+ ""), ReportType.BUG);
 
 			Arrays.fill(biomeArray, biomeBase);
 

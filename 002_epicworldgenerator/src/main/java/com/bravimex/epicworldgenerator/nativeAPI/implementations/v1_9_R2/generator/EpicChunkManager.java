@@ -79,7 +79,7 @@ public class EpicChunkManager extends WorldChunkManager implements BiomeSource
 	{
 		EpicBiome biome = epicWorld.biomeManager
 				.getBiome(BiomeBase.a(this.getBiome(new BlockPosition(x, 0, z))));
-		if (biome == null) { return (EpicBiome) epicWorld.biomeManager.getBiomes(EpicBiomes.EpicBiomeType.GRASSLAND).get(0); }
+		if (biome == null) { return (EpicBiome) epicWorld.biomeManager.getBiomesByType(EpicBiomes.EpicBiomeType.GRASSLAND).get(0); }
 
 		return biome;
 	}

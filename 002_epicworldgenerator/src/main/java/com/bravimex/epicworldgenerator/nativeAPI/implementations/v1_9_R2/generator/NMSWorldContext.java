@@ -8,7 +8,8 @@ import com.bravimex.epicworldgenerator.generator.BiomeSource;
 import com.bravimex.epicworldgenerator.VoronoiNoise;
 import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.OpenSimplexNoise;
-import com.bravimex.epicworldgenerator.GeneratorException;
+import com.bravimex.epicworldgenerator.utils.CrashReporter;
+import com.bravimex.epicworldgenerator.ReportType;
 import com.bravimex.epicworldgenerator.settings.EpicBiomeTypeSettings;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 
-import bravimex.TLongObjectHashMap;
+import gnu.trove.map.hash.TLongObjectHashMap;
 
 import net.minecraft.server.v1_9_R2.BiomeBase;
 import net.minecraft.server.v1_9_R2.BiomeCache;
@@ -61,7 +62,7 @@ public class NMSWorldContext extends WorldChunkManager implements BiomeSource {
 		}
 
 		elevationNoise = new VoronoiNoise(epicWorld, seed, (short) 0);
-		elevationNoise.setFallbackEnabled(true);
+		elevationNoise.setEnabled(true);
 		variationNoise = new VoronoiNoise(epicWorld, seed, (short) 0);
 
 		// Calculate enabled bioms ranges
@@ -69,7 +70,7 @@ public class NMSWorldContext extends WorldChunkManager implements BiomeSource {
 		double counter = 0;
 
 		double averageValue = 1.0 / (epicWorld.biomeManager.getBiomes().size()
-				- epicWorld.biomeManager.getBiomesOfType(EpicBiomes.EpicBiomeType.RIVER).size()); // river biomes are not counted
+				- epicWorld.biomeManager.getBiomesByType(EpicBiomes.EpicBiomeType.RIVER).size()); // river biomes are not counted
 
 		for (EpicBiomes.EpicBiomeType biomeType : EpicBiomes.EpicBiomeType.values()) {
 			EpicBiomeTypeSettings biomeTypeSettings = epicWorld.config.biomeTypes.get(biomeType);
@@ -78,7 +79,7 @@ public class NMSWorldContext extends WorldChunkManager implements BiomeSource {
 			}
 
 			double percentage = biomeTypeSettings.percentage;
-			List<EpicBiome> biomesList = epicWorld.biomeManager.getBiomesOfType(biomeType);
+			List<EpicBiome> biomesList = epicWorld.biomeManager.getBiomesByType(biomeType);
 
 			if (percentage == -1) {
 				percentage = averageValue * biomesList.size();
@@ -128,30 +129,30 @@ public class NMSWorldContext extends WorldChunkManager implements BiomeSource {
 	@Override
 	public float getTemperature(int x, int z) {
 		float edge = 0;
-		float noise = perlinNoise.noise2D(x / 1200f, z / 1200f) + edge;
+		float noise = perlinNoise.noise(x / 1200f, z / 1200f) + edge;
 		float noiseDiff = 0;
 		float tempDiff = 0;
 		if (noise == 0) {
 			tempDiff = 1;
 		}
 		// the nearest sign change along x, then along z, pulls the value towards the edge
-		if (isWithinRange(noise, noiseDiff = perlinNoise.noise2D((x - 100f) / 1200f, z / 1200f) + edge, edge)) {
+		if (isWithinRange(noise, noiseDiff = perlinNoise.noise((x - 100f) / 1200f, z / 1200f) + edge, edge)) {
 			float ratio = noise * (1 / Math.abs(noise - noiseDiff));
 			if (1 - Math.abs(ratio) > tempDiff) {
 				tempDiff = 1 - Math.abs(ratio);
 			}
-		} else if (isWithinRange(noise, noiseDiff = perlinNoise.noise2D((x + 100f) / 1200f, z / 1200f) + edge, edge)) {
+		} else if (isWithinRange(noise, noiseDiff = perlinNoise.noise((x + 100f) / 1200f, z / 1200f) + edge, edge)) {
 			float ratio = noise * (1 / Math.abs(noise - noiseDiff));
 			if (1 - Math.abs(ratio) > tempDiff) {
 				tempDiff = 1 - Math.abs(ratio);
 			}
 		}
-		if (isWithinRange(noise, noiseDiff = perlinNoise.noise2D(x / 1200f, (z + 100f) / 1200f) + edge, edge)) {
+		if (isWithinRange(noise, noiseDiff = perlinNoise.noise(x / 1200f, (z + 100f) / 1200f) + edge, edge)) {
 			float ratio = noise * (1 / Math.abs(noise - noiseDiff));
 			if (1 - Math.abs(ratio) > tempDiff) {
 				tempDiff = 1 - Math.abs(ratio);
 			}
-		} else if (isWithinRange(noise, noiseDiff = perlinNoise.noise2D(x / 1200f, (z - 100f) / 1200f) + edge, edge)) {
+		} else if (isWithinRange(noise, noiseDiff = perlinNoise.noise(x / 1200f, (z - 100f) / 1200f) + edge, edge)) {
 			float ratio = noise * (1 / Math.abs(noise - noiseDiff));
 			if (1 - Math.abs(ratio) > tempDiff) {
 				tempDiff = 1 - Math.abs(ratio);
@@ -208,9 +209,9 @@ public class NMSWorldContext extends WorldChunkManager implements BiomeSource {
 		}
 
 		float variationNoise = this.variationNoise.sample(
-				(x + perlinNoise.noise1D((x) / 50f) * 20
-						+ perlinNoise.noise1D(z / 7f) * 3 - 3003) / (epicWorld.config.biomeSize * 1.0),
-				(z + perlinNoise.noise1D((z) / 50f) * 20 + perlinNoise.noise1D((x) / 7f) * 3) / (1.0 * epicWorld.config.biomeSize), 1);
+				(x + perlinNoise.noise((x) / 50f) * 20
+						+ perlinNoise.noise(z / 7f) * 3 - 3003) / (epicWorld.config.biomeSize * 1.0),
+				(z + perlinNoise.noise((z) / 50f) * 20 + perlinNoise.noise((x) / 7f) * 3) / (1.0 * epicWorld.config.biomeSize), 1);
 		variationNoise = 0.5f + (variationNoise * 0.5f);
 		if (variationNoise < 0) {
 			variationNoise = 0;
@@ -235,7 +236,7 @@ public class NMSWorldContext extends WorldChunkManager implements BiomeSource {
 			}
 		}
 		if (biome == null) {
-			new GeneratorException(message, new Exception());
+			new CrashReporter(message, new Exception(), ReportType.BUG);
 		}
 		if (biomeMap.size() > 4096) {
 			biomeMap.clear();
@@ -283,8 +284,8 @@ public class NMSWorldContext extends WorldChunkManager implements BiomeSource {
 			height *= -height;
 			this.elevationNoise
 					.computeBorder(
-							(x + perlinNoise.noise1D(z / 105f) * 410) / 1000.0,
-							(z + perlinNoise.noise1D(x / 100f) * 410) / 1000.0,
+							(x + perlinNoise.noise(z / 105f) * 410) / 1000.0,
+							(z + perlinNoise.noise(x / 100f) * 410) / 1000.0,
 							0.03, 1);
 
 			if((1 +height) < 0.5) {
@@ -299,8 +300,8 @@ public class NMSWorldContext extends WorldChunkManager implements BiomeSource {
 	
 	@Override
 	public float getElevation(int x, int z) {
-		return elevationNoise.computeBorder((x + perlinNoise.noise1D(x / 50f) * 20 + perlinNoise.noise1D(z / 7f) * 3 - 3003) / (epicWorld.config.biomeSize * 1.0),
-				(z + perlinNoise.noise1D(z / 50f) * 20 + perlinNoise.noise1D(x / 7f) * 3) / (1.0 * epicWorld.config.biomeSize), 0.15, 1);
+		return elevationNoise.computeBorder((x + perlinNoise.noise(x / 50f) * 20 + perlinNoise.noise(z / 7f) * 3 - 3003) / (epicWorld.config.biomeSize * 1.0),
+				(z + perlinNoise.noise(z / 50f) * 20 + perlinNoise.noise(x / 7f) * 3) / (1.0 * epicWorld.config.biomeSize), 0.15, 1);
 	}
 
 	@Override

@@ -1,19 +1,20 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator;
 
 import com.bravimex.epicworldgenerator.EpicWorldGenerator;
-import com.bravimex.epicworldgenerator.LongKeyMap;
-import com.bravimex.epicworldgenerator.NoiseGenerator2;
+import com.bravimex.epicworldgenerator.ReportType;
+import com.bravimex.epicworldgenerator.ProtoChunkCache;
+import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.Biome2;
 import com.bravimex.epicworldgenerator.GenerationContext2;
-import com.bravimex.epicworldgenerator.nativeAPI.ChunkBuffer;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.NMSImplementation;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.NmsStructureManager;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.GeneratorStructureManager;
 import com.bravimex.epicworldgenerator.BiomeSetting;
 import com.bravimex.epicworldgenerator.SuffixMessages;
-import com.bravimex.epicworldgenerator.structures.StructureWorld;
+import com.bravimex.epicworldgenerator.structures.BlockEditor;
 import com.bravimex.epicworldgenerator.utils.CrashReporter;
-import com.bravimex.epicworldgenerator.utils.ReflectionAccessor;
-import com.bravimex.epicworldgenerator.BaseSurfaceBuilder;
+import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
+import com.bravimex.epicworldgenerator.BiomeChunkGenerator;
 
 import java.util.Arrays;
 
@@ -41,12 +42,12 @@ import org.bukkit.craftbukkit.v1_16_R2.block.CraftBlock;
 /**
  * Surface builder that generates the terrain of a single vanilla biome through the NMS generator.
  */
-public final class NativeBiomeGenerator extends BaseSurfaceBuilder {
+public final class NativeBiomeGenerator extends BiomeChunkGenerator {
 
     /**
      * The chunk cache to cache the chunks that have been generated.
      */
-    private final LongKeyMap<ProtoChunk> chunkCache = new LongKeyMap<>();
+    private final ProtoChunkCache<ProtoChunk> chunkCache = new ProtoChunkCache<>();
     /**
      * The settings for this biome generator.
      */
@@ -99,7 +100,7 @@ public final class NativeBiomeGenerator extends BaseSurfaceBuilder {
             if (this.biome == null)
                 new CrashReporter(BiomeSetting.decode("") + type + SuffixMessages.decode(""),
                         new Exception(BiomeSetting.decode("") + type + SuffixMessages.decode("")),
-                        EpicWorldGenerator.ErrorType.USER_MISTAKE);
+                        ReportType.USER_MISTAKE);
             Arrays.fill(this.biomes, this.biome);
         } catch (final Exception bad) {
             bad.printStackTrace();
@@ -108,9 +109,9 @@ public final class NativeBiomeGenerator extends BaseSurfaceBuilder {
             this.worldServer = ((CraftWorld) biome.getWorld().getBukkitWorld()).getHandle();
             this.worldServer.getDimensionManager();
             GeneratorSettings generatorSettings = this.worldServer.worldDataServer.getGeneratorSettings();
-            this.structureManager = new NmsStructureManager(this.worldServer, generatorSettings);
+            this.structureManager = new GeneratorStructureManager(this.worldServer, generatorSettings);
             final WorldChunkManagerHell hell = new WorldChunkManagerHell(this.biome);
-            final GeneratorSettingBase base = NMSImplementation.getGeneratorSettings(this.worldServer.getWorld().getEnvironment());
+            final GeneratorSettingBase base = NMSImplementation.getDefaultSettings(this.worldServer.getWorld().getEnvironment());
             this.settings = base;
             this.generator = new ChunkGeneratorAbstract(hell, this.worldServer.getWorld().getSeed(), () -> base);
         }
@@ -129,7 +130,7 @@ public final class NativeBiomeGenerator extends BaseSurfaceBuilder {
      * @return The height of the highest block, or 60 if the generation failed.
      */
     @Override
-    public float getHeight(final NoiseGenerator2 noise, final GenerationContext2 generationContext, final int x, final int z, final float height, final float octaves, final float min) {
+    public float getNativeHeight(final PerlinNoise noise, final GenerationContext2 generationContext, final int x, final int z, final float height, final float octaves, final float min) {
         try {
             final int chunkX = x >> 4;
             final int chunkZ = z >> 4;
@@ -147,7 +148,7 @@ public final class NativeBiomeGenerator extends BaseSurfaceBuilder {
             } else column = this.chunkCache.get(key);
             return column.getHighestBlock(HeightMap.Type.WORLD_SURFACE, x, z);
         } catch (final Exception error) {
-            new CrashReporter(BiomeSetting.decode("") + this.region.getName() + SuffixMessages.decode("") + this.biome + BiomeSetting.decode("") + this.worldServer, error, EpicWorldGenerator.ErrorType.BUG);
+            new CrashReporter(BiomeSetting.decode("") + this.region.getName() + SuffixMessages.decode("") + this.biome + BiomeSetting.decode("") + this.worldServer, error, ReportType.BUG);
         }
         return 60f;
     }
@@ -164,7 +165,7 @@ public final class NativeBiomeGenerator extends BaseSurfaceBuilder {
      * @param   height       The height up to which air blocks are copied.
      */
     @Override
-    public void fillAirBlocks(final ChunkBuffer buffer, final GenerationContext2 generationContext, final NoiseGenerator2 noise, final int x, final int z, final int localX, final int localZ, final int height) {
+    public void fillAir(final NativeChunk buffer, final GenerationContext2 generationContext, final PerlinNoise noise, final int x, final int z, final int localX, final int localZ, final int height) {
         final int chunkX = x >> 4;
         final int chunkZ = z >> 4;
         final long key = (chunkX & 0xFFFFFFFFL) | ((chunkZ & 0xFFFFFFFFL) << 32);
@@ -190,11 +191,11 @@ public final class NativeBiomeGenerator extends BaseSurfaceBuilder {
      * @param localZ     The z pos relative to the chunk.
      */
     @Override
-    public void buildSurface(final int x, final int z, final ChunkBuffer buffer, final int localX, final int localZ) {
+    public void applySurface(final int x, final int z, final NativeChunk buffer, final int localX, final int localZ) {
         final SeededRandom seededRandom = new SeededRandom();
         seededRandom.a(x, z);
-        final ProtoChunkEditor protoChunkEditor = (ProtoChunkEditor) buffer;
-        final ProtoChunk chunk = protoChunkEditor.getSettings();
+        final ProtoChunkWriter protoChunkEditor = (ProtoChunkWriter) buffer;
+        final ProtoChunk chunk = protoChunkEditor.getProtoChunk();
 
         final ChunkCoordIntPair coord = chunk.getPos();
         final int xPos = coord.d() + localX;
@@ -203,7 +204,7 @@ public final class NativeBiomeGenerator extends BaseSurfaceBuilder {
         final int height = chunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE_WG, localX, localZ) + 1;
 
 
-        final double noiseheight = (ReflectionAccessor.accessorFor(this.generator, ChunkGeneratorAbstract.class)
+        final double noiseheight = (ReflectionUtil.accessorFor(this.generator, ChunkGeneratorAbstract.class)
                 .getField(SuffixMessages.decode(""), NoiseGenerator.class)
         ).a(xPos * 0.0625, zPos * 0.0625, 0.0625, (localX) * 0.0625) * 15.0;
         this.biome.a(seededRandom, chunk, xPos, zPos, height, noiseheight, this.settings.c(), this.settings.d(), this.settings.g(), this.region.getWorld().getBukkitWorld().getSeed());
@@ -217,8 +218,8 @@ public final class NativeBiomeGenerator extends BaseSurfaceBuilder {
      * @param z              Not used here.
      */
     @Override
-    public void decorate(final StructureWorld structureWorld, final int x, final int z) {
-        final RegionLimitedWorldAccess access = ((RegionBlockWriter) structureWorld).getAccess();
+    public void addDecorations(final BlockEditor structureWorld, final int x, final int z) {
+        final RegionLimitedWorldAccess access = ((RegionBlockPlacer) structureWorld).getAccess();
         this.generator.addDecorations(access, structureManager);
     }
 }

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface ByteFunction {
+    byte execute(byte value);
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface DoublePredicate {
+    boolean execute(double value);
+}

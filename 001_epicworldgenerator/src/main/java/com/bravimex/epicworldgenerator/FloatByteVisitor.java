@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface FloatByteVisitor {
+    boolean visit(float key, byte value);
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface FloatFloatEntryConsumer {
+    float execute(float value);
+}

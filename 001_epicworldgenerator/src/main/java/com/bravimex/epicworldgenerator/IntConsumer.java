@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface IntConsumer {
+    int execute(int value);
+}

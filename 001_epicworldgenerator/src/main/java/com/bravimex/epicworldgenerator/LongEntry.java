@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface LongEntry {
+    boolean test(long key, long value);
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface LongEntryConsumer {
+    long execute(long value);
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface ObjIntVisitor {
+    boolean visit(Object key, int value);
+}

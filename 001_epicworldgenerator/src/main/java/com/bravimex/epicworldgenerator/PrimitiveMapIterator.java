@@ -1,0 +1,6 @@
+package com.bravimex.epicworldgenerator;
+
+public interface PrimitiveMapIterator extends NoiseBase {
+    float key();
+    byte value();
+}

@@ -1,0 +1,6 @@
+package com.bravimex.epicworldgenerator.structures;
+
+// Source of a structure's placement settings.
+public enum StructureProvider {
+    EWG, MINECRAFT, SCHEMATIC
+}

@@ -1,0 +1,6 @@
+package com.bravimex.epicworldgenerator;
+
+public final class AboundenMine {
+
+    public static int controlFlag;
+}

@@ -1,0 +1,6 @@
+package com.bravimex.epicworldgenerator.settings;
+
+import java.io.Serializable;
+
+public class ConfigItem implements Serializable {
+}

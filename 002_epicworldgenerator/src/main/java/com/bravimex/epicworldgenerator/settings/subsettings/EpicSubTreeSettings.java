@@ -1,0 +1,6 @@
+package com.bravimex.epicworldgenerator.settings.subsettings;
+
+import java.io.Serializable;
+
+public class EpicSubTreeSettings implements Serializable {
+}

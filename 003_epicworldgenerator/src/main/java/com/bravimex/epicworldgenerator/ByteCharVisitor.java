@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface ByteCharVisitor {
+    boolean appendEntry(byte key, char value);
+}

@@ -1,0 +1,4 @@
+package com.bravimex.epicworldgenerator;
+
+public interface ByteEntrySet<V> extends NoiseBase {
+}

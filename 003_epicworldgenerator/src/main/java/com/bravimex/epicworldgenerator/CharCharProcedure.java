@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface CharCharProcedure {
+    boolean execute(char key, char value);
+}

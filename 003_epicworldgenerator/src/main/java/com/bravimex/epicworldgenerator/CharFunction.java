@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface CharFunction {
+    char execute(char value);
+}

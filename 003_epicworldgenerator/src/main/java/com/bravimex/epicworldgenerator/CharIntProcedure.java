@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface CharIntProcedure {
+    boolean accept(char key, int value);
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface CharMapEntry {
+    boolean execute(int key, char value);
+}

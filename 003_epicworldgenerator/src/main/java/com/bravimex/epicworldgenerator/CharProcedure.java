@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface CharProcedure {
+    boolean execute(char value);
+}

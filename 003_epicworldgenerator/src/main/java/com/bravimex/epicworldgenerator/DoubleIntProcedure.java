@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface DoubleIntProcedure {
+    boolean apply(double key, int value);
+}

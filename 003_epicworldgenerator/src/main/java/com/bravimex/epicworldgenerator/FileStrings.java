@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public final class FileStrings {
+    public static String decode(String s) { return s; }
+}

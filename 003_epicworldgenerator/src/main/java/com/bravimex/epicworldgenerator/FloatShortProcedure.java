@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface FloatShortProcedure {
+    boolean execute(float key, short value);
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public final class FolderNameStrings {
+    public static String unscramble(String s) { return s; }
+}

@@ -1,0 +1,6 @@
+package com.bravimex.epicworldgenerator;
+
+public final class FolderStrings {
+    public static String decode(String s) { return s; }
+    public static String unscramble(String s) { return s; }
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface LongCharProcedure {
+    boolean execute(long key, char value);
+}

@@ -1,0 +1,6 @@
+package com.bravimex.epicworldgenerator;
+
+public interface LongIntIterator extends NoiseBase {
+    long key();
+    int value();
+}

@@ -1,0 +1,4 @@
+package com.bravimex.epicworldgenerator;
+
+public interface LongObjectIterator<V> extends NoiseBase {
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface LongObjectProcedure<V> {
+    boolean execute(long key, V value);
+}

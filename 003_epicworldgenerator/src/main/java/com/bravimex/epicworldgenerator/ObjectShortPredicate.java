@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface ObjectShortPredicate<K> {
+    boolean test(K key, short value);
+}

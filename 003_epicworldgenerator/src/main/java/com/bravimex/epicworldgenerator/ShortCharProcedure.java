@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface ShortCharProcedure {
+    boolean visit(short key, char value);
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface ShortConsumer<T> {
+    boolean execute(T object);
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface ShortFunction {
+    short execute(short value);
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface ShortProcedure {
+    boolean execute(short value);
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public final class SuffixMessages {
+    public static String decode(String s) { return s; }
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public interface ValuePredicate<V> {
+    boolean test(short key, V value);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server internals' BlockStepAbstract (v1_16_R1): only what the plug-in calls.
+package net.minecraft.server.v1_16_R1;
+
+public class BlockStepAbstract {
+    public static final BlockStateEnum<BlockPropertySlabType> a = new BlockStateEnum<>("type");
+}

@@ -1,0 +1,4 @@
+// Stand-in for the server internals' EnumDirection (v1_16_R1): only what the plug-in calls.
+package net.minecraft.server.v1_16_R1;
+
+public enum EnumDirection { NORTH, EAST, SOUTH, WEST }

@@ -1,0 +1,6 @@
+// Stand-in for the server internals' NoiseGenerator (v1_16_R1): only what the plug-in calls.
+package net.minecraft.server.v1_16_R1;
+
+public interface NoiseGenerator {
+    double a(double x, double y, double yScale, double yMax);
+}

@@ -1,0 +1,4 @@
+// Stand-in for the server internals' BlockPropertyDoubleBlockHalf (v1_16_R2): only what the plug-in calls.
+package net.minecraft.server.v1_16_R2;
+
+public enum BlockPropertyDoubleBlockHalf { UPPER, LOWER }

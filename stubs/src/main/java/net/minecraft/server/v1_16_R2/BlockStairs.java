@@ -1,0 +1,6 @@
+// Stand-in for the server internals' BlockStairs (v1_16_R2): only what the plug-in calls.
+package net.minecraft.server.v1_16_R2;
+
+public class BlockStairs {
+    public static final BlockStateEnum<EnumDirection> FACING = new BlockStateEnum<>("facing");
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server internals' IBlockAccess (v1_16_R2): only what the plug-in calls.
+package net.minecraft.server.v1_16_R2;
+
+public interface IBlockAccess {
+    IBlockData getType(BlockPosition pos);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server internals' (v1_16_R3) BlockPropertyDoubleBlockHalf (host): only what the plug-in calls.
+package net.minecraft.server.v1_16_R3;
+
+public enum BlockPropertyDoubleBlockHalf {
+    UPPER, LOWER
+}

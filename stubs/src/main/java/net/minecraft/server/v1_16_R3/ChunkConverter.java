@@ -1,0 +1,5 @@
+// Stand-in for the server internals' (v1_16_R3) ChunkConverter (host): only what the plug-in calls.
+package net.minecraft.server.v1_16_R3;
+
+public class ChunkConverter {
+}

@@ -1,0 +1,35 @@
+// Stand-in for the server internals' (v1_16_R3) IBlockData (host): only what the plug-in calls.
+package net.minecraft.server.v1_16_R3;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IBlockData {
+    private final Block block;
+    private final Map<IBlockState<?>, Comparable<?>> values;
+
+    IBlockData(Block block, Map<IBlockState<?>, Comparable<?>> values) { this.block = block; this.values = values; }
+
+    public Block getBlock() { return block; }
+    public Material getMaterial() { return block.getMaterial(); }
+    public boolean isAir() { return block.getMaterial() == Material.AIR; }
+    public Map<IBlockState<?>, Comparable<?>> getStateMap() { return java.util.Collections.unmodifiableMap(values); }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T get(IBlockState<T> property) {
+        final Object value = values.get(property);
+        return value == null ? property.getDefault() : (T) value;
+    }
+
+    public <T extends Comparable<T>, V extends T> IBlockData set(IBlockState<T> property, V value) {
+        if (property instanceof BlockStateInteger && !((BlockStateInteger) property).accepts((Integer) value))
+            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + block);
+        final Map<IBlockState<?>, Comparable<?>> copy = new HashMap<>(values);
+        copy.put(property, value);
+        return new IBlockData(block, copy);
+    }
+
+    @Override public boolean equals(Object o) { return o instanceof IBlockData && ((IBlockData) o).block == block && ((IBlockData) o).values.equals(values); }
+    @Override public int hashCode() { return block.hashCode() * 31 + values.hashCode(); }
+    @Override public String toString() { return block + (values.isEmpty() ? "" : values.toString()); }
+}

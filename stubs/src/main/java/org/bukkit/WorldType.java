@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API's WorldType (host): only what the plug-in uses.
+package org.bukkit;
+
+public enum WorldType {
+    NORMAL, FLAT, LARGE_BIOMES, AMPLIFIED;
+    public String getName() { return name(); }
+}
