@@ -17,6 +17,5 @@ public class StandInConsole implements ConsoleCommandSender {
     @Override public void sendMessage(String message) { messages.add(message); System.out.println(ChatColor.stripColor(message)); }
     @Override public void sendMessage(String[] lines) { for (String l : lines) sendMessage(l); }
     @Override public boolean hasPermission(String name) { return true; }
-    @Override public boolean isOp() { return true; }
     @Override public Server getServer() { return server; }
 }

@@ -14,14 +14,12 @@ import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.PlayerInventory;
 
 public class StandInPlayer implements Player {
     private final StandInServer server;
     private final String name;
     private final UUID uuid;
     private final List<String> messages = Collections.synchronizedList(new ArrayList<>());
-    private final StandInInventory inventory = new StandInInventory(this, 36, "Player");
     private final Set<String> permissions = new HashSet<>();
     private Location location;
     private boolean op, online = true;
@@ -47,11 +45,9 @@ public class StandInPlayer implements Player {
     @Override public void sendMessage(String message) { messages.add(message); }
     @Override public void sendMessage(String[] lines) { for (String l : lines) sendMessage(l); }
     @Override public boolean hasPermission(String perm) { return op || permissions.contains(perm); }
-    @Override public boolean isOp() { return op; }
     @Override public Server getServer() { return server; }
     @Override public void kickPlayer(String message) { kickMessage = message; online = false; server.removePlayer(this); }
-    @Override public boolean isOnline() { return online; }
-    @Override public PlayerInventory getInventory() { return inventory; }
+    public boolean isOnline() { return online; }
     @Override public void openInventory(Inventory inv) { openView = new InventoryView(inv, this, inv instanceof StandInInventory ? ((StandInInventory) inv).getTitle() : ""); }
     @Override public void closeInventory() { openView = null; }
     @Override public String toString() { return "StandInPlayer{name=" + name + "}"; }

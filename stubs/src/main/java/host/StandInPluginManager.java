@@ -36,7 +36,7 @@ public class StandInPluginManager implements PluginManager {
     @Override public synchronized Plugin[] getPlugins() { return plugins.values().toArray(new Plugin[0]); }
     @Override public boolean isPluginEnabled(String name) { Plugin p = getPlugin(name); return p != null && p.isEnabled(); }
     @Override public boolean isPluginEnabled(Plugin plugin) { return plugin != null && plugins.containsValue(plugin) && plugin.isEnabled(); }
-    @Override public void enablePlugin(Plugin plugin) {
+    public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) return;
         server.getLogger().info("Enabling " + plugin.getDescription().getFullName());
         try { ((JavaPlugin) plugin).setEnabled(true); } catch (Throwable t) {

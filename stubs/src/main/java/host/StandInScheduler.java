@@ -32,8 +32,6 @@ public class StandInScheduler implements BukkitScheduler {
             this.id = ids.getAndIncrement(); this.owner = owner; this.run = run; this.sync = sync; this.period = period; this.next = currentTick + Math.max(0, delay);
         }
         @Override public int getTaskId() { return id; }
-        @Override public Plugin getOwner() { return owner; }
-        @Override public boolean isSync() { return sync; }
         @Override public boolean isCancelled() { return cancelled; }
         @Override public void cancel() { cancelTask(id); }
         void execute() {
@@ -62,11 +60,6 @@ public class StandInScheduler implements BukkitScheduler {
     @Override public BukkitTask runTaskLater(Plugin p, Runnable r, long delay) { return sync(p, r, delay, -1); }
     @Override public BukkitTask runTaskTimer(Plugin p, Runnable r, long delay, long period) { return sync(p, r, delay, Math.max(1, period)); }
     @Override public BukkitTask runTaskAsynchronously(Plugin p, Runnable r) { return async(p, r, 0, -1); }
-    @Override public BukkitTask runTaskLaterAsynchronously(Plugin p, Runnable r, long delay) { return async(p, r, delay, -1); }
-    @Override public BukkitTask runTaskTimerAsynchronously(Plugin p, Runnable r, long delay, long period) { return async(p, r, delay, Math.max(1, period)); }
-    @Override public int scheduleSyncDelayedTask(Plugin p, Runnable r, long delay) { return sync(p, r, delay, -1).id; }
-    @Override public int scheduleSyncDelayedTask(Plugin p, Runnable r) { return sync(p, r, 0, -1).id; }
-    @Override public int scheduleSyncRepeatingTask(Plugin p, Runnable r, long delay, long period) { return sync(p, r, delay, Math.max(1, period)).id; }
 
     @Override public synchronized void cancelTask(int id) {
         for (Task t : new ArrayList<>(all)) {
@@ -76,11 +69,10 @@ public class StandInScheduler implements BukkitScheduler {
             if (t.future != null) t.future.cancel(false);
         }
     }
-    @Override public synchronized void cancelTasks(Plugin plugin) {
+    public synchronized void cancelTasks(Plugin plugin) {
         for (Task t : new ArrayList<>(all)) if (t.owner == plugin) cancelTask(t.id);
     }
     @Override public synchronized boolean isCurrentlyRunning(int id) { return running != null && running.id == id && all.contains(running); }
-    @Override public synchronized boolean isQueued(int id) { for (Task t : all) if (t.id == id) return true; return false; }
 
     public synchronized long getCurrentTick() { return currentTick; }
     /** True while main-thread tasks are queued or one-shot async tasks have not finished. */

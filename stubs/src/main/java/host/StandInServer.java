@@ -58,7 +58,6 @@ public class StandInServer implements Server {
 
     @Override public String getName() { return "StandIn"; }
     @Override public String getVersion() { return "git-StandIn-" + versionTag() + " (MC: stand-in)"; }
-    @Override public String getBukkitVersion() { return versionTag() + "-stand-in"; }
     @Override public boolean getOnlineMode() { return false; }
     @Override public Logger getLogger() { return logger; }
     @Override public Collection<? extends Player> getOnlinePlayers() { synchronized (players) { return new ArrayList<>(players); } }
@@ -78,11 +77,6 @@ public class StandInServer implements Server {
         Location spawn = w.getSpawnLocation();
         for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) w.loadChunk((spawn.getBlockX() >> 4) + x, (spawn.getBlockZ() >> 4) + z, true);
         return w;
-    }
-    @Override public boolean unloadWorld(World world, boolean save) {
-        if (world == null || !world.getPlayers().isEmpty()) return false;
-        if (save) world.save();
-        synchronized (this) { return worlds.remove(world.getName().toLowerCase()) != null; }
     }
     @Override public File getWorldContainer() { return worldContainer; }
     @Override public StandInPluginManager getPluginManager() { return pluginManager; }
@@ -111,11 +105,6 @@ public class StandInServer implements Server {
         if (console.hasPermission(permission)) { console.sendMessage(message); n++; }
         for (Player p : getOnlinePlayers()) if (p.hasPermission(permission)) { p.sendMessage(message); n++; }
         return n;
-    }
-    @Override public int broadcastMessage(String message) {
-        console.sendMessage(message);
-        for (Player p : getOnlinePlayers()) p.sendMessage(message);
-        return getOnlinePlayers().size() + 1;
     }
     @Override public BlockData createBlockData(Material material) { return StandInBlockData.create(material); }
     @Override public BlockData createBlockData(String data) { return StandInBlockData.parse(null, data); }

@@ -20,7 +20,6 @@ import org.bukkit.WorldCreator;
 import org.bukkit.WorldType;
 import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
 import org.bukkit.generator.BlockPopulator;
 import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.inventory.Inventory;
@@ -160,12 +159,6 @@ public class StandInWorld implements World {
     @Override public synchronized Location getSpawnLocation() {
         if (spawn == null) spawn = new Location(this, 0.5, getHighestBlockYAt(0, 0) + 1, 0.5);
         return spawn.clone();
-    }
-    @Override public synchronized boolean setSpawnLocation(int x, int y, int z) { spawn = new Location(this, x, y, z); return true; }
-    @Override public List<Player> getPlayers() {
-        List<Player> out = new ArrayList<>();
-        for (Player p : server.getOnlinePlayers()) if (p.getWorld() == this) out.add(p);
-        return out;
     }
     /** Writes the world's uid.dat into its folder, as a server does when it saves a world. */
     @Override public void save() {

@@ -53,7 +53,8 @@ public final class StartExample {
         if (!startup) server.getPluginManager().enablePlugin(plugin);
         System.out.println("[host] " + plugin.getName() + " enabled: " + plugin.isEnabled());
 
-        int ticks = server.getScheduler().runMainThread(Integer.getInteger("host.ticks", 200), Long.getLong("host.tickMillis", 50L));
+        // capped at 2400 ticks (2 minutes at 50 ms) so that a run ends before bStats' first submission
+        int ticks = server.getScheduler().runMainThread(Math.min(2400, Integer.getInteger("host.ticks", 200)), Math.min(50L, Long.getLong("host.tickMillis", 50L)));
         System.out.println("[host] main-thread loop ran " + ticks + " ticks; worlds " + Bukkit.getWorlds() + "; console lines " + ((StandInConsole) server.getConsoleSender()).getMessages().size());
         server.shutdown();
         System.exit(0);

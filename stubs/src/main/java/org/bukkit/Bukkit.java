@@ -25,7 +25,6 @@ public final class Bukkit {
     }
     public static String getName() { return server.getName(); }
     public static String getVersion() { return server.getVersion(); }
-    public static String getBukkitVersion() { return server.getBukkitVersion(); }
     public static boolean getOnlineMode() { return server.getOnlineMode(); }
     public static Logger getLogger() { return server.getLogger(); }
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
@@ -33,14 +32,12 @@ public final class Bukkit {
     public static World getWorld(String name) { return server.getWorld(name); }
     public static World getWorld(UUID uid) { return server.getWorld(uid); }
     public static World createWorld(WorldCreator creator) { return server.createWorld(creator); }
-    public static boolean unloadWorld(World world, boolean save) { return server.unloadWorld(world, save); }
     public static File getWorldContainer() { return server.getWorldContainer(); }
     public static PluginManager getPluginManager() { return server.getPluginManager(); }
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }
     public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
     public static boolean dispatchCommand(CommandSender sender, String commandLine) { return server.dispatchCommand(sender, commandLine); }
     public static int broadcast(String message, String permission) { return server.broadcast(message, permission); }
-    public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
     public static BlockData createBlockData(Material material) { return server.createBlockData(material); }
     public static BlockData createBlockData(String data) { return server.createBlockData(data); }
     public static BlockData createBlockData(Material material, String data) { return server.createBlockData(material, data); }

@@ -18,7 +18,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 public interface Server {
     String getName();
     String getVersion();
-    String getBukkitVersion();
     boolean getOnlineMode();
     Logger getLogger();
     Collection<? extends Player> getOnlinePlayers();
@@ -26,14 +25,12 @@ public interface Server {
     World getWorld(String name);
     World getWorld(UUID uid);
     World createWorld(WorldCreator creator);
-    boolean unloadWorld(World world, boolean save);
     File getWorldContainer();
     PluginManager getPluginManager();
     BukkitScheduler getScheduler();
     ConsoleCommandSender getConsoleSender();
     boolean dispatchCommand(CommandSender sender, String commandLine);
     int broadcast(String message, String permission);
-    int broadcastMessage(String message);
     BlockData createBlockData(Material material);
     BlockData createBlockData(String data);
     BlockData createBlockData(Material material, String data);

@@ -2,11 +2,9 @@
 package org.bukkit;
 
 import java.io.File;
-import java.util.List;
 import java.util.UUID;
 import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
 import org.bukkit.generator.ChunkGenerator;
 
 public interface World {
@@ -17,7 +15,6 @@ public interface World {
     WorldType getWorldType();
     File getWorldFolder();
     Location getSpawnLocation();
-    boolean setSpawnLocation(int x, int y, int z);
     WorldBorder getWorldBorder();
     ChunkGenerator getGenerator();
     int getMaxHeight();
@@ -35,7 +32,6 @@ public interface World {
     boolean unloadChunk(int x, int z);
     boolean unloadChunk(int x, int z, boolean save);
     boolean unloadChunkRequest(int x, int z);
-    List<Player> getPlayers();
     void save();
 
     enum Environment { NORMAL, NETHER, THE_END }

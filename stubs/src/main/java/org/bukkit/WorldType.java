@@ -2,6 +2,6 @@
 package org.bukkit;
 
 public enum WorldType {
-    NORMAL, FLAT, LARGE_BIOMES, AMPLIFIED;
+    NORMAL, FLAT;
     public String getName() { return name(); }
 }

@@ -237,22 +237,22 @@ public abstract class Biome2 implements Serializable {
                   // Slope at this local column, taken from the noise table of the chunk.
                   float noiseVal = HeightGradientUtil.maxNeighborDelta(localX, localZ, (float[]) this.getWorld().getChunkProvider().noiseTbl.get(chunkX, chunkZ));
                   if (obj.getMaxSlope() >= noiseVal && obj.getMinSlope() <= noiseVal && rand.nextDouble() < obj.getDensity()) {
-                     if (obj.isOnSurface()) {
-                        if (y > obj.getMaxHeight()) {
+                     if (obj.isSpawnOnGround()) {
+                        if (y > obj.getMaxY()) {
                            continue;
                         }
 
-                        if (y < obj.getMinHeight()) {
+                        if (y < obj.getMinY()) {
                            continue;
                         }
                      } else {
                         // nextInt needs max height above min height, otherwise it throws
                         // IllegalArgumentException. The drawn height replaces y for the rest of
                         // the scan.
-                        y = rand.nextInt(obj.getMaxHeight() - obj.getMinHeight()) + obj.getMinHeight();
+                        y = rand.nextInt(obj.getMaxY() - obj.getMinY()) + obj.getMinY();
                      }
 
-                     if (obj.getAllowedGround() == null || obj.getAllowedGround().isEmpty() || obj.getAllowedGround().contains(matUnder)) {
+                     if (obj.getBlocksRequiredUnderneath() == null || obj.getBlocksRequiredUnderneath().isEmpty() || obj.getBlocksRequiredUnderneath().contains(matUnder)) {
                         obj.setStructureObject(StructureRegistry.structuresByFileName.get(obj.getName()));
                      }
 
@@ -444,10 +444,10 @@ public abstract class Biome2 implements Serializable {
                            noiseVal = HeightGradientUtil.maxNeighborDelta(localX, localZ, (float[]) this.getWorld().getChunkProvider().noiseTbl.get(chunkX, chunkZ));
                         } else {
                            // objects with a grid spacing snap to the grid cell before the current one, plus their offset
-                           finalX = obj.getGridX() == -1 ? localX + worldX : ((int) Math.floor((localX + worldX + 0.0) / (obj.getGridX() + 0.0)) - 1) * obj.getGridX() + obj.getOffsetX();
+                           finalX = obj.getSnapToXGrid() == -1 ? localX + worldX : ((int) Math.floor((localX + worldX + 0.0) / (obj.getSnapToXGrid() + 0.0)) - 1) * obj.getSnapToXGrid() + obj.getGridXOffset();
                            // Example: grid 32, offset 5, coordinate 70 gives floor(70/32) - 1 = 1,
                            // so 32 + 5 = 37. Coordinate -10 gives (-1 - 1) * 32 + 5 = -59.
-                           finalZ = obj.getGridZ() == -1 ? localZ + worldZ : ((int) Math.floor((localZ + worldZ + 0.0) / (obj.getGridZ() + 0.0)) - 1) * obj.getGridZ() + obj.getOffsetZ();
+                           finalZ = obj.getSnapToYGrid() == -1 ? localZ + worldZ : ((int) Math.floor((localZ + worldZ + 0.0) / (obj.getSnapToYGrid() + 0.0)) - 1) * obj.getSnapToYGrid() + obj.getGridYOffset();
                            // The shift pair rounds down to the chunk origin, e.g. 37 gives 32 and
                            // -59 gives -64. The four corners of that chunk are sampled.
                            int south = canvas.getTopY(finalX >> 4 << 4, finalZ >> 4 << 4);
@@ -467,14 +467,14 @@ public abstract class Biome2 implements Serializable {
                            // Rarity -1 needs the draw below chance. A positive rarity passes only
                            // when it is below chance. Rarity 0 or any other negative value never
                            // passes. The draw must also be below density.
-                           boolean rareObj = obj.getRarity() == -1.0D && RD < chance || obj.getRarity() > 0.0D && obj.getRarity() < chance;
+                           boolean rareObj = obj.getTransitionClearance() == -1.0D && RD < chance || obj.getTransitionClearance() > 0.0D && obj.getTransitionClearance() < chance;
                            if (!(RD < obj.getDensity()) || !rareObj) {
                               continue;
                            }
 
                            int placeY;
-                           if (obj.isOnSurface()) {
-                              if (obj.isOnSeaFloor()) {
+                           if (obj.isSpawnOnGround()) {
+                              if (obj.isSpawnUnderWater()) {
                                  placeY = canvas.getTopY(finalX, finalZ);
                                  int c = 30;
                                  Material blockBelow;
@@ -498,17 +498,17 @@ public abstract class Biome2 implements Serializable {
                               }
 
                               // Both height bounds are inclusive for surface objects.
-                              if (placeY > obj.getMaxHeight()) {
+                              if (placeY > obj.getMaxY()) {
                                  continue;
                               }
 
-                              if (placeY < obj.getMinHeight()) {
+                              if (placeY < obj.getMinY()) {
                                  continue;
                               }
                            } else {
                               // Non-surface objects get a height in [min, max) and need max above
                               // min.
-                              placeY = rand.nextInt(obj.getMaxHeight() - obj.getMinHeight()) + obj.getMinHeight();
+                              placeY = rand.nextInt(obj.getMaxY() - obj.getMinY()) + obj.getMinY();
                            }
 
                            Material matUnder;
@@ -519,11 +519,11 @@ public abstract class Biome2 implements Serializable {
                            // Objects with a Z grid skip dirt ground. The DIRT written after
                            // generation marks the spot, so later columns snapping to the same grid
                            // point are rejected here.
-                           if (obj.getGridZ() != -1 && matUnder == Material.DIRT) {
+                           if (obj.getSnapToYGrid() != -1 && matUnder == Material.DIRT) {
                               continue;
                            }
 
-                           if (obj.getAllowedGround() != null && !obj.getAllowedGround().isEmpty() && !obj.getAllowedGround().contains(matUnder)) {
+                           if (obj.getBlocksRequiredUnderneath() != null && !obj.getBlocksRequiredUnderneath().isEmpty() && !obj.getBlocksRequiredUnderneath().contains(matUnder)) {
                               continue;
                            }
 
@@ -568,7 +568,7 @@ public abstract class Biome2 implements Serializable {
                            }
 
                            obj.getStructureObject().generate(obj, this.getWorld(), canvas, rand, finalX, placeY, finalZ);
-                           if (obj.getGridZ() != -1) {
+                           if (obj.getSnapToYGrid() != -1) {
                               canvas.setBlock(finalX, placeY - 1, finalZ, Material.DIRT, false);
                            }
 

@@ -66,15 +66,15 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 		// the earlier presets' blocks stay in place unless clear() is called first.
 		if (from == BiomeSurface.DESERT) {
 
-			surfaceBlocks.addBlock(new BlockChoice(Material.SAND), 1);
+			surfaceBlocks.addChance(new BlockChoice(Material.SAND), 1);
 			surfaceDepth = 4;
-			groundBlocks.addBlock(new BlockChoice(Material.SANDSTONE), 1);
+			groundBlocks.addChance(new BlockChoice(Material.SANDSTONE), 1);
 			groundDepth = 3;
-			slabBlocks.addBlock(new BlockChoice(Material.SANDSTONE_SLAB), 1);
-			stairBlocks.addBlock(new BlockChoice(Material.SANDSTONE_STAIRS), 1);
+			slabBlocks.addChance(new BlockChoice(Material.SANDSTONE_SLAB), 1);
+			stairBlocks.addChance(new BlockChoice(Material.SANDSTONE_STAIRS), 1);
 			spawnCactus = true;
 			beachBlocks.clear();
-			beachBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			beachBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.DIRT, 0), 1.0);
 				}
@@ -82,49 +82,49 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 		} else if (from == BiomeSurface.FOREST) {
 			leavesBlock = new BlockChoice(Material.OAK_LEAVES, 0.45f, 0.6f);
 			surfaceDepth = 1;
-			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			surfaceBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.CYAN_TERRACOTTA, 2.3, 99.0), 1.0);
 				}
 			});
-			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			surfaceBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.STONE, 0, 1.3, 1.7), 0.4);
 					put(new BlockChoice(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
 					put(new BlockChoice(Material.STONE, 5, 1.3, 1.7), 0.3);
 				}
 			});
-			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			surfaceBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.GRASS_BLOCK), 1.0);
 				}
 			});
 
-			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			groundBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.CYAN_TERRACOTTA, 2.3, 99.0), 1.0);
 				}
 			});
-			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			groundBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.STONE, 0, 1.3, 1.7), 0.4);
 					put(new BlockChoice(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
 					put(new BlockChoice(Material.STONE, 5, 1.3, 1.7), 0.3);
 				}
 			});
-			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			groundBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.DIRT), 1.0);
 				}
 			});
 			groundDepth = 4;
-			riverBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			riverBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.DIRT, 0, 0, 70), 1.0);
 				}
 			});
 			beachBlocks.clear();
-			beachBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			beachBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.DIRT, 0, 0, 70), 1.0);
 				}
@@ -133,72 +133,72 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 
 		} else if (from == BiomeSurface.SNOW) {
 			spawnSnowLayers = true;
-			surfaceBlocks.addBlock(new BlockChoice(Material.SNOW_BLOCK), 1);
+			surfaceBlocks.addChance(new BlockChoice(Material.SNOW_BLOCK), 1);
 			surfaceDepth = 4;
-			groundBlocks.addBlock(new BlockChoice(Material.DIRT), 0.8);
-			groundBlocks.addBlock(new BlockChoice(Material.COBBLESTONE), 0.2);
+			groundBlocks.addChance(new BlockChoice(Material.DIRT), 0.8);
+			groundBlocks.addChance(new BlockChoice(Material.COBBLESTONE), 0.2);
 			groundDepth = 4;
 		} else if (from == BiomeSurface.NETHER) {
 			surfaceBlocks.clear();
 			groundBlocks.clear();
 			leavesBlock = null;
 			surfaceDepth = 1;
-			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			surfaceBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.SOUL_SAND, 0, 0, 53), 1.0);
 				}
 			});
-			oceanBlocks.addBlockToLayer(new BlockChoice(Material.OBSIDIAN, 1, 42, 42), 0.5, 1);
+			oceanBlocks.setChanceAt(new BlockChoice(Material.OBSIDIAN, 1, 42, 42), 0.5, 1);
 
-			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			surfaceBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.BLACK_TERRACOTTA, 2.3, 99.0), 1.0);
 				}
 			});
-			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			surfaceBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.SOUL_SAND, 0, 1.3, 1.7), 0.4);
 					put(new BlockChoice(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
 					put(new BlockChoice(Material.SOUL_SAND, 5, 1.3, 1.7), 0.3);
 				}
 			});
-			surfaceBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			surfaceBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.NETHERRACK), 0.5);
 					put(new BlockChoice(Material.BROWN_TERRACOTTA), 0.5);
 				}
 			});
 
-			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			groundBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.BLACK_TERRACOTTA, 2.3, 99.0), 1.0);
 				}
 			});
-			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			groundBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.SOUL_SAND, 0, 1.3, 1.7), 0.4);
 					put(new BlockChoice(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
 					put(new BlockChoice(Material.SOUL_SAND, 5, 1.3, 1.7), 0.3);
 				}
 			});
-			groundBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			groundBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.NETHERRACK), 0.8);
 					put(new BlockChoice(Material.BLACK_TERRACOTTA), 0.2);
 				}
 			});
 			groundDepth = 4;
-			beachBlocks.addBlock(new BlockChoice(Material.SOUL_SAND), 1);
+			beachBlocks.addChance(new BlockChoice(Material.SOUL_SAND), 1);
 
 		} else if (from == BiomeSurface.HUMID) {
 			// The FOREST preset must run before the guard flag is set. Here the flag is already
 			// true, so this call returns straight away and only the river and beach changes below
 			// take effect.
 			applyPreset(BiomeSurface.FOREST);
-			riverBlocks.addBlock(new BlockChoice(Material.DIRT), 1.0 / 3.0);
-			riverBlocks.addBlock(new BlockChoice(Material.GRASS_BLOCK), 1.0 / 3.0);
+			riverBlocks.addChance(new BlockChoice(Material.DIRT), 1.0 / 3.0);
+			riverBlocks.addChance(new BlockChoice(Material.GRASS_BLOCK), 1.0 / 3.0);
 			beachBlocks.clear();
-			beachBlocks.addLayer(new TreeMap<BlockChoice, Double>() {
+			beachBlocks.add(new TreeMap<BlockChoice, Double>() {
 				{
 					put(new BlockChoice(Material.DIRT, 0), 1.0);
 				}
@@ -234,7 +234,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	public void generateSurface(NativeChunk chunk, int cx, int cz, int x, int z, World world, Random bRand,
 								PerlinNoise rgn,
 								GenerationContext2 noiseProvider, float[] heightValues, float noise) {
-		float meanHeight = TerrainMath.getMeanHeight(x, z, heightValues);
+		float meanHeight = HeightGradientUtil.getMeanHeight(x, z, heightValues);
 
 		int finalBlockToLook = 0, block;
 
@@ -272,7 +272,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 						// One chance in 25 for each water column exactly at sea level.
 						if (bRand.nextInt(25) == 3) {
 							// Place a lilypad
-							chunk.setMaterial(x, block + 1, z, Material.LILY_PAD);
+							chunk.setBlock(x, block + 1, z, Material.LILY_PAD);
 						}
 					}
 					// Once water or lava has been seen above, the next solid top layer is treated
@@ -318,12 +318,12 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 								// layers; results are clamped to 1..6 layers.
 								state.setLayers(1 + Math.max(0,
 										Math.min(5, (int) (8 * (heightValues[(z << 4) | x] - block)))));
-								chunk.setBlockData(x, block + 1, z, Material.SNOW, state);
+								chunk.setBlock(x, block + 1, z, Material.SNOW, state);
 							}
 							// This replaces the top block itself, not the block above it, and only
 							// on slopes with mean height over 0.5.
 							if (spawnIceOnWater && meanHeight > 0.5) {
-								chunk.setMaterial(x, block, z, Material.ICE);
+								chunk.setBlock(x, block, z, Material.ICE);
 							}
 						}
 					}
@@ -378,7 +378,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	@Override
 	public void placePlant(BlockEditor chunk, int x, int height, int z, Random bRand) {
 		BlockChoice blockData;
-		if ((blockData = plantBlocks.pick(height, 0.0, 0, bRand.nextDouble(), bRand)) != null) {
+		if ((blockData = plantBlocks.pickRandom(height, 0.0, 0, bRand.nextDouble(), bRand)) != null) {
 			Material typeBelow = chunk.getBlockType(x, Math.max(height - 1, 0), z);
 			if (typeBelow == Material.GRASS_BLOCK
 					|| (blockData.type == Material.DEAD_BUSH && typeBelow == Material.SAND)) {
@@ -438,7 +438,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 				// A height fraction over 0.8 above the block means nearly a full extra step, so a
 				// slab is enough and no facing is needed.
 				if (slabBlocks.size() > 0 && height > 0.8) {
-					if ((blockToSet = slabBlocks.pick(y, meanHeight, distTop, random, random2)) != null
+					if ((blockToSet = slabBlocks.pickRandom(y, meanHeight, distTop, random, random2)) != null
 							&& blockToSet.type != null) {
 
 						chunk.setBlock(x, Math.min(255, y + 1), z, blockToSet);
@@ -486,7 +486,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 						// Steeper slopes, with a mean over 1.7, get stairs; gentler ones get
 						// slabs.
 						ChanceTierList blocks = meanHeight > 1.7f ? stairBlocks : slabBlocks;
-						if (blocks != null && (blockToSet = blocks.pick(y, meanHeight, distTop, random, random2)) != null
+						if (blocks != null && (blockToSet = blocks.pickRandom(y, meanHeight, distTop, random, random2)) != null
 								&& blockToSet.type != null) {
 							// Block data can only be created while the server is live; otherwise
 							// the stair keeps its default facing.
@@ -572,7 +572,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	private void placeBlock(ChanceTierList blocks, NativeChunk bc, int x, int y, int z, double meanHeight,
 							int distTop, double random, Random random2) {
 		BlockChoice blockData;
-		if ((blockData = blocks.pick(y, meanHeight, distTop, random, random2)) != null) {
+		if ((blockData = blocks.pickRandom(y, meanHeight, distTop, random, random2)) != null) {
 			bc.setBlock(x, y, z, blockData);
 		}
 	}
@@ -592,7 +592,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 									 double meanHeight, int levels, double random, int maxHeight, int maxVinesHeight,
 									 Random random2) {
 		BlockChoice blockData;
-		if ((blockData = blocks.pick(y, meanHeight, levels, random, random2)) != null) {
+		if ((blockData = blocks.pickRandom(y, meanHeight, levels, random, random2)) != null) {
 			Material typeBelow = bc.getMaterial(x, Math.max(y - 1, 0), z);
 			if (typeBelow == Material.GRASS_BLOCK
 					|| (blockData.type == Material.DEAD_BUSH && typeBelow == Material.SAND)) {
@@ -622,28 +622,28 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	 * rare at 0.001 each, compared with 0.25 for grass.
 	 */
 	public void addDefaultPlants() {
-		plantBlocks.addBlock(new BlockChoice(Material.SUGAR_CANE, 0, 54, 54), 0.1);
-		plantBlocks.addBlock(new BlockChoice(Material.GRASS, 1, 0.0, 1.7), 0.25);
+		plantBlocks.addChance(new BlockChoice(Material.SUGAR_CANE, 0, 54, 54), 0.1);
+		plantBlocks.addChance(new BlockChoice(Material.GRASS, 1, 0.0, 1.7), 0.25);
 
 		double rareWeight = 0.001;
-		plantBlocks.addBlock(new BlockChoice(Material.SUNFLOWER, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.SUNFLOWER, 0.0, 1.7), rareWeight);
 
-		plantBlocks.addBlock(new BlockChoice(Material.LILAC, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.TALL_GRASS, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.LARGE_FERN, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.ROSE_BUSH, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.PEONY, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.DANDELION, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.POPPY, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.BLUE_ORCHID, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.ALLIUM, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.AZURE_BLUET, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.LILAC, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.TALL_GRASS, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.LARGE_FERN, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.ROSE_BUSH, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.PEONY, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.DANDELION, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.POPPY, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.BLUE_ORCHID, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.ALLIUM, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.AZURE_BLUET, 0.0, 1.7), rareWeight);
 
-		plantBlocks.addBlock(new BlockChoice(Material.RED_TULIP, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.ORANGE_TULIP, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.PINK_TULIP, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.WHITE_TULIP, 0.0, 1.7), rareWeight);
-		plantBlocks.addBlock(new BlockChoice(Material.SWEET_BERRY_BUSH, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.RED_TULIP, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.ORANGE_TULIP, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.PINK_TULIP, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.WHITE_TULIP, 0.0, 1.7), rareWeight);
+		plantBlocks.addChance(new BlockChoice(Material.SWEET_BERRY_BUSH, 0.0, 1.7), rareWeight);
 
 	}
 

@@ -27,7 +27,7 @@ public final class CavePopulator extends ChunkPopulator {
                 boolean underWater = false;
                 // Only the per-column call that touches sea level; it is kept ahead of the water
                 // walk.
-                chunk.sampleBlockAt(x, this.world.getWorldSettings().getSeaLevel() - 1, z,
+                chunk.getMaterialIdAt(x, this.world.getConfig().getSeaLevel() - 1, z,
                    chunkX, chunkZ);
 
                 // Walk down through any water on top of the surface
@@ -39,7 +39,7 @@ public final class CavePopulator extends ChunkPopulator {
                 }
                 // A surface at or below sea level counts as underwater even with no water block on
                 // top.
-                if (height < this.world.getWorldSettings().getSeaLevel() + 1) {
+                if (height < this.world.getConfig().getSeaLevel() + 1) {
                    underWater = true;
                 }
                 int blockX = (chunkX << 4) + x;
@@ -52,8 +52,8 @@ public final class CavePopulator extends ChunkPopulator {
                    + this.perlinNoise.noise(blockX / 12.0F, blockZ / 12.0F) * 4.0F) / 400.0D;
                 // The inner cell uses the finer 0.0206 frequency and the outer cell the 0.025 one;
                 // both are taken as absolute values.
-                float cell = Math.abs(this.cellNoise.noise(noiseX, noiseZ, 0.020588235294117647D, 1.0F));
-                float outerCell = Math.abs(this.cellNoise.noise(noiseX, noiseZ, 0.025D, 1.0F));
+                float cell = Math.abs(this.cellNoise.edgeFactor(noiseX, noiseZ, 0.020588235294117647D, 1.0F));
+                float outerCell = Math.abs(this.cellNoise.edgeFactor(noiseX, noiseZ, 0.025D, 1.0F));
                 // A zero outer cell leaves the column untouched, which also keeps the fallback
                 // below from taking a zero value.
                 if (outerCell != 0.0F) {
@@ -125,7 +125,7 @@ public final class CavePopulator extends ChunkPopulator {
                                 double roll = this.random.nextDouble();
                                 // Roof decoration needs more than 5 blocks of cover and a cell
                                 // noise sample taken 500 blocks away.
-                                if (height - ceiling > 5 && Math.abs(this.cellNoise.noise(((double)(blockX + 500) / 10.0D), ((double)(blockZ + 500) / 10.0D), 0.038461538461538464D, 1.0F) * 15.0F) > 1.0F) {
+                                if (height - ceiling > 5 && Math.abs(this.cellNoise.edgeFactor(((double)(blockX + 500) / 10.0D), ((double)(blockZ + 500) / 10.0D), 0.038461538461538464D, 1.0F) * 15.0F) > 1.0F) {
                                     int roofY = ceiling - 1;
                                     chunk.setBlock(x, roofY, z, Material.OAK_LEAVES);
                                     if (roll < 0.005D) {
@@ -157,7 +157,7 @@ public final class CavePopulator extends ChunkPopulator {
                                     chunk.setBlock(x, floor, z, Material.STONE);
                                 }
 
-                                if (cell < 0.35D && Math.abs(this.cellNoise.noise(blockX / 10.0D, blockZ / 10.0D, 0.038461538461538464D, 1.0F) * 15.0F) > 1.0F) {
+                                if (cell < 0.35D && Math.abs(this.cellNoise.edgeFactor(blockX / 10.0D, blockZ / 10.0D, 0.038461538461538464D, 1.0F) * 15.0F) > 1.0F) {
                                     chunk.setBlock(x, floor + 1, z, Material.OAK_LEAVES);
                                 }
                             }

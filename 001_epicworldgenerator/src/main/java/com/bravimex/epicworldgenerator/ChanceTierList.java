@@ -166,4 +166,13 @@ public final class ChanceTierList extends ArrayList<TreeMap<BlockChoice, Double>
         }
         return null;
     }
+
+    /**
+     * Picks with a random seeded by the group number, so every column of one group gets the same
+     * block.
+     */
+    public BlockChoice pickForGroup(int x, double y, int z, double chance, Random random, int group){
+        Random groupRandom = new Random(group);
+        return pickRandom(x, y, z, groupRandom.nextDouble(), groupRandom);
+    }
 }

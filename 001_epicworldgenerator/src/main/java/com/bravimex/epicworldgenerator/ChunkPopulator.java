@@ -10,9 +10,14 @@ import com.bravimex.epicworldgenerator.structures.BlockEditor;
  */
 public abstract class ChunkPopulator {
     protected final EpicWorld world;
+    protected final PerlinNoise perlinNoise;
+    protected final GenerationContext2 cellNoise;
 
     public ChunkPopulator(EpicWorld world) {
         this.world = world;
+        long seed = world.getBukkitWorld().getSeed();
+        this.perlinNoise = world.getConfig().isUseOpenSimplexNoise() ? new OpenSimplexNoise(seed) : new PerlinNoise(seed);
+        this.cellNoise = new GenerationContext2(world, seed, (short) 0);
     }
 
     public void modifyHeights(NativeChunk chunk, float[] heights, int chunkX, int chunkZ) {

@@ -58,9 +58,9 @@ public class DeepOceanBiome extends Biome2 {
                 setUseRivers(false);
                 setUseFossils(false);
                 setUseVillages(false);
-                overlaySettings.setUseOverlay(false);
+                overlaySettings.setSpawnLilyPads(false);
                 // Weight 0.5 / 256 is about 0.00195.
-                overlaySettings.getSurfaceBlocks().add(new BlockChoice(Material.TALL_GRASS), 0.5 / 256D);
+                overlaySettings.getSurfaceBlocks().addChance(new BlockChoice(Material.TALL_GRASS), 0.5 / 256D);
             }
         };
     }

@@ -68,9 +68,9 @@ public class DesertBiome extends Biome2 {
 
                 // With no surface block set, the overlay only scatters dead bushes at chance
                 // 0.005.
-                overlaySettings.setSurfaceBlock((BlockChoice) null);
-                overlaySettings.setEnabled(true);
-                overlaySettings.getBlockChances().add(new BlockChoice(Material.DEAD_BUSH, 0, 0.0, 1.7), 0.005);
+                overlaySettings.setLeavesBlock((BlockChoice) null);
+                overlaySettings.setSpawnLilyPads(true);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.DEAD_BUSH, 0, 0.0, 1.7), 0.005);
             }
         };
     }

@@ -461,7 +461,7 @@ public final class EpicChunkProvider {
                biomes[column] = (Biome2)this.ewgWorld.getBiomeManager().getBiomes(BiomeCategory.RIVER).get(1);
             }
 
-            if (heights[column] > this.ewgWorld.getConfig().getSeaLevel() && heights[column] < this.ewgWorld.getConfig().getSeaLevel() + 3 && (biomes[column] instanceof BeachBiome || biomes[column] instanceof WaterBiome)) {
+            if (heights[column] > this.ewgWorld.getConfig().getSeaLevel() && heights[column] < this.ewgWorld.getConfig().getSeaLevel() + 3 && (biomes[column] instanceof SwampEdgeBiome || biomes[column] instanceof WaterBiome)) {
                biomes[column] = this.warmBeach;
             }
 

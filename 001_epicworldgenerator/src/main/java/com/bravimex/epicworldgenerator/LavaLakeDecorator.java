@@ -16,7 +16,7 @@ public final class LavaLakeDecorator extends ChunkPopulator {
 
     @Override
     public void modifyHeights(NativeChunk chunk, float[] noise, int chunkX, int chunkZ) {
-        PerlinNoise region = this.world.getChunkProvider().region;
+        PerlinNoise region = this.world.getChunkProvider().perlin;
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
                 float height = noise[(z << 4) + x];
@@ -28,7 +28,7 @@ public final class LavaLakeDecorator extends ChunkPopulator {
                 // centre of the grid cell that contains this column
                 double[] chunks = {(realX - (realX % distanceBetween)) + (distanceBetween / 2D), (realZ - (realZ % distanceBetween)) + (distanceBetween / 2D)};
 
-                if (world.getChunkProvider().getBiomeSource().getBiome((int) chunks[0], (int) chunks[1]) instanceof OceanBiome) {
+                if (world.getChunkProvider().getEcm().getBiome((int) chunks[0], (int) chunks[1]) instanceof WaterBiome) {
                     double v = (1- lavaFalloff(region, realX, realZ, chunks[0], chunks[1], 15, 15));
                     double v2 = (1- lavaFalloff(region, realX, realZ, chunks[0], chunks[1], 14, 30));
                     double v3 = (1- lavaFalloff(region, realX, realZ, chunks[0], chunks[1], 14, 50));

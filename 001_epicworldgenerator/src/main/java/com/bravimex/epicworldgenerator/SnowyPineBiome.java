@@ -71,7 +71,7 @@ public class SnowyPineBiome extends Biome2 {
 
                 // Sea level is read from the enclosing biome's world settings when configure runs,
                 // and it fills both trailing int arguments of the ice block.
-                overlaySettings.getOceanBlocks().add(new BlockChoice(Material.ICE, 0,
+                overlaySettings.getOceanBlocks().setChanceAt(new BlockChoice(Material.ICE, 0,
                         SnowyPineBiome.this.getWorldGenSettings().getSeaLevel(), SnowyPineBiome.this.getWorldGenSettings().getSeaLevel()), 0.5, 1);
 
                 // Igloos stay off even though the biome type is tundra.

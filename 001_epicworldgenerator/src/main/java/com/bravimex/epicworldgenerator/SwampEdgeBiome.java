@@ -69,16 +69,16 @@ public final class SwampEdgeBiome extends Biome2
             @Override
             public void configure()
             {
-                setUseCustomTerrain(true);
-                setUseVanillaTerrain(false);
+                setUseNativePainting(false);
+                setUseNativePainting(false);
 
                 // Clearing first means only the layers added below remain, not any inherited
                 // defaults.
-                overlaySettings.getBaseLayers().clear();
+                overlaySettings.getBeachBlocks().clear();
                 // The weights sum to 1.0 (0.45 + 0.25 + 0.15 + 0.05 + 0.1). The TreeMap orders
                 // keys by their natural ordering, so two blocks that compare equal would keep only
                 // the later weight.
-                overlaySettings.getBaseLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
+                overlaySettings.getBeachBlocks().add(new TreeMap<BlockChoice, Double>() {{
                     put(new BlockChoice(Material.STONE, 0, 0, 200), 0.45);
                     put(new BlockChoice(Material.COBBLESTONE, 0, 0, 200), 0.25);
                     put(new BlockChoice(Material.DIRT, 0, 0, 200), 0.15);
@@ -86,62 +86,62 @@ public final class SwampEdgeBiome extends Biome2
                     put(new BlockChoice(Material.STONE, 5, 0, 200), 0.1);
                 }});
 
-                overlaySettings.getSurfaceLayers().clear();
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
+                overlaySettings.getSurfaceBlocks().clear();
+                overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>() {{
                     // This covers a band from sea level to sea level + 1; with sea level 62 that
                     // is 62..63, split evenly between the two blocks.
-                    put(new BlockChoice(Material.SANDSTONE, 0, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 0.5);
-                    put(new BlockChoice(Material.SAND, 0, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 0.5);
+                    put(new BlockChoice(Material.SANDSTONE, 0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel(), SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+1), 0.5);
+                    put(new BlockChoice(Material.SAND, 0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel(), SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+1), 0.5);
                 }});
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
+                overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>() {{
                     put(new BlockChoice(Material.CYAN_TERRACOTTA, 2.3, 99.0), 1.0);
                 }});
                 // The weights sum to 1.0 (0.4 + 0.3 + 0.3).
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
+                overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>() {{
                     // слоёный блок
                     put(new BlockChoice(Material.STONE, 0, 1.3, 1.7), 0.4);
                     put(new BlockChoice(Material.COBBLESTONE, 0, 1.3, 1.7), 0.3);
                     put(new BlockChoice(Material.STONE, 5, 1.3, 1.7), 0.3);
                 }});
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
+                overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>() {{
                     // поверхность
-                    put(new BlockChoice(Material.GRAVEL, 1, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 1.0);
+                    put(new BlockChoice(Material.GRAVEL, 1, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel(), SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+1), 1.0);
                 }});
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
+                overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>() {{
                     // трава
-                    put(new BlockChoice(Material.GRASS_BLOCK, 1, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1, 256), 1.0);
+                    put(new BlockChoice(Material.GRASS_BLOCK, 1, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+1, 256), 1.0);
                 }});
-                overlaySettings.getSurfaceLayers().addLayer(new TreeMap<BlockChoice, Double>() {{
+                overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>() {{
                     put(new BlockChoice(Material.STONE, 0, 1.3, 1.7), 0.45);
                 }});
 
-                overlaySettings.getTopBlocks().clear();
+                overlaySettings.getSlabBlocks().clear();
                 // This uses the same sea-level band as the first surface layer.
-                overlaySettings.getTopBlocks().addBlock(new BlockChoice(Material.SANDSTONE_SLAB, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel(), SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+1), 0.6);
+                overlaySettings.getSlabBlocks().addChance(new BlockChoice(Material.SANDSTONE_SLAB, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel(), SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+1), 0.6);
 
                 // The cast makes the null resolve to the BlockChoice parameter even if
                 // setCoverBlock is overloaded.
-                overlaySettings.setCoverBlock((BlockChoice)null);
+                overlaySettings.setLeavesBlock((BlockChoice)null);
 
                 // 1/512.0 is about 0.00195. Writing 1/512 would use integer division and give 0.
-                overlaySettings.getDecorations().addBlock(new BlockChoice(Material.FERN), 1/512.0);
-                overlaySettings.getDecorations().addBlock(new BlockChoice(Material.GRASS, 0.0, 1.7), 0.25);
-                overlaySettings.getDecorations().addBlock(new BlockChoice(Material.BROWN_MUSHROOM, 0, 0.0, 1.7), 0.01);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.FERN), 1/512.0);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.GRASS, 0.0, 1.7), 0.25);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.BROWN_MUSHROOM, 0, 0.0, 1.7), 0.01);
 
-                setUseVanillaDecoration(false);
+                setUseNativeDecorations(false);
 
                 // This adds to the current offset rather than setting it, so each extra configure
                 // call raises it by another 3.
-                setHeightOffset(getHeightOffset() + 3);
+                setBaseHeight(getBaseHeight() + 3);
 
                 // The overlay is enabled only after all its layers and blocks are filled in.
-                overlaySettings.setEnabled(true);
+                overlaySettings.setSpawnLilyPads(true);
             }
         };
     }
 
     @Override
-    public TerrainSurfaceGenerator2 createTerrainGenerator(BiomeProfile biomeSettings)
+    public TerrainFeature createTerrainGenerator(BiomeConfig biomeSettings)
     {
         return new BiomeTerrainGenerator(this, new BiomeContext(this));
     }
@@ -161,13 +161,13 @@ public final class SwampEdgeBiome extends Biome2
             @Override
             public int getMinHeight() {
                 // With sea level 62, trees start at 57.
-                return SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()-5;
+                return SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-5;
             }
 
             @Override
             public int getMaxHeight() {
                 // The cast truncates. With base height 64 and scale 1.5, 64 + 100.5 gives 164.
-                return (int) (settings.getBaseHeight() + 67.0 * settings.getHeightScale());
+                return (int) (settings.getBaseHeight() + 67.0 * settings.getYNoiseModifier());
             }
 
             @Override
@@ -192,12 +192,12 @@ public final class SwampEdgeBiome extends Biome2
                 // The addAll calls below need load to return a modifiable list. Root heights span
                 // sea level ± 20, so 42..82 at sea level 62.
                 List<StructureSettings2> structures = StructureSettings2.load("swampRoot", 0.05,
-                    SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()-20,
-                    SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+20
+                    SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-20,
+                    SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+20
                 );
-                structures.addAll(StructureSettings2.load("swampPlants", 1.0, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()-5, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()-3));
-                structures.addAll(StructureSettings2.load("swampRocks", 1/3.0, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()-5, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()-7));
-                structures.addAll(StructureSettings2.load("swampRootSmall", 1.0, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()-20, SwampEdgeBiome.this.getGeneratorSettings().getSeaLevel()+20));
+                structures.addAll(StructureSettings2.load("swampPlants", 1.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-5, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-3));
+                structures.addAll(StructureSettings2.load("swampRocks", 1/3.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-5, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-7));
+                structures.addAll(StructureSettings2.load("swampRootSmall", 1.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-20, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+20));
                 return structures;
             }
 

@@ -33,8 +33,8 @@ extends TerrainFeature {
         startHeight += gen.noise((float)absoluteX / 28.0f, (float)absoluteZ / 16.0f) * 3.0f;
         startHeight += gen.noise((float)absoluteX / 8.0f, (float)absoluteZ / 8.0f) * 2.0f;
         // Height scale is floored at 0.4 here, but not in limitHeight.
-        float meanHeight = (float)((65.0f + startHeight + width * 2.0f) * Math.max(0.4, this.getSettings().getHeightScale()));
-        float limitHeight = (float)((this.getSettings().getBaseHeight() + 32 + gen.noise((float)absoluteX / 18.0f, (float)absoluteZ / 18.0f) * 7.0f) * this.getSettings().getHeightScale());
+        float meanHeight = (float)((65.0f + startHeight + width * 2.0f) * Math.max(0.4, this.getSettings().getYNoiseModifier()));
+        float limitHeight = (float)((this.getSettings().getBaseHeight() + 32 + gen.noise((float)absoluteX / 18.0f, (float)absoluteZ / 18.0f) * 7.0f) * this.getSettings().getYNoiseModifier());
         // terrain above the limit rises twice as fast
         if (meanHeight > limitHeight) {
             // Example: mean 120 with limit 100 returns 140.

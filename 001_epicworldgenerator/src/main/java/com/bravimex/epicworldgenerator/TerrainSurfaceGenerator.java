@@ -29,7 +29,7 @@ public class TerrainSurfaceGenerator extends TerrainFeature{
             value = 105;
         }
 
-        float hillCurve = (float)((18F+(4F * region.noise((float)x/20F, (float)z/20F)) + (0.38F+region.noise((float)x/80F, (float)z/80F))*5F + value) *getSettings().getHeightScale());
+        float hillCurve = (float)((18F+(4F * region.noise((float)x/20F, (float)z/20F)) + (0.38F+region.noise((float)x/80F, (float)z/80F))*5F + value) *getSettings().getYNoiseModifier());
         height = 4 + 2F * region.noise((float)x/20F, (float)z/20F);
 
         // Warped noise scales the hill curve plus a local bump, so flat warp output leaves only

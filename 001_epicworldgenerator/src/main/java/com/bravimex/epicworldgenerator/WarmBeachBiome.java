@@ -18,7 +18,7 @@ public final class WarmBeachBiome extends WaterBiome
 	}
 
 	@Override
-	public String getName()
+	public String getSettingsName()
 	{
 		return "WarmBeach";
 	}
@@ -62,14 +62,14 @@ public final class WarmBeachBiome extends WaterBiome
 			@Override
 			public void configure()
 			{
-				setCustomTerrain(true);
-				setDefaultDecoration(false);
+				setUseNativePainting(false);
+				setUseNativePainting(false);
 
 				// Configure overlay settings
-				overlaySettings.getBaseLayers().clear();
+				overlaySettings.getBeachBlocks().clear();
 				// Base layers are cleared first, so this layer replaces any earlier ones. Its
 				// weights sum to 0.45 + 0.25 + 0.15 + 0.05 + 0.1 = 1.0.
-				overlaySettings.getBaseLayers().addLayer(new TreeMap<BlockChoice, Double>()
+				overlaySettings.getBeachBlocks().add(new TreeMap<BlockChoice, Double>()
 				{
 					{
 						put(new BlockChoice(Material.STONE, 0, 0, 200), 0.45);
@@ -80,20 +80,20 @@ public final class WarmBeachBiome extends WaterBiome
 					}
 				});
 				// Top layers are cleared as well. Each addLayer call below adds a separate layer.
-				overlaySettings.getTopLayers().clear();
-				overlaySettings.getTopLayers().addLayer(new TreeMap<BlockChoice, Double>()
+				overlaySettings.getSurfaceBlocks().clear();
+				overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>()
 				{
 					{
 						// Sandstone and sand split 0.5/0.5 in the band from sea level to sea level
 						// + 1.
-						put(new BlockChoice(Material.SANDSTONE, 0, WarmBeachBiome.this.getGeneratorSettings().getSeaLevel(),
-						    WarmBeachBiome.this.getGeneratorSettings().getSeaLevel() + 1), 0.5);
-						put(new BlockChoice(Material.SAND, 0, WarmBeachBiome.this.getGeneratorSettings().getSeaLevel(),
-						    WarmBeachBiome.this.getGeneratorSettings().getSeaLevel() + 1), 0.5);
+						put(new BlockChoice(Material.SANDSTONE, 0, WarmBeachBiome.this.getWorldGenSettings().getSeaLevel(),
+						    WarmBeachBiome.this.getWorldGenSettings().getSeaLevel() + 1), 0.5);
+						put(new BlockChoice(Material.SAND, 0, WarmBeachBiome.this.getWorldGenSettings().getSeaLevel(),
+						    WarmBeachBiome.this.getWorldGenSettings().getSeaLevel() + 1), 0.5);
 					}
 				});
 
-				overlaySettings.getTopLayers().addLayer(new TreeMap<BlockChoice, Double>()
+				overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>()
 				{
 					{
 						put(new BlockChoice(Material.CYAN_TERRACOTTA, 2.3,
@@ -101,7 +101,7 @@ public final class WarmBeachBiome extends WaterBiome
 					}
 				});
 
-				overlaySettings.getTopLayers().addLayer(new TreeMap<BlockChoice, Double>()
+				overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>()
 				{
 					{
 						// These weights sum to 0.4 + 0.3 + 0.3 = 1.0.
@@ -112,24 +112,24 @@ public final class WarmBeachBiome extends WaterBiome
 					}
 				});
 
-				overlaySettings.getTopLayers().addLayer(new TreeMap<BlockChoice, Double>()
+				overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>()
 				{
 					{
-						put(new BlockChoice(Material.GRAVEL, 1, WarmBeachBiome.this.getGeneratorSettings().getSeaLevel(),
-						    WarmBeachBiome.this.getGeneratorSettings().getSeaLevel() + 1), 1.0);
+						put(new BlockChoice(Material.GRAVEL, 1, WarmBeachBiome.this.getWorldGenSettings().getSeaLevel(),
+						    WarmBeachBiome.this.getWorldGenSettings().getSeaLevel() + 1), 1.0);
 					}
 				});
 
-				overlaySettings.getTopLayers().addLayer(new TreeMap<BlockChoice, Double>()
+				overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>()
 				{
 					{
 						// Grass blocks run from one above sea level up to 256.
 						put(new BlockChoice(Material.GRASS_BLOCK, 1,
-						    WarmBeachBiome.this.getGeneratorSettings().getSeaLevel() + 1, 256), 1.0);
+						    WarmBeachBiome.this.getWorldGenSettings().getSeaLevel() + 1, 256), 1.0);
 					}
 				});
 
-				overlaySettings.getTopLayers().addLayer(new TreeMap<BlockChoice, Double>()
+				overlaySettings.getSurfaceBlocks().add(new TreeMap<BlockChoice, Double>()
 				{
 					{
 						put(new BlockChoice(Material.STONE, 0, 1.3, 1.7), 0.45);
@@ -138,29 +138,29 @@ public final class WarmBeachBiome extends WaterBiome
 
 				// Surface blocks are cleared, leaving only a sandstone slab in the sea-level band
 				// with weight 0.6.
-				overlaySettings.getSurfaceBlocks().clear();
-				overlaySettings.getSurfaceBlocks().add(
-				    new BlockChoice(Material.SANDSTONE_SLAB, WarmBeachBiome.this.getGeneratorSettings().getSeaLevel(),
-				        WarmBeachBiome.this.getGeneratorSettings().getSeaLevel() + 1),
+				overlaySettings.getSlabBlocks().clear();
+				overlaySettings.getSlabBlocks().addChance(
+				    new BlockChoice(Material.SANDSTONE_SLAB, WarmBeachBiome.this.getWorldGenSettings().getSeaLevel(),
+				        WarmBeachBiome.this.getWorldGenSettings().getSeaLevel() + 1),
 				    0.6);
 
 				// Clears the top block. The cast fixes which parameter type the null is passed as.
-				overlaySettings.setTopBlock((BlockChoice) null);
+				overlaySettings.setLeavesBlock((BlockChoice) null);
 				// 0.001953125 is exactly 1/512.
-				overlaySettings.getPlants().add(new BlockChoice(Material.TALL_GRASS),
+				overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.TALL_GRASS),
 				    0.001953125);
-				overlaySettings.getPlants().add(
+				overlaySettings.getPlantBlocks().addChance(
 				    new BlockChoice(Material.GRASS, 0.0, 1.7), 0.25);
-				overlaySettings.getPlants().add(
+				overlaySettings.getPlantBlocks().addChance(
 				    new BlockChoice(Material.BROWN_MUSHROOM, 0, 0.0, 1.7), 0.01);
 
-				setSmoothTerrain(true);
+				setUseNativeDecorations(false);
 				// Adds 3 to the current height, so each further call to configure raises it by
 				// another 3.
-				setTerrainHeight(getTerrainHeight() + 3);
+				setBaseHeight(getBaseHeight() + 3);
 
 				// The overlay is enabled only after all its layers and blocks are set.
-				overlaySettings.setEnabled(true);
+				overlaySettings.setSpawnLilyPads(true);
 			}
 		};
 	}

@@ -102,7 +102,7 @@ public class WorldSettings implements Serializable {
     public static List<StructureSettings2> findTreeStructures(String name) {
         ArrayList result = new ArrayList();
         Map structures = StructureRegistry.getStructuresByType(StructureType.TREES);
-        // Checked after getStructureObjects has already been called; a null loaded gives an empty
+        // Checked after getStructuresByType has already been called; a null table gives an empty
         // list.
         if (StructureRegistry.structureTable == null) {
             return result;

@@ -37,7 +37,7 @@ class Jungle$0 extends DecoStructureProvider {
             char[] chars = encoded.toCharArray();
             int index = 0;
             // XOR each character with a repeating five-value key
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 5) {
                     case 0:
@@ -58,7 +58,7 @@ class Jungle$0 extends DecoStructureProvider {
                 }
                 chars[index] = (char) (chars[index] ^ mask);
                 index++;
-            } while (index < chars.length);
+            }
             names[slot] = new String(chars).intern();
             if (slot == 1) {
                 break;

@@ -57,7 +57,7 @@ class Jungle$1 extends BiomeSettings {
         char[] chars = "".toCharArray();
         int index = 0;
         // XOR each character with a repeating five-value key
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -78,7 +78,7 @@ class Jungle$1 extends BiomeSettings {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         biomeName = new String(chars).intern();
     }
 }

@@ -18,7 +18,7 @@ class Jungle$2$1 extends HashMap<String, Double> {
         char[] chars = "".toCharArray();
         int index = 0;
         // XOR each character with a repeating five-value key
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -39,7 +39,7 @@ class Jungle$2$1 extends HashMap<String, Double> {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         key = new String(chars).intern();
     }
 }

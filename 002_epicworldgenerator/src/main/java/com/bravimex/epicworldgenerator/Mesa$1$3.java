@@ -20,7 +20,7 @@ class Mesa$1$3 extends TreeMap<EpicBlock, Double> {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int keyValue;
             switch (index % 5) {
                 case 0:
@@ -41,7 +41,7 @@ class Mesa$1$3 extends TreeMap<EpicBlock, Double> {
             }
             chars[index] = (char) (chars[index] ^ keyValue);
             index++;
-        } while (index < chars.length);
+        }
         materialName = new String(chars).intern();
     }
 }

@@ -104,7 +104,7 @@ class Mesa$1 extends BiomeSettings {
         for (int slot = 0; slot < encoded.length; slot++) {
             char[] chars = encoded[slot].toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int keyValue;
                 switch (index % 5) {
                     case 0:
@@ -125,7 +125,7 @@ class Mesa$1 extends BiomeSettings {
                 }
                 chars[index] = (char) (chars[index] ^ keyValue);
                 index++;
-            } while (index < chars.length);
+            }
             strings[slot] = new String(chars).intern();
         }
         decodedStrings = strings;

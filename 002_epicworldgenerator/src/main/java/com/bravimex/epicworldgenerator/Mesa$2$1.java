@@ -16,7 +16,7 @@ class Mesa$2$1 extends HashMap<String, Double> {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int keyValue;
             switch (index % 5) {
                 case 0:
@@ -37,7 +37,7 @@ class Mesa$2$1 extends HashMap<String, Double> {
             }
             chars[index] = (char) (chars[index] ^ keyValue);
             index++;
-        } while (index < chars.length);
+        }
         key = new String(chars).intern();
     }
 }

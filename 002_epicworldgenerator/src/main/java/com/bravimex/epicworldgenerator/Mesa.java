@@ -19,7 +19,7 @@ public class Mesa extends EpicBiome {
         for (int slot = 0; slot < encoded.length; slot++) {
             char[] chars = encoded[slot].toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int keyValue;
                 switch (index % 5) {
                     case 0:
@@ -40,7 +40,7 @@ public class Mesa extends EpicBiome {
                 }
                 chars[index] = (char) (chars[index] ^ keyValue);
                 index++;
-            } while (index < chars.length);
+            }
             strings[slot] = new String(chars).intern();
         }
         decodedStrings = strings;

@@ -71,7 +71,7 @@ public final class EpicWorldGenerator extends IntegrityPlugin {
         setInstance(this);
         StructureRegistry.structureFolderName = null;
         StructureRegistry.structureFolderName = "";
-        NoiseGenerator2.counter=0;
+        counter=0;
 
         //region NativeAPI load
         try {
@@ -375,7 +375,7 @@ public final class EpicWorldGenerator extends IntegrityPlugin {
     @EventHandler(priority = EventPriority.HIGHEST)
     protected void onServerListPing(ServerListPingEvent event) {
         if (PreLoader.locked) {
-            double c = preLoader.getProgress();
+            double c = preLoader.getPercentDone();
             String message = "";
             for (int i = 0; i < 45; i++) {
                 if (c > (i + 0.00) / 45 * 100) {

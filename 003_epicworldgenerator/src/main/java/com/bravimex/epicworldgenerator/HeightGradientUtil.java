@@ -25,6 +25,21 @@ public final class HeightGradientUtil {
         return maxDelta;
     }
 
+    /** Mean of the height at (x,z) and its N/S/E/W neighbors inside the chunk. */
+    public static float getMeanHeight(int x, int z, float[] heightMap) {
+        float sum = heightMap[(z << 4) + x];
+        int count = 1;
+        int[][] offsets = {{-1, 0}, {1, 0}, {0, -1}, {0, 1}};
+        for (int[] o : offsets) {
+            int nx = x + o[0], nz = z + o[1];
+            if (nx >= 0 && nx < 16 && nz >= 0 && nz < 16) {
+                sum += heightMap[(nz << 4) + nx];
+                count++;
+            }
+        }
+        return sum / count;
+    }
+
     private static float max(float a, float b) {
         return b > a ? b : a;
     }

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator.WorldDecorator;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator.DecorationPlacer;
 import com.bravimex.epicworldgenerator.structures.StructureSize;
 
 import java.util.Arrays;
@@ -74,7 +74,7 @@ public class HillsWorldType extends WorldConfig {
             @Override
             public HashMap<String, Double> getStructureRarities() {
                 return new HashMap<>() {{
-                    put(WorldDecorator.decodeString(""), 0.0005);
+                    put(DecorationPlacer.decodeString(""), 0.0005);
                 }};
             }
 

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator.WorldDecorator;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator.DecorationPlacer;
 
 // Appends each entry to the builder, putting a separator before every entry but the first.
 public final class ObjectDoubleMap$2 implements ObjectDoubleProcedure {
@@ -22,7 +22,7 @@ public final class ObjectDoubleMap$2 implements ObjectDoubleProcedure {
             this.builder.append(MapStrings.decodeString(""));
         }
 
-        this.builder.append(key).append(WorldDecorator.decodeString("")).append(value);
+        this.builder.append(key).append(DecorationPlacer.decodeString("")).append(value);
         return true;
     }
 }

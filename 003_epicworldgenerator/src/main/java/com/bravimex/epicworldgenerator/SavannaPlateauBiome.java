@@ -12,7 +12,7 @@ public class SavannaPlateauBiome extends CustomBiomeEntry
 
 	@Override
 	public String getName() {
-		return com.bravimex.epicworldgenerator.structures.StructureWorld.decodeString("");
+		return com.bravimex.epicworldgenerator.structures.BlockEditor.decodeString("");
 	}
 
 	@Override

@@ -8,6 +8,5 @@ public interface CommandSender {
     void sendMessage(String message);
     void sendMessage(String[] messages);
     boolean hasPermission(String name);
-    boolean isOp();
     Server getServer();
 }

@@ -2,11 +2,8 @@
 package org.bukkit.entity;
 
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.inventory.PlayerInventory;
 
-public interface HumanEntity extends Entity, InventoryHolder {
-    PlayerInventory getInventory();
+public interface HumanEntity extends Entity {
     void openInventory(Inventory inventory);
     void closeInventory();
 }

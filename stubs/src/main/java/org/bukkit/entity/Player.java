@@ -4,5 +4,4 @@ package org.bukkit.entity;
 public interface Player extends HumanEntity {
     String getDisplayName();
     void kickPlayer(String message);
-    boolean isOnline();
 }

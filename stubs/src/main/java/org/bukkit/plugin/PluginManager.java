@@ -9,7 +9,6 @@ public interface PluginManager {
     Plugin[] getPlugins();
     boolean isPluginEnabled(String name);
     boolean isPluginEnabled(Plugin plugin);
-    void enablePlugin(Plugin plugin);
     void disablePlugin(Plugin plugin);
     void registerEvents(Listener listener, Plugin plugin);
     void callEvent(Event event);

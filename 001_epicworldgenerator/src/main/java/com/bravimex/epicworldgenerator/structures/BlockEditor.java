@@ -7,6 +7,7 @@ import org.bukkit.Material;
  * written.
  */
 public abstract class BlockEditor {
+   public static String decodeString(String s) { return s; }
    public abstract boolean isColumnClear(int x, int z);
 
    public abstract boolean canPlaceAt(int x, int z, boolean allowWater);

@@ -62,7 +62,7 @@ public class BiomeLookup {
             for (int n = 0; n < parts.length; n++) {
                 final char[] chars = parts[n].toCharArray();
                 int i = 0;
-                do {
+                while (i < chars.length) {
                     final int key;
                     switch (i % 5) {
                         case 0:
@@ -80,7 +80,7 @@ public class BiomeLookup {
                     }
                     chars[i] = (char) (chars[i] ^ key);
                     i++;
-                } while (i < chars.length);
+                }
                 parts[n] = new String(chars).intern();
             }
             MESSAGE_PARTS = parts;

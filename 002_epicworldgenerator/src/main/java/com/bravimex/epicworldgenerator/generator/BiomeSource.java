@@ -28,5 +28,5 @@ public interface BiomeSource {
 
     public float[] getWetness(float[] p0, int p1, int p2, int p3, int p4);
 
-    public void refresh();
+    public void b();
 }

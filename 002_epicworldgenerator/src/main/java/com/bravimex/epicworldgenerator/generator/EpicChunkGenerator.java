@@ -464,9 +464,7 @@ public class EpicChunkGenerator {
         for(int strIndex = 0; strIndex < encodedStrings.length; ++strIndex) {
             char[] encryptedData = encodedStrings[strIndex].toCharArray();
             int charIndex = 0;
-
-            // the first character is decoded before the length is checked
-            do {
+            while (charIndex < encryptedData.length) {
                 int mask;
                 switch(charIndex % 5) {
                     case 0:
@@ -486,7 +484,7 @@ public class EpicChunkGenerator {
                 }
                 encryptedData[charIndex] = (char)(encryptedData[charIndex] ^ mask);
                 ++charIndex;
-            } while (charIndex < encryptedData.length);
+            }
 
             inputStrings[strIndex] = new String(encryptedData).intern();
         }

@@ -144,7 +144,7 @@ implements Serializable {
 		for (int n4 = 0; n4 < encoded.length; n4++) {
 			char[] cArray = encoded[n4].toCharArray();
 			int n8 = 0;
-			do {
+			while (n8 < cArray.length) {
 				int n2;
 				switch (n8 % 5) {
 					case 0: {
@@ -169,7 +169,7 @@ implements Serializable {
 				}
 				cArray[n8] = (char)(cArray[n8] ^ n2);
 				++n8;
-			} while (n8 < cArray.length);
+			}
 			stringArray[n4] = new String(cArray).intern();
 		}
 		messages = stringArray;

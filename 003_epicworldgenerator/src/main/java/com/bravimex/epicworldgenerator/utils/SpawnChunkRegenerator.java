@@ -27,7 +27,7 @@ import org.bukkit.event.world.WorldInitEvent;
  * <p>Covers the 7x7 chunk area around spawn (radius 3 in each direction).
  *
  * <p>Process per chunk:
- * 1. Generate a ChunkBuffer from the current generator settings
+ * 1. Generate a NativeChunk from the current generator settings
  * 2. Apply the surface pass to the buffer
  * 3. Set every block the native bridge does not report, taking the buffer's material
  * 4. Set the biome of each column

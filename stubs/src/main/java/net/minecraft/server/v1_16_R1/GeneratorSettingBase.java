@@ -20,8 +20,6 @@ public class GeneratorSettingBase {
     public NoiseSettings b() { return noise; }
     public IBlockData c() { return defaultBlock; }
     public IBlockData d() { return defaultFluid; }
-    public int e() { return bedrockRoof; }
-    public int f() { return bedrockFloor; }
     public int g() { return seaLevel; }
     /** The overworld preset. */
     public static GeneratorSettingBase i() { return a.Ov1_16_R1WORLD.b(); }

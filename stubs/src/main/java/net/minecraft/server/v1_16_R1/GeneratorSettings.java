@@ -9,7 +9,6 @@ public class GeneratorSettings {
     private final boolean structures, bonusChest;
     private final Map<String, Object> dimensions;
     public GeneratorSettings(long seed, boolean structures, boolean bonusChest, Map<String, Object> dimensions) { this.seed = seed; this.structures = structures; this.bonusChest = bonusChest; this.dimensions = dimensions; }
-    public long a() { return seed; }
     /** Whether structures are generated. */
     public boolean b() { return structures; }
     /** The dimensions with the given generator set for the overworld. */

@@ -16,11 +16,8 @@ public class NoiseSettings {
     public NoiseSamplingSettings b() { return sampling; }
     public NoiseSlideSettings c() { return topSlide; }
     public NoiseSlideSettings d() { return bottomSlide; }
-    public int e() { return sizeHorizontal; }
-    public int f() { return sizeVertical; }
     public double g() { return densityFactor; }
     public double h() { return densityOffset; }
-    public boolean i() { return simplexSurface; }
     public boolean j() { return randomDensityOffset; }
     public boolean k() { return islandNoise; }
     public boolean l() { return amplified; }

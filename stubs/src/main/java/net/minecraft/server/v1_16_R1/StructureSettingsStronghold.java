@@ -5,6 +5,4 @@ public class StructureSettingsStronghold {
     private final int distance, spread, count;
     public StructureSettingsStronghold(int distance, int spread, int count) { this.distance = distance; this.spread = spread; this.count = count; }
     public int a() { return distance; }
-    public int b() { return spread; }
-    public int c() { return count; }
 }

@@ -6,6 +6,7 @@ public class TileEntity {
     private final BlockPosition position;
     private NBTTagCompound data = new NBTTagCompound();
     public TileEntity(Block block, BlockPosition position) { this.block = block; this.position = position; }
+    Block getBlock() { return block; }
     /** The saved form: stored data plus id and position. */
     public NBTTagCompound b() {
         NBTTagCompound tag = data.copy();

@@ -5,9 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DimensionManager {
-    private final boolean hasSkyLight;
-    public DimensionManager(boolean hasSkyLight) { this.hasSkyLight = hasSkyLight; }
-    public boolean hasSkyLight() { return hasSkyLight; }
     /** The default dimensions of a world with the given seed. */
     public static Map<String, Object> a(long seed) { Map<String, Object> m = new LinkedHashMap<>(); m.put("overworld", seed); m.put("the_nether", seed); m.put("the_end", seed); return m; }
 }

@@ -4,5 +4,4 @@ package net.minecraft.server.v1_16_R2;
 public class ReportedException extends RuntimeException {
     private final CrashReport report;
     public ReportedException(CrashReport report) { super(report.toString(), report.b()); this.report = report; }
-    public CrashReport a() { return report; }
 }

@@ -11,5 +11,5 @@ public class PlayerLoginEvent extends PlayerEvent {
     public String getKickMessage() { return message; }
     public void disallow(Result result, String message) { this.result = result; this.message = message; }
 
-    public enum Result { ALLOWED, KICK_FULL, KICK_BANNED, KICK_WHITELIST, KICK_OTHER }
+    public enum Result { ALLOWED, KICK_OTHER }
 }

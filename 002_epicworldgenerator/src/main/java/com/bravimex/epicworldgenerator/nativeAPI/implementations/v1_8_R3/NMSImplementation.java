@@ -15,7 +15,7 @@ import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.generator.BiomeSource;
 import com.bravimex.epicworldgenerator.nativeAPI.EpicChunkSnapshot;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeWorldApi;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_8_R3.generator.NativeBiomeSource;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_8_R3.generator.EpicWorldChunkManager;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_8_R3.generator.NativeChunkProvider;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_8_R3.generator.NativeEpicBiomeGenerator;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_8_R3.generator.NativeEpicChunkSnapshot;
@@ -204,7 +204,7 @@ public class NMSImplementation extends NativeWorldApi {
     @Override
     public void prepareWorld(EpicWorld world, org.bukkit.World world1) {
         WorldServer nmsWorld = ((CraftWorld) world1).getHandle();
-        NativeBiomeSource biomeSource = new NativeBiomeSource(world, nmsWorld);
+        EpicWorldChunkManager biomeSource = new EpicWorldChunkManager(world, nmsWorld);
         try {
             nmsWorld.chunkProviderServer.chunkProvider = new NativeChunkProvider(world, world1, biomeSource, world1.getSeed());
         } catch (Exception e) {
@@ -397,13 +397,13 @@ public class NMSImplementation extends NativeWorldApi {
         return new String(c).intern();
     }
 
-    private HashMap<String, NativeBiomeSource> biomeSources = new HashMap<>();
+    private HashMap<String, EpicWorldChunkManager> biomeSources = new HashMap<>();
 
     @Override
     public BiomeSource getGenerator(World world) {
         if (flag != 0 || biomeSources.containsKey(world.getName())) return biomeSources.get(world.getName());
         WorldServer nativeWorld = ((CraftWorld) world).getHandle();
-        biomeSources.put(world.getName(), new NativeBiomeSource(EpicAPI.getEpicWorld(world), nativeWorld));
+        biomeSources.put(world.getName(), new EpicWorldChunkManager(EpicAPI.getEpicWorld(world), nativeWorld));
         return biomeSources.get(world.getName());
     }
 

@@ -364,7 +364,7 @@ public abstract class EpicNoiseChunkGenerator extends ChunkGenerator
                                         if (!flag)
                                         {
                                             ProtoChunkBlockSetter coloredProtoChunk = new ProtoChunkBlockSetter((ProtoChunk) chunkIn);
-                                            proto = (ProtoChunkBlockSetter) getChunkProvider().prepareChunk(coloredProtoChunk, cX, cZ, true);
+                                            proto = (ProtoChunkBlockSetter) getChunkProvider().getChunk(coloredProtoChunk, cX, cZ, true);
                                         }
                                         // Blocks that give off light are recorded in the proto
                                         // chunk's light list.
@@ -401,9 +401,9 @@ public abstract class EpicNoiseChunkGenerator extends ChunkGenerator
             if (flag)
             {
                 Biome2[] biomes = proto.getBiomeDataArray();
-                getChunkProvider().generateChunk(proto, cX, cZ, biomes);
+                getChunkProvider().buildSurface(proto, cX, cZ, biomes);
 
-                getChunkProvider().populateChunk(proto, biomes);
+                getChunkProvider().postProcess(cX, cZ, proto, biomes, proto.getNoise());
             }
         }
     }
@@ -822,11 +822,11 @@ public abstract class EpicNoiseChunkGenerator extends ChunkGenerator
         StructureGenerator<?> structureGenerator = start != null ? start.l() : null;
         int xOrigin = coord.x << 4;
         int zOrigin = coord.z << 4;
-        Biome2 config = getChunkProvider().getWorldProvider().getBiomeAt(xOrigin, zOrigin);
+        Biome2 config = getChunkProvider().getEcm().getBiome(xOrigin, zOrigin);
         // Use the configured biome of the world provider when one is set
-        if (getChunkProvider().getWorldProvider().isConfiguredAt(xOrigin, zOrigin)
-                && getChunkProvider().getWorldProvider() instanceof ConfigurableWorldProvider
-                && ((ConfigurableWorldProvider) getChunkProvider().getWorldProvider()).overrideBiome != null)
+        if (getChunkProvider().getEcm().isOverridden(xOrigin, zOrigin)
+                && getChunkProvider().getEcm() instanceof ConfigurableWorldProvider
+                && ((ConfigurableWorldProvider) getChunkProvider().getEcm()).overrideBiome != null)
         {
             config = ((ConfigurableWorldProvider) getBiomeSource().getBiomeSource()).overrideBiome;
         }
@@ -837,32 +837,32 @@ public abstract class EpicNoiseChunkGenerator extends ChunkGenerator
 
         // These checks only see the structure of an already existing start. With no start,
         // structureGenerator is null and none of these filters apply.
-        if (structureGenerator == StructureGenerator.STRONGHOLD && !config.getStructures().hasStrongholds())
+        if (structureGenerator == StructureGenerator.STRONGHOLD && !config.getBiomeSettings().isUseStrongholds())
         {
             return;
         }
 
-        if (structureGenerator == StructureGenerator.VILLAGE && !config.getStructures().hasVillages())
+        if (structureGenerator == StructureGenerator.VILLAGE && !config.getBiomeSettings().isUseVillages())
         {
             return;
         }
 
-        if (structureGenerator == StructureGenerator.MONUMENT && !config.getStructures().hasMonuments())
+        if (structureGenerator == StructureGenerator.MONUMENT && !config.getBiomeSettings().isUseMonuments())
         {
             return;
         }
 
-        if (structureGenerator == StructureGenerator.JUNGLE_PYRAMID && !config.getStructures().hasJungleTemples())
+        if (structureGenerator == StructureGenerator.JUNGLE_PYRAMID && !config.getBiomeSettings().isUseJungleTemples())
         {
             return;
         }
 
-        if (structureGenerator == StructureGenerator.DESERT_PYRAMID && !config.getStructures().hasDesertTemples())
+        if (structureGenerator == StructureGenerator.DESERT_PYRAMID && !config.getBiomeSettings().isUsePyramids())
         {
             return;
         }
 
-        if (structureGenerator == StructureGenerator.MINESHAFT && !config.getStructures().hasMineshafts())
+        if (structureGenerator == StructureGenerator.MINESHAFT && !config.getBiomeSettings().isUseMineShafts())
         {
             return;
         }

@@ -81,7 +81,7 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
     // Vanilla structure and noise generators exist only while live; if not live,
     // structureGenerator stays null.
     if (EpicWorldGenerator.isLive()) {
-      CraftWorld world = (CraftWorld) source.getContext().getWorld();
+      CraftWorld world = (CraftWorld) source.getWorld().getBukkitWorld();
       worldServer =  world.getHandle();
       GeneratorSettings generatorSettings = new GeneratorSettings(worldServer.getSeed() ,
           false ,
@@ -133,7 +133,7 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
       return chunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE , blockX , blockZ);
     }
     catch (Exception ex) {
-      new CrashReporter("Failed to generate native biome: " + worldSource.getName() +
+      new CrashReporter("Failed to generate native biome: " + worldSource.getSettingsName() +
           " : Native data: " + biome + " : World server: " + worldServer ,
           ex ,
           ReportType.BUG);
@@ -187,7 +187,7 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
     // Samples the private noise field named "t" by reflection, at a sixteenth of block scale, then
     // multiplies the result by 15.
     double surfaceNoise = ReflectionUtil.accessorFor(structureGenerator , ChunkGeneratorAbstract.class).getField("t" , NoiseGenerator.class).a((double) absoluteBlockX * 0.0625D , (double) absoluteBlockZ * 0.0625D , 0.0625D , (double) x * 0.0625D) * 15.0D;
-    biome.a(seededRandom , vanillaAccess , absoluteBlockX , absoluteBlockZ , simpleSurfaceLevel , surfaceNoise, settingBase.c() , settingBase.d() , settingBase.g() , worldSource.getContext().getWorld().getSeed());
+    biome.a(seededRandom , vanillaAccess , absoluteBlockX , absoluteBlockZ , simpleSurfaceLevel , surfaceNoise, settingBase.c() , settingBase.d() , settingBase.g() , worldSource.getWorld().getBukkitWorld().getSeed());
   }
 
   /**

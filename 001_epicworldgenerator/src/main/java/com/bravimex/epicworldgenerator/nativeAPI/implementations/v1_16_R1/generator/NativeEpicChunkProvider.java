@@ -64,13 +64,13 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
       int x = accessChunk.getPos().x;
       int z = accessChunk.getPos().z;
       ProtoChunkBlockSetter protoChunkBlockSetter = new ProtoChunkBlockSetter(((ProtoChunk) accessChunk));
-      NativeChunk base = epicGenerator.generateChunk(protoChunkBlockSetter , x , z);
+      NativeChunk base = epicGenerator.generateChunk(protoChunkBlockSetter , x , z , false , false);
       com.bravimex.epicworldgenerator.Biome2[] biomes = base.getBiomeDataArray();
       BiomeBase[] baseBiomes = new BiomeBase[256];
       for (int i = 0 ; i < 256 ; i++) {
         // pickBiome draws from the shared generator random, so biome picks depend on the order
         // chunks are built.
-        BiomeBase baseBiome = CraftBlock.biomeToBiomeBase(biomes[i].getSettings().pickBiome(epicGenerator.getRandom()));
+        BiomeBase baseBiome = CraftBlock.biomeToBiomeBase(biomes[i].getBiomeSettings().pickBiome(epicGenerator.getRandom()));
         baseBiomes[i] = baseBiome;
         // Column index i is x plus z times 16: i = 35 gives lX 3, lZ 2.
         int lX = i % 16;
@@ -79,7 +79,7 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
           accessChunk.getBiomeIndex().setBiome(lX , y , lZ , baseBiome);
         }
       }
-      epicGenerator.setBiomes(protoChunkBlockSetter , x , z , biomes);
+      epicGenerator.buildSurface(protoChunkBlockSetter , x , z , biomes);
     }
     catch (Exception ex) {
       new CrashReporter("Failed create chunk base" , ex , ReportType.BUG);
@@ -99,7 +99,7 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
     NativeChunk heightData = heightCache.get(l);
     if (heightData == null) {
       ProtoChunk chunk = new ProtoChunk(new ChunkCoordIntPair(x , z) , null);
-      heightData = epicGenerator.generateChunk(new ProtoChunkBlockSetter(chunk) , x , z);
+      heightData = epicGenerator.generateChunk(new ProtoChunkBlockSetter(chunk) , x , z , false , false);
       heightCache.put(l , heightData);
       // The cache is emptied entirely once it passes 256 entries, right after the newest entry is
       // added, so that entry is lost too.
@@ -130,8 +130,8 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
   @Override
   protected BiomeBase adjustBiome(BiomeBase base , Biome2 biome2) {
     // A native override replaces the vanilla biome with the configured one.
-    if (biome2.getSettings().isNativeOverride()) {
-      return CraftBlock.biomeToBiomeBase(biome2.getSettings().getOverrideBiome());
+    if (biome2.getBiomeSettings().isUseNativeStructure()) {
+      return CraftBlock.biomeToBiomeBase(biome2.getBiomeSettings().getNativeBiome());
     }
     return base;
   }
@@ -155,14 +155,14 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
       // The biome is sampled 16 blocks past the chunk corner on each axis, and the vanilla biome
       // comes from the first configured feature, so an empty feature list throws and is reported.
       com.bravimex.epicworldgenerator.Biome2 biome2 = baseProvider.getBiomeSource().getBiome(position.getX() + 16 , position.getZ() + 16);
-      com.bravimex.epicworldgenerator.ConfiguredFeature feature = biome2.getSettings().getFeatures().get(0);
-      biomeBase = CraftBlock.biomeToBiomeBase(feature.getBukkitBiome());
-      // Chunks the world already marks as generated get no decoration at all.
-      if (epicGenerator.getEwgWorld().isGenerated(chunkX , chunkZ)) {
+      com.bravimex.epicworldgenerator.BiomeFeature feature = biome2.getBiomeSettings().getNativeBiomes().get(0);
+      biomeBase = CraftBlock.biomeToBiomeBase(feature.getNativeBiome());
+      // Chunks in the world's no-go zone get no decoration at all.
+      if (epicGenerator.getEwgWorld().isInNoGoZone(chunkX , chunkZ)) {
         return;
       }
 
-      if (biome2.getSettings().isFullDecoration()) {
+      if (biome2.getBiomeSettings().isUseNativeDecorations()) {
         // Full decoration runs every vanilla stage in enum order.
         for (WorldGenStage.Decoration decoration : WorldGenStage.Decoration.values()) {
           biomeBase.a(decoration , structureManager , this , access , decorationSeed , seededRandom , position);
@@ -179,7 +179,7 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
         biomeBase.a(WorldGenStage.Decoration.TOP_LAYER_MODIFICATION , structureManager , this , access , decorationSeed , seededRandom , position);
         // Only the stages named by the biome's filters are added, in the order the filters are
         // listed; top layer modification then runs a second time.
-        for (com.bravimex.epicworldgenerator.DecorationFilter f : biome2.getSettings().getDecorationFilters()) {
+        for (com.bravimex.epicworldgenerator.DecorationFilter f : biome2.getBiomeSettings().getVanillaFeatures()) {
           if (f == com.bravimex.epicworldgenerator.DecorationFilter.UNDERGROUND_DECORATION) {
             biomeBase.a(WorldGenStage.Decoration.UNDERGROUND_DECORATION , structureManager , this , access , decorationSeed , seededRandom , position);
           } else if (f == com.bravimex.epicworldgenerator.DecorationFilter.RAW_GENERATION) {
@@ -195,7 +195,7 @@ public final class NativeEpicChunkProvider extends EpicNoiseChunkGenerator {
       // pendingDecorations across chunks.
       BlockPlacer protoChunkBlockSetter = new BlockPlacer(access , new HashMap<>());
       epicGenerator.applyStructures(protoChunkBlockSetter , chunkX , chunkZ);
-      biome2.decorate(new BlockPlacer(access , pendingDecorations) ,
+      biome2.placeStructures(new BlockPlacer(access , pendingDecorations) ,
           epicGenerator.getRandom() , position.getX() , position.getZ() ,
           world.getWorld() ,
           epicGenerator.perlin ,

@@ -39,6 +39,7 @@ import org.bukkit.craftbukkit.v1_16_R2.block.data.CraftBlockData;
 // reflection is used to read the biome's structure map
 @SuppressWarnings("all")
 public final class DecorationPlacer {
+    public static String decodeString(String s) { return s; }
 
     /**
      * Features grouped by decoration stage, kept in the order they were added.

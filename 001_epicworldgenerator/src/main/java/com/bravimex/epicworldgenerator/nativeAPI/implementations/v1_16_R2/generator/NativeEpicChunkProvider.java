@@ -5,7 +5,6 @@ import com.bravimex.epicworldgenerator.ProtoChunkCache;
 import com.bravimex.epicworldgenerator.Biome2;
 import com.bravimex.epicworldgenerator.EpicWorld;
 import com.bravimex.epicworldgenerator.BiomeSource2;
-import com.bravimex.epicworldgenerator.BiomeLayer;
 import com.bravimex.epicworldgenerator.utils.CrashReporter;
 import com.bravimex.epicworldgenerator.utils.ReflectionAccessor;
 import com.bravimex.epicworldgenerator.utils.ReflectionUtil;
@@ -87,12 +86,12 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
             final ProtoChunkWriter chunkWriter = new ProtoChunkWriter((ProtoChunk) chunk);
 
             // The biome array must hold at least 256 entries, one per column, indexed z * 16 + x.
-            final Biome2[] biomes = this.worldGenerator.generateBase(chunkWriter, chunkX, chunkZ).getBiomes();
+            final Biome2[] biomes = this.worldGenerator.generateChunk(chunkWriter, chunkX, chunkZ, false, false).getBiomeDataArray();
             final BiomeBase[] baseArray = new BiomeBase[256];
             int i = 0;
             while (i < 256) {
                 final Biome2 biome = biomes[i];
-                final Biome bukkitBiome = biome.getDefinition().resolveBukkitBiome(this.worldGenerator.getContext());
+                final Biome bukkitBiome = biome.getBiomeSettings().pickBiome(this.worldGenerator.getRandom());
                 final BiomeBase biomeBase = CraftBlock.biomeToBiomeBase(this.biomeRegistry, bukkitBiome);
                 final BiomeBase biomeBase2 = baseArray[i] = biomeBase;
                 // Worked example: i = 37 gives x = 5, z = 2.
@@ -105,7 +104,7 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
                 }
                 ++i;
             }
-            this.worldGenerator.completeBase(chunkWriter, chunkX, chunkZ, biomes);
+            this.worldGenerator.buildSurface(chunkWriter, chunkX, chunkZ, biomes);
         } catch (Exception ex) {
             new CrashReporter("Failed create chunk base", ex, ReportType.BUG);
         }
@@ -128,15 +127,15 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
         if ((chunkBase = chunkCache.get(coord)) == null) {
             // This base is built against a detached ProtoChunk and never reaches a world chunk.
             // Only its height maps are read.
-            chunkBase = worldGenerator.generateBase(new ProtoChunkWriter(new ProtoChunk(new ChunkCoordIntPair(chunkX, chunkZ), null)),
+            chunkBase = worldGenerator.generateChunk(new ProtoChunkWriter(new ProtoChunk(new ChunkCoordIntPair(chunkX, chunkZ), null)),
                     chunkX,
-                    chunkZ);
+                    chunkZ, false, false);
 
             chunkCache.put(coord, chunkBase);
 
-            // Keeps the cache bounded: trim is called once it holds more than 256 entries.
+            // Keeps the cache bounded: the oldest entry is dropped once it holds more than 256 entries.
             if (chunkCache.size() > 256) {
-                chunkCache.trim();
+                chunkCache.removeOldest();
             }
         }
         // Local offsets stay within 0 to 15 for negative coordinates too. For example, x = -1
@@ -184,7 +183,7 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
 
     @Override
     protected BiomeBase biomeForDecoration(BiomeBase baseBiome, Biome2 biome) {
-        return CraftBlock.biomeToBiomeBase(biomeRegistry, biome.getDefinition().getBukkitBiome());
+        return CraftBlock.biomeToBiomeBase(biomeRegistry, biome.getBiomeSettings().getNativeBiome());
     }
 
     @Override
@@ -208,18 +207,18 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
             // Needs the biome definition to have at least one layer. The first layer picks the
             // vanilla biome.
             final BiomeBase baseBiome =
-                    CraftBlock.biomeToBiomeBase(biomeRegistry, ((BiomeLayer) initialBiome.getDefinition().getLayers().get(0)).getBukkitBiome());
+                    CraftBlock.biomeToBiomeBase(biomeRegistry, initialBiome.getBiomeSettings().getNativeBiomes().get(0).getNativeBiome());
 
             // Excluded chunks get no decoration, structures or custom placement.
-            if (this.worldGenerator.getChunkFilter().isExcluded(chunkX, chunkZ)) {
+            if (this.worldGenerator.getEwgWorld().isInNoGoZone(chunkX, chunkZ)) {
                 return;
             }
 
-            if (initialBiome.getDefinition().usesVanillaDecoration()) {
+            if (initialBiome.getBiomeSettings().isUseNativeDecorations()) {
                 baseBiome.a(structureManager, this, access, worldSeed, worldgenrandom, blockposition);
             } else {
                 // Do the decorations
-                DecorationPlacer.generateFeatures(baseBiome, initialBiome.getDefinition().getDecorationSettings(), structureManager, this,
+                DecorationPlacer.generateFeatures(baseBiome, initialBiome.getBiomeSettings().getVanillaFeatures(), structureManager, this,
                         access, worldSeed, worldgenrandom, blockposition);
 
                 DecorationPlacer decorationPlacer = subBiomeCache.get(initialBiome);
@@ -231,9 +230,9 @@ public final class NativeEpicChunkProvider extends BaseNativeChunkProvider {
 
             // Uses the shared queue, so blocks past this region are replayed later. Building this
             // placer also replays blocks already queued for the region's chunks.
-            initialBiome.decorate(new RegionBlockPlacer(access, blocksByChunk),
-                    worldGenerator.getContext(), blockposition.getX(), blockposition.getZ(),
-                    world.getWorld(), worldGenerator.noise, worldGenerator.detailNoise, 1f, 0f);
+            initialBiome.placeStructures(new RegionBlockPlacer(access, blocksByChunk),
+                    worldGenerator.getRandom(), blockposition.getX(), blockposition.getZ(),
+                    world.getWorld(), worldGenerator.perlin, worldGenerator.cell, 1f, 0f);
 
         } catch (Exception ex) {
             new CrashReporter("Failed to add decoration", ex, ReportType.BUG);

@@ -135,7 +135,7 @@ public final class StructureSettingsProvider extends StructurePlacer {
         }
         if (MaterialUtil.isSlab(type)) {
             BlockPropertySlabType slabType = subblockID == 1 ? BlockPropertySlabType.a : BlockPropertySlabType.b;
-            state.set(BlockStepAbstract.a, slabType);
+            return state.set(BlockStepAbstract.a, slabType);
         }
         return state;
     }

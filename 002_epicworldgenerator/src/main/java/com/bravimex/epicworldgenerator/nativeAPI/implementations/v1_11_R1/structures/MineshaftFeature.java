@@ -76,7 +76,7 @@ public class MineshaftFeature extends WorldGenMineshaft {
     private static String decode(final String encoded) {
         final char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             final int key;
             switch (index % 5) {
                 case 0:
@@ -97,7 +97,7 @@ public class MineshaftFeature extends WorldGenMineshaft {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -115,7 +115,7 @@ public class WitchHutFeature extends
         private static String decode(final String encoded) {
             final char[] chars = encoded.toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 final int key;
                 switch (index % 5) {
                     case 0:
@@ -136,7 +136,7 @@ public class WitchHutFeature extends
                 }
                 chars[index] = (char) (chars[index] ^ key);
                 index++;
-            } while (index < chars.length);
+            }
             return new String(chars).intern();
         }
         

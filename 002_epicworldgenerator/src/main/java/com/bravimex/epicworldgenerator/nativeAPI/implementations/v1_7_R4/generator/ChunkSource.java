@@ -145,7 +145,7 @@ public class ChunkSource implements BiomeSource {
     }
 
     @Override
-    public void refresh() {
+    public void b() {
         world.rebuild();
     }
 }

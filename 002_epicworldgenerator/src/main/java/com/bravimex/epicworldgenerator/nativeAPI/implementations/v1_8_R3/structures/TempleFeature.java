@@ -137,8 +137,7 @@ public class TempleFeature extends WorldGenLargeFeature {
 			for (int index = 0; index < encoded.length; index++) {
 				char[] chars = encoded[index].toCharArray();
 				int position = 0;
-				// the first character is always decoded, so an empty string fails here
-				do {
+				while (position < chars.length) {
 					int key;
 					switch (position % 5) {
 					case 0:
@@ -159,7 +158,7 @@ public class TempleFeature extends WorldGenLargeFeature {
 					}
 					chars[position] = (char) (chars[position] ^ key);
 					position++;
-				} while (position < chars.length);
+				}
 				decoded[index] = new String(chars).intern();
 			}
 			nbtKeys = decoded;

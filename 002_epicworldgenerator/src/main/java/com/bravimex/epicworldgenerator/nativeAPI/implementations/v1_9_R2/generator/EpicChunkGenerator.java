@@ -116,7 +116,7 @@ public class EpicChunkGenerator extends BiomeGenerator
 	public void decorate(int globalX, int globalZ, EpicChunkSnapshot csnl)
 	{
 
-		ChunkSnapshot chunkSnapshot = ((NativeEpicChunkSnapshot) csnl).getBiomeSettings();
+		ChunkSnapshot chunkSnapshot = ((NativeEpicChunkSnapshot) csnl).getChunkSnapshot();
 		chunkProvider.a(globalX, globalZ, chunkSnapshot, biomeArray);
 
 	}

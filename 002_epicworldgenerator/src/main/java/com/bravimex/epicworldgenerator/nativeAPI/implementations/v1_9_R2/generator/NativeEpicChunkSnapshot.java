@@ -50,7 +50,7 @@ public class NativeEpicChunkSnapshot extends EpicChunkSnapshot
 		chunkSnapshot.a(x, y, z, CraftMagicNumbers.getBlock(mat).getBlockData());
 	}
 
-	public ChunkSnapshot getBiomeSettings()
+	public ChunkSnapshot getChunkSnapshot()
 	{
 		return chunkSnapshot;
 	}

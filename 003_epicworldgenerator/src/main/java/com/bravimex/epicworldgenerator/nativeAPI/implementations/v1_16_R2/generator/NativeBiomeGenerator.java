@@ -148,7 +148,7 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
             } else column = this.chunkCache.get(key);
             return column.getHighestBlock(HeightMap.Type.WORLD_SURFACE, x, z);
         } catch (final Exception error) {
-            new CrashReporter(BiomeSetting.decode("") + this.region.getName() + SuffixMessages.decode("") + this.biome + BiomeSetting.decode("") + this.worldServer, error, ReportType.BUG);
+            new CrashReporter(BiomeSetting.decode("") + this.region.getSettingsName() + SuffixMessages.decode("") + this.biome + BiomeSetting.decode("") + this.worldServer, error, ReportType.BUG);
         }
         return 60f;
     }
