@@ -11,6 +11,7 @@ public class StandInWorldBorder implements WorldBorder {
     public StandInWorldBorder(World world) { this.world = world; }
     @Override public double getSize() { return size; }
     @Override public void setSize(double size) { this.size = Math.min(6.0E7, Math.max(1.0, size)); }
+    @Override public Location getCenter() { return new Location(world, centerX, 0, centerZ); }
     @Override public void setCenter(double x, double z) { centerX = x; centerZ = z; }
     @Override public void setCenter(Location l) { setCenter(l.getX(), l.getZ()); }
     @Override public boolean isInside(Location l) {

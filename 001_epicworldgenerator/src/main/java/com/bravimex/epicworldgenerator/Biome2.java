@@ -29,7 +29,7 @@ public abstract class Biome2 implements Serializable {
    private EpicWorld ewgWorld;
    private int id;
    private CompositeTerrainProvider terrain;
-   private SurfaceBuilder overlay;
+   private ErrorMessages overlay;
    private ObjectProvider treeProvider;
    private ObjectProvider decoProvider;
    private Biome2 river;
@@ -701,7 +701,7 @@ public abstract class Biome2 implements Serializable {
       return this.terrain;
    }
 
-   public SurfaceBuilder getOverlay() {
+   public ErrorMessages getOverlay() {
       return this.overlay;
    }
 
@@ -729,7 +729,7 @@ public abstract class Biome2 implements Serializable {
       this.terrain = terrain;
    }
 
-   public void setOverlay(SurfaceBuilder overlay) {
+   public void setOverlay(ErrorMessages overlay) {
       this.overlay = overlay;
    }
 

@@ -26,7 +26,7 @@ import org.bukkit.block.data.type.Snow;
 @Setter
 @Getter
 @ToString
-public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
+public final class BiomeOverlay extends ErrorMessages implements Serializable {
 	private boolean spawnLilyPads = false;
 	private boolean fastLeavesPlacing = true;
 	private boolean spawnCactus = false;
@@ -231,7 +231,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	 * it.
 	 */
 	@Override
-	public void generateSurface(NativeChunk chunk, int cx, int cz, int x, int z, World world, Random bRand,
+	public void populate(NativeChunk chunk, int cx, int cz, int x, int z, World world, Random bRand,
 								PerlinNoise rgn,
 								GenerationContext2 noiseProvider, float[] heightValues, float noise) {
 		float meanHeight = HeightGradientUtil.getMeanHeight(x, z, heightValues);
@@ -345,7 +345,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 								chunk.setBlock(x, block, z, fieldGroundBlock);
 								// About 5% of farmland tops become water.
 								if (gen > 0.95) {
-									chunk.setMaterial(x, block, z, Material.WATER);
+									chunk.setBlock(x, block, z, Material.WATER);
 								}
 								placeGroupBlock(farmlandBlocks, chunk, x, block + 1, z, meanHeight,
 										finalBlockToLook - block, gen, bRand,
@@ -376,7 +376,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 	 * beside the block below it.
 	 */
 	@Override
-	public void placePlant(BlockEditor chunk, int x, int height, int z, Random bRand) {
+	public void generate(BlockEditor chunk, int x, int height, int z, Random bRand) {
 		BlockChoice blockData;
 		if ((blockData = plantBlocks.pickRandom(height, 0.0, 0, bRand.nextDouble(), bRand)) != null) {
 			Material typeBelow = chunk.getBlockType(x, Math.max(height - 1, 0), z);
@@ -606,7 +606,7 @@ public final class BiomeOverlay extends SurfaceBuilder implements Serializable {
 					}
 					int height = random2.nextInt(3);
 					for (int i = 0; i < height; i++) {
-						bc.setMaterial(x, y + i + 1, z, Material.SUGAR_CANE);
+						bc.setBlock(x, y + i + 1, z, Material.SUGAR_CANE);
 					}
 				}
 				if (y < 256) {

@@ -484,7 +484,7 @@ public final class EpicChunkProvider {
             int worldX = chunkX * 16 + x;
             int worldZ = chunkZ * 16 + z;
             Biome2 biome = this.getEcm().getBiome(worldX, worldZ);
-            biome.getOverlay().placePlant(editor, worldX, editor.getTopY(worldX, worldZ), worldZ, this.rand);
+            biome.getOverlay().generate(editor, worldX, editor.getTopY(worldX, worldZ), worldZ, this.rand);
          }
       }
 
@@ -510,7 +510,7 @@ public final class EpicChunkProvider {
             // When the centre column is the river biome, custom surfaces are skipped and every
             // column uses its surface generator.
             if (centerBiome == this.riverBiome || !biome.populateNative(chunkX, chunkZ, chunk, x, z)) {
-               biome.getOverlay().generateSurface(chunk, (chunkX << 4) + x, (chunkZ << 4) + z, x, z, this.bukkitWorld, this.rand, this.perlin, this.cell, chunk.getNoise(), depth);
+               biome.getOverlay().populate(chunk, (chunkX << 4) + x, (chunkZ << 4) + z, x, z, this.bukkitWorld, this.rand, this.perlin, this.cell, chunk.getNoise(), depth);
             }
          }
       }

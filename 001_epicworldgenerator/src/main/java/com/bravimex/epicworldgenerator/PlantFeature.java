@@ -53,7 +53,7 @@ public abstract class PlantFeature extends ObjectProvider {
             }
             for (StructureObject object : objects) {
                 if (sizes.contains(object.size)) {
-                    StructureSettings2 tree = new StructureSettings2(object.getName(), entry.getValue(), getMinHeight(), getMaxHeight(), object);
+                    StructureSettings2 tree = new StructureSettings2(object.getStructureName(), entry.getValue(), getMinHeight(), getMaxHeight(), object);
                     tree.setType(StructureType.TREES);
                     list.add(tree);
                 }

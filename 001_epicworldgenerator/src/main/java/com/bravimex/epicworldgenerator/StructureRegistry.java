@@ -115,7 +115,7 @@ public final class StructureRegistry {
                             structuresByFileName.put(name, structure);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -173,10 +173,10 @@ public final class SwampEdgeBiome extends Biome2
             @Override
             public void configure(StructureSettings2 structureSettings)
             {
-                structureSettings.setAllowedBlocks(Arrays.asList(Material.GRASS_BLOCK, Material.STONE, Material.COBBLESTONE, Material.DEAD_BUSH));
-                structureSettings.setRotate(false);
-                structureSettings.setPlaceOnSurface(true);
-                structureSettings.setReplaceBlocks(false);
+                structureSettings.setBlocksRequiredUnderneath(Arrays.asList(Material.GRASS_BLOCK, Material.STONE, Material.COBBLESTONE, Material.DEAD_BUSH));
+                structureSettings.setFixFlyingRoots(false);
+                structureSettings.setSpawnUnderWater(true);
+                structureSettings.setAllowRotation(false);
             }
         };
     }
@@ -191,13 +191,13 @@ public final class SwampEdgeBiome extends Biome2
             {
                 // The addAll calls below need load to return a modifiable list. Root heights span
                 // sea level ± 20, so 42..82 at sea level 62.
-                List<StructureSettings2> structures = StructureSettings2.load("swampRoot", 0.05,
+                List<StructureSettings2> structures = StructureSettings2.findCopies("swampRoot", 0.05,
                     SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-20,
                     SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+20
                 );
-                structures.addAll(StructureSettings2.load("swampPlants", 1.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-5, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-3));
-                structures.addAll(StructureSettings2.load("swampRocks", 1/3.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-5, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-7));
-                structures.addAll(StructureSettings2.load("swampRootSmall", 1.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-20, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+20));
+                structures.addAll(StructureSettings2.findCopies("swampPlants", 1.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-5, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-3));
+                structures.addAll(StructureSettings2.findCopies("swampRocks", 1/3.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-5, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-7));
+                structures.addAll(StructureSettings2.findCopies("swampRootSmall", 1.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-20, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+20));
                 return structures;
             }
 
@@ -207,25 +207,25 @@ public final class SwampEdgeBiome extends Biome2
                 // super runs first so the values set below override whatever the base configure
                 // chose.
                 super.configure(structureSettings);
-                structureSettings.setSpacing(20.0);
+                structureSettings.setMaxSlope(20.0);
 
                 // This is an alias of the same object, so changes through either name land on the
                 // same settings.
                 StructureSettings2 settings = structureSettings;
                 // The name is matched by substring, so any name containing "swampPlants" gets
-                // amount 1. Names matching neither branch keep their earlier amount.
+                // the deco type.
                 if(structureSettings.getName().contains("swampPlants")) {
-                    settings.setAmount(1);
+                    settings.setType(StructureType.DECO);
                 }else if(structureSettings.getName().contains("swampRocks")) {
-                    structureSettings.setAmount(3);
+                    structureSettings.setType(StructureType.DECO);
                 }
 
-                settings.setOffset(0.0);
-                structureSettings.setAllowedBlocks(Arrays.asList(Material.GRASS_BLOCK, Material.STONE, Material.DIRT, Material.COBBLESTONE));
-                structureSettings.setMinY(-1);
-                structureSettings.setMaxY(-1);
-                structureSettings.setReplaceBlocks(false);
-                structureSettings.setPlaceOnSurface(true);
+                settings.setMinSlope(0.0);
+                structureSettings.setBlocksRequiredUnderneath(Arrays.asList(Material.GRASS_BLOCK, Material.STONE, Material.DIRT, Material.COBBLESTONE));
+                structureSettings.setSnapToXGrid(-1);
+                structureSettings.setSnapToYGrid(-1);
+                structureSettings.setAllowRotation(false);
+                structureSettings.setSpawnUnderWater(true);
             }
         };
     }

@@ -3,7 +3,7 @@ package com.bravimex.epicworldgenerator;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 import org.bukkit.Material;
 
-public final class TerrainWet extends BaseTerrain {
+public final class TerrainWet extends TerrainFeature {
    private final float width;
    private final float strength;
    private final float lakeWidth;
@@ -15,14 +15,14 @@ public final class TerrainWet extends BaseTerrain {
    private EpicWorld ewgWorld;
 
    public TerrainWet(Biome2 biome2, BiomeContext biomeContext, float width, float strength) {
-      this(biome2, biomeContext, width, strength, 250.0F, biome2.getTerrainSettings().getTerrainHeight());
+      this(biome2, biomeContext, width, strength, 250.0F, biome2.getBiomeSettings().getBaseHeight());
    }
 
    public TerrainWet(Biome2 biome2, BiomeContext biomeContext, float width, float strength, float lakeWidth, float terrainHeight) {
       super(biome2, biomeContext);
       this.voronoi = new GenerationContext2(this.getEwgWorld(), 32923923923932L, (short)0);
       this.width = width;
-      this.strength = (float)(strength * biome2.getTerrainSettings().getStrength());
+      this.strength = (float)(strength * biome2.getBiomeSettings().getYNoiseModifier());
       this.lakeWidth = lakeWidth;
       this.terrainHeight = terrainHeight;
       this.ewgWorld = biome2.getWorld();
@@ -30,7 +30,7 @@ public final class TerrainWet extends BaseTerrain {
    }
 
    @Override
-   public float generateHeight(int x, int z, float baseHeight, float scale, float noiseWeight, GenerationContext2 provider, final PerlinNoise region, final ChunkData chunk) {
+   public float computeHeight(int x, int z, float baseHeight, float scale, float noiseWeight, GenerationContext2 provider, final PerlinNoise region, final NativeChunk chunk) {
       // Offset within the 16-block chunk; clearing the low four bits keeps it in 0..15 for
       // negative x too, e.g. x=-3 gives 13.
       final int localX = x - (x >> 4 << 4);
@@ -104,7 +104,7 @@ public final class TerrainWet extends BaseTerrain {
             // lava or water depending on world settings.
             for (int y = (int)((int)(97.0F * scale) - (hill > 93.0F && stabilityBonus < 0.7 ? 2.0F - Math.max(1.0F, 2.0F * stabilityBonus) * 2.0F : 0.0F)); y > (int)(hill - lake) * scale; --y) {
                chunk.setBlock(localX, y, localZ, Material.AIR);
-               chunk.setBlock(localX, y, localZ, this.getEwgWorld().getSettings().useLava() ? Material.LAVA : Material.WATER);
+               chunk.setBlock(localX, y, localZ, this.getEwgWorld().getSettings().isUseLavaOceans() ? Material.LAVA : Material.WATER);
             }
          }
 
@@ -117,14 +117,14 @@ public final class TerrainWet extends BaseTerrain {
             if (chunk != null) {
                for (int y = (int)(94.0F * scale); y > (finalHeight - lake) * scale; --y) {
                   chunk.setBlock(localX, y, localZ, Material.AIR);
-                  chunk.setBlock(localX, y, localZ, this.getEwgWorld().getSettings().useLava() ? Material.LAVA : Material.WATER);
+                  chunk.setBlock(localX, y, localZ, this.getEwgWorld().getSettings().isUseLavaOceans() ? Material.LAVA : Material.WATER);
                }
             }
          } else if (lake > (this.details ? 3 : 6) && chunk != null && finalHeight > this.getEwgWorld().getSettings().getSeaLevel() - 4) {
             // Fluid starts 3 or 6 blocks under the surface, never above 100.
             for (int y = (int)((int)Math.min(100.0F, finalHeight - (this.details ? 3 : 6)) * scale); y > finalHeight - lake - 1.0F; --y) {
                chunk.setBlock(localX, y, localZ, Material.AIR);
-               chunk.setBlock(localX, y, localZ, this.getEwgWorld().getSettings().useLava() ? Material.LAVA : Material.WATER);
+               chunk.setBlock(localX, y, localZ, this.getEwgWorld().getSettings().isUseLavaOceans() ? Material.LAVA : Material.WATER);
             }
          }
 

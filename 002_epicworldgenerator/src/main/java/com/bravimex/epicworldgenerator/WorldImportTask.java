@@ -28,7 +28,7 @@ class WorldImportTask extends BukkitRunnable {
 
     public void run() {
         try {
-            final String fileName = Setup.presetName;
+            final String fileName = EwgCommandExecutor.worldName;
 
             player.sendMessage(EpicWorldGenerator.getPrefix() + strings[17] + fileName + "");
 

@@ -6,43 +6,43 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.block.Biome;
 
-public final class AquaticBiomeProvider extends AbstractBiomeProvider {
+public final class AquaticBiomeProvider extends Biome2 {
 
-    public AquaticBiomeProvider(WorldContext terraWorld) {
+    public AquaticBiomeProvider(EpicWorld terraWorld) {
         super(terraWorld);
     }
 
     @Override
-    public String getName() {
+    public String getSettingsName() {
         return FileStrings.decode("");
     }
 
     @Override
-    public BiomeConfig createConfig() {
-        return new BiomeConfig() {
+    public BiomeConfig createSettings() {
+        return new BiomeProfile() {
             @Override
-            public TerrainType getTerrainType() {
-                return TerrainType.CUSTOM;
-            }
-
-            @Override
-            public BiomeType getBiomeType() {
-                return BiomeType.AQUATIC;
+            public TerrainPreset getSourceType() {
+                return TerrainPreset.CUSTOM;
             }
 
             @Override
             public BiomeCategory getCategory() {
-                return BiomeCategory.FOREST;
+                return BiomeCategory.AQUATIC;
             }
 
             @Override
-            public List<BiomeFeature> getBiomeFeatures() {
+            public BiomeSurface getSurface() {
+                return BiomeSurface.FOREST;
+            }
+
+            @Override
+            public List<BiomeFeature> getLayers() {
                 return Arrays.asList(new BiomeFeature(Biome.LUKEWARM_OCEAN, 1.0));
             }
 
 
             @Override
-            public List<String> getLabels() {
+            public List<String> getColors() {
                 return Arrays.asList(LabelCodec.decode(""));
             }
 
@@ -60,14 +60,14 @@ public final class AquaticBiomeProvider extends AbstractBiomeProvider {
 
                 overlaySettings.setEnabled(false);
 
-                this.overlaySettings.getBlocks().add(new BlockPlacement(Material.TALL_GRASS), 0.001953125D);
+                this.overlaySettings.getBlocks().add(new BlockChoice(Material.TALL_GRASS), 0.001953125D);
             }
 
         };
     }
 
     @Override
-    public TerrainGeneratorBase createGenerator(WorldGenSettings chunkGeneratorSettings) {
-        return new DefaultTerrainGenerator(this, new WorldGenContext(this));
+    public TerrainFeature createTerrainGenerator(BiomeConfig chunkGeneratorSettings) {
+        return new DefaultTerrainGenerator(this, new BiomeContext(this));
     }
 }

@@ -7,57 +7,57 @@ import java.util.List;
 
 import org.bukkit.block.Biome;
 
-import com.bravimex.epicworldgenerator.structures.StructureConfig;
+import com.bravimex.epicworldgenerator.structures.StructureSettings2;
 
-public final class BambooJungleBiome extends CustomBiomeEntry {
-    public BambooJungleBiome(final CustomWorld world) {
+public final class BambooJungleBiome extends JungleHillsBiome {
+    public BambooJungleBiome(final EpicWorld world) {
         super(world, StringPoolH.decode(""));
     }
 
     @Override
-    public String getName() {
+    public String getSettingsName() {
         return StringPoolI.decode("");
     }
 
     @Override
-    public WorldGenSettings createBiome() {
-        return new BiomeConfig() {
+    public BiomeConfig createBiome() {
+        return new BiomeProfile() {
             @Override
-            public TerrainType getTerrainType() {
-                return TerrainType.CUSTOM;
-            }
-
-            @Override
-            public BiomeType getBiomeType() {
-                return BiomeType.GRASSLAND;
+            public TerrainPreset getSourceType() {
+                return TerrainPreset.CUSTOM;
             }
 
             @Override
             public BiomeCategory getCategory() {
-                return BiomeCategory.FOREST;
+                return BiomeCategory.GRASSLAND;
             }
 
             @Override
-            public List<BiomeFeature> getVanillaBiomes() {
+            public BiomeSurface getSurface() {
+                return BiomeSurface.FOREST;
+            }
+
+            @Override
+            public List<BiomeFeature> getLayers() {
                 return Arrays.asList(new BiomeFeature(Biome.BAMBOO_JUNGLE, 1.0));
             }
 
             @Override
-            public List<String> getDescription() {
+            public List<String> getColors() {
                 return Collections.singletonList(StringPoolJ.decode(""));
             }
 
             @Override
-            public void setup() {
+            public void configure() {
                 this.setBiome(Biome.BAMBOO_JUNGLE);
                 this.setSnowy(false);
                 this.setHumid(true);
                 this.setWarm(true);
                 this.setOcean(false);
                 this.setVegetation(true);
-                this.getRegionSettings().setRegions(new ArrayList<RegionInfo>() {
+                this.getRegionSettings().setRegions(new ArrayList<BiomeContext>() {
                     {
-                        this.add(new RegionInfo(getBiome().toString(), LazyBiomeHandler.MINECRAFT));
+                        this.add(new BiomeContext(getBiome().toString(), BiomeContext.TerrainProviderType.MINECRAFT));
                     }
                 });
             }
@@ -65,17 +65,17 @@ public final class BambooJungleBiome extends CustomBiomeEntry {
     }
 
     @Override
-    public FeatureGenerator2 createStructureProvider() {
-        return new FeatureGenerator2(this.getCustomWorld(), this.getHeightSettings()) {
+    public OverlayProvider createStructureProvider() {
+        return new OverlayProvider(this.getCustomWorld(), this.getHeightSettings()) {
             @Override
-            public List<StructureConfig> getStructures() {
-                final List<StructureConfig> list = StructureConfig.forName(StructureNames.decode(""), 0.002, BambooJungleBiome.this.getHeightSettings().getBaseHeight(), BambooJungleBiome.this.getHeightSettings().getBaseHeight() + 40);
-                list.addAll(StructureConfig.forName(BaseSurfaceBuilder.decode(""), 0.005, BambooJungleBiome.this.getHeightSettings().getBaseHeight(), BambooJungleBiome.this.getHeightSettings().getBaseHeight() + 40));
+            public List<StructureSettings2> getStructures() {
+                final List<StructureSettings2> list = StructureSettings2.forName(StructureNames.decode(""), 0.002, BambooJungleBiome.this.getHeightSettings().getBaseHeight(), BambooJungleBiome.this.getHeightSettings().getBaseHeight() + 40);
+                list.addAll(StructureSettings2.forName(BaseSurfaceBuilder.decode(""), 0.005, BambooJungleBiome.this.getHeightSettings().getBaseHeight(), BambooJungleBiome.this.getHeightSettings().getBaseHeight() + 40));
                 return list;
             }
 
             @Override
-            public void configure(final StructureConfig structureConfig) {
+            public void configure(final StructureSettings2 structureConfig) {
                 super.configure(structureConfig);
                 structureConfig.setMaxSlope(0.5);
             }

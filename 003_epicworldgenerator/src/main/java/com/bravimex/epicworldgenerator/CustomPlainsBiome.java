@@ -7,44 +7,44 @@ import java.util.TreeMap;
 
 import org.bukkit.Material;
 
-import com.bravimex.epicworldgenerator.structures.StructureConfig;
+import com.bravimex.epicworldgenerator.structures.StructureSettings2;
 
 public final class CustomPlainsBiome extends Biome2 {
 
-	public CustomPlainsBiome(CustomWorld world) {
+	public CustomPlainsBiome(EpicWorld world) {
 		super(world);
 	}
 
 	@Override
-	public String getName() {
+	public String getSettingsName() {
 		return PresetItem.decode("");
 	}
 
 	@Override
-	public BiomeConfig createConfig() {
-		return new BiomeConfig() {
+	public BiomeConfig createSettings() {
+		return new BiomeProfile() {
 			@Override
-			public TerrainType getTerrainType() {
-				return TerrainType.CUSTOM;
+			public TerrainPreset getSourceType() {
+				return TerrainPreset.CUSTOM;
 			}
 
 			@Override
-			public BiomeType getBiomeType() {
-				return BiomeType.FOREST;
+			public BiomeCategory getCategory() {
+				return BiomeCategory.FOREST;
 			}
 
 			@Override
-			public BiomeCategory getBiomeCategory() {
-				return BiomeCategory.HUMID;
+			public BiomeSurface getSurface() {
+				return BiomeSurface.HUMID;
 			}
 
 			@Override
-			public List<BiomeFeature> getBiomes() {
+			public List<BiomeFeature> getLayers() {
 				return Arrays.asList(new BiomeFeature(org.bukkit.block.Biome.PLAINS, 1.0d));
 			}
 
 			@Override
-			public List<String> getTags() {
+			public List<String> getColors() {
 				return null;
 			}
 
@@ -54,64 +54,64 @@ public final class CustomPlainsBiome extends Biome2 {
 				setHeightOffset(19);
 
 				overlaySettings.getTopLayers().clear();
-				overlaySettings.getTopLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getTopLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.STONE,0,0,200), 0.45);
-						put(new BlockPlacement(Material.COBBLESTONE,0,0,200), 0.25);
-						put(new BlockPlacement(Material.DIRT,0,0,200), 0.15);
-						put(new BlockPlacement(Material.COBBLESTONE_STAIRS,0,0,200), 0.05);
-						put(new BlockPlacement(Material.STONE,5,0,200), 0.1);
+						put(new BlockChoice(Material.STONE,0,0,200), 0.45);
+						put(new BlockChoice(Material.COBBLESTONE,0,0,200), 0.25);
+						put(new BlockChoice(Material.DIRT,0,0,200), 0.15);
+						put(new BlockChoice(Material.COBBLESTONE_STAIRS,0,0,200), 0.05);
+						put(new BlockChoice(Material.STONE,5,0,200), 0.1);
 					}
 				});
 
 				overlaySettings.getLayers().clear();
-				overlaySettings.getLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.SANDSTONE, 0, CustomPlainsBiome.this.getTerrain().getWaterLevel(), CustomPlainsBiome.this.getTerrain().getWaterLevel() + 1), 0.5d);
-						put(new BlockPlacement(Material.SAND, 0, CustomPlainsBiome.this.getTerrain().getWaterLevel(), CustomPlainsBiome.this.getTerrain().getWaterLevel() + 1), 0.5d);
+						put(new BlockChoice(Material.SANDSTONE, 0, CustomPlainsBiome.this.getTerrain().getWaterLevel(), CustomPlainsBiome.this.getTerrain().getWaterLevel() + 1), 0.5d);
+						put(new BlockChoice(Material.SAND, 0, CustomPlainsBiome.this.getTerrain().getWaterLevel(), CustomPlainsBiome.this.getTerrain().getWaterLevel() + 1), 0.5d);
 					}
 				});
 
-				overlaySettings.getLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.CYAN_TERRACOTTA, 2.3, (double)99.0f), 1.0d);
+						put(new BlockChoice(Material.CYAN_TERRACOTTA, 2.3, (double)99.0f), 1.0d);
 					}
 				});
 				
-				overlaySettings.getLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.STONE,0,1.3,1.7), 0.4);
-						put(new BlockPlacement(Material.COBBLESTONE,0,1.3,1.7), 0.3);
-						put(new BlockPlacement(Material.STONE,5,1.3,1.7), 0.3);
+						put(new BlockChoice(Material.STONE,0,1.3,1.7), 0.4);
+						put(new BlockChoice(Material.COBBLESTONE,0,1.3,1.7), 0.3);
+						put(new BlockChoice(Material.STONE,5,1.3,1.7), 0.3);
 					}
 				});
 				
-				overlaySettings.getLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.GRAVEL,1,CustomPlainsBiome.this.getTerrain().getWaterLevel(),CustomPlainsBiome.this.getTerrain().getWaterLevel() +1), 1D);
+						put(new BlockChoice(Material.GRAVEL,1,CustomPlainsBiome.this.getTerrain().getWaterLevel(),CustomPlainsBiome.this.getTerrain().getWaterLevel() +1), 1D);
 					}
 				});
 
-				overlaySettings.getLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.GRASS_BLOCK,1,CustomPlainsBiome.this.getTerrain().getWaterLevel()+1,256), 1D);
+						put(new BlockChoice(Material.GRASS_BLOCK,1,CustomPlainsBiome.this.getTerrain().getWaterLevel()+1,256), 1D);
 					}
 				});
 
-				overlaySettings.getLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.STONE,0,1.3,1.7), 0.45);
+						put(new BlockChoice(Material.STONE,0,1.3,1.7), 0.45);
 					}
 				});
 				
 				overlaySettings.getSurfaceBlocks().clear();
-				overlaySettings.getSurfaceBlocks().add(new BlockPlacement(Material.COBBLESTONE_SLAB,CustomPlainsBiome.this.getTerrain().getWaterLevel(), CustomPlainsBiome.this.getTerrain().getWaterLevel() + 1), 0.6d);
+				overlaySettings.getSurfaceBlocks().add(new BlockChoice(Material.COBBLESTONE_SLAB,CustomPlainsBiome.this.getTerrain().getWaterLevel(), CustomPlainsBiome.this.getTerrain().getWaterLevel() + 1), 0.6d);
 				
-				overlaySettings.setCoverBlock((BlockPlacement)null);
-				overlaySettings.getDecorations().add(new BlockPlacement(Material.PINK_TULIP, Integer.valueOf(2)), 0.001953125d);
-				overlaySettings.getDecorations().add(new BlockPlacement(Material.TALL_GRASS,1,0.0,1.7), 0.25d);
-				overlaySettings.getDecorations().add(new BlockPlacement(Material.DEAD_BUSH,0,0.0,1.7), 0.05d);
-				overlaySettings.getDecorations().add(new BlockPlacement(Material.BROWN_MUSHROOM,0,0.0,1.7), 0.01d);
+				overlaySettings.setCoverBlock((BlockChoice)null);
+				overlaySettings.getDecorations().add(new BlockChoice(Material.PINK_TULIP, Integer.valueOf(2)), 0.001953125d);
+				overlaySettings.getDecorations().add(new BlockChoice(Material.TALL_GRASS,1,0.0,1.7), 0.25d);
+				overlaySettings.getDecorations().add(new BlockChoice(Material.DEAD_BUSH,0,0.0,1.7), 0.05d);
+				overlaySettings.getDecorations().add(new BlockChoice(Material.BROWN_MUSHROOM,0,0.0,1.7), 0.01d);
 
 				setGenerateCaves(false);
 				setHeightVariation(getHeightVariation()+3);
@@ -121,15 +121,15 @@ public final class CustomPlainsBiome extends Biome2 {
 	}
 
 	@Override
-	public TerrainGeneratorBase createTerrainGenerator(WorldGenSettings settings) {
+	public TerrainFeature createTerrainGenerator(BiomeConfig settings) {
 
-		return new CustomTerrainGenerator(this, new WorldGenContext(this));
+		return new CustomTerrainGenerator(this, new BiomeContext(this));
 	}
 
 	@Override
-	public BiomeSource createBiomeSource() {
+	public PlantFeature getTreeProvider() {
 
-		return new BiomeSource(getWorld(), getHeightSettings(), this) {
+		return new PlantFeature(getWorld(), getHeightSettings(), this) {
 
 			@Override
 			public HashMap<String, Double> getStructureWeights() {
@@ -151,7 +151,7 @@ public final class CustomPlainsBiome extends Biome2 {
 			}
 			
 			@Override
-			public void configure(StructureConfig config)
+			public void configure(StructureSettings2 config)
 			{
 				config.setAllowedBlocks(Arrays.asList(Material.GRASS_BLOCK, Material.STONE, Material.COBBLESTONE, Material.TALL_GRASS));
 				config.setRotate(false);
@@ -162,24 +162,24 @@ public final class CustomPlainsBiome extends Biome2 {
 	}
 
 	@Override
-	public FeatureGenerator2 createFeatureGenerator() {
+	public OverlayProvider getOverlayProvider() {
 
-		return new FeatureGenerator2(getWorld(), getHeightSettings()) {
+		return new OverlayProvider(getWorld(), getHeightSettings()) {
 			@Override
-			public List<StructureConfig> getStructures() {
-				List<StructureConfig> configs = StructureConfig.loadConfigs(StructureStrings.decode(""), 300d / 300000d,
+			public List<StructureSettings2> getStructures() {
+				List<StructureSettings2> configs = StructureSettings2.findCopies(StructureStrings.decode(""), 300d / 300000d,
 						CustomPlainsBiome.this.getTerrain().getWaterLevel() - 20, CustomPlainsBiome.this.getTerrain().getWaterLevel()+20);
-				configs.addAll(StructureConfig.loadConfigs(WorldFileSuffix.decode(""),
+				configs.addAll(StructureSettings2.findCopies(WorldFileSuffix.decode(""),
 						1d / 300d, CustomPlainsBiome.this.getTerrain().getWaterLevel() - 5,CustomPlainsBiome.this.getTerrain().getWaterLevel() - 3));
-				configs.addAll(StructureConfig.loadConfigs(StructureStrings.decode(""), 1d / 2000d,
+				configs.addAll(StructureSettings2.findCopies(StructureStrings.decode(""), 1d / 2000d,
 						CustomPlainsBiome.this.getTerrain().getWaterLevel() - 5, CustomPlainsBiome.this.getTerrain().getWaterLevel()-7));
-				configs.addAll(StructureConfig.loadConfigs(WorldFileSuffix.decode(""),1d / 1500d,
+				configs.addAll(StructureSettings2.findCopies(WorldFileSuffix.decode(""),1d / 1500d,
 						CustomPlainsBiome.this.getTerrain().getWaterLevel() - 20, CustomPlainsBiome.this.getTerrain().getWaterLevel()+20));
 				return configs;
 			}
 
 			@Override
-			public void configure(StructureConfig config) {
+			public void configure(StructureSettings2 config) {
 				super.configure(config);
 				config.setDistance(20.0D);
 				if (config.getName().startsWith(StructureStrings.decode("")))

@@ -1,56 +1,58 @@
 package com.bravimex.epicworldgenerator;
 
+import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.bravimex.epicworldgenerator.structures.StructureConfig;
+import com.bravimex.epicworldgenerator.structures.StructureSettings2;
 import org.bukkit.Material;
 import org.bukkit.block.Biome;
 
-public final class CustomWorldGenerator extends WorldConfig {
+public final class CustomWorldGenerator extends Biome2 {
     private static int offsetIndex = 0;
-    public CustomWorldGenerator(WorldContext settings) {
+    public CustomWorldGenerator(EpicWorld settings) {
         super(settings);
     }
 
     @Override
-    public String getName() {
+    public String getSettingsName() {
         return WorldFolderPath.decode("");
     }
 
     @Override
-    public WorldGenSettings createBiomeSettings() {
-        return new BiomeConfig() {
+    public BiomeConfig createBiomeSettings() {
+        return new BiomeProfile() {
             @Override
-            public TerrainType getTerrainType() {
-                return TerrainType.CUSTOM;
+            public TerrainPreset getSourceType() {
+                return TerrainPreset.CUSTOM;
             }
 
             @Override
-            public BiomeType getBiomeType() {
-                return BiomeType.FOREST;
+            public BiomeCategory getCategory() {
+                return BiomeCategory.FOREST;
             }
 
             @Override
-            public BiomeCategory getBiomeCategory() {
-                return BiomeCategory.STONE;
+            public BiomeSurface getSurface() {
+                return BiomeSurface.STONE;
             }
 
             @Override
-            public List<BiomeFeature> getBiomes() {
+            public List<BiomeFeature> getLayers() {
                 return Arrays.asList(new BiomeFeature[]{
                         new BiomeFeature(Biome.DESERT,1.0)
                 });
             }
 
             @Override
-            public List<String> getAliases() {
+            public List<String> getColors() {
                 return null;
             }
 
             @Override
-            public void applyDefaults() {
+            public void configure() {
                 setTreesEnabled(false);
                 setPlantsEnabled(false);
                 setSnowEnabled(false);
@@ -60,30 +62,30 @@ public final class CustomWorldGenerator extends WorldConfig {
                 getSurfaceBlocks().add(new MaterialBlockEntry(Material.MOSSY_COBBLESTONE,(byte)0,0.2));
                 getSurfaceBlocks().add(new MaterialBlockEntry(Material.GLOWSTONE,(byte)1,0.05));
                 setCavesEnabled(false);
-                overlaySettings.getFloorLayer().addBlock(new BlockPlacement(Material.STONE,0),0.25, 1);
-                overlaySettings.getFloorLayer().addBlock(new BlockPlacement(Material.DIRT,2),0.25, 1);
-                overlaySettings.getFloorLayer().addBlock(new BlockPlacement(Material.COBBLESTONE,0),0.25, 1);
-                overlaySettings.getCeilingLayer().addBlock(new BlockPlacement(Material.OBSIDIAN,1,25,25),0.5,1);
+                overlaySettings.getFloorLayer().addBlock(new BlockChoice(Material.STONE,0),0.25, 1);
+                overlaySettings.getFloorLayer().addBlock(new BlockChoice(Material.DIRT,2),0.25, 1);
+                overlaySettings.getFloorLayer().addBlock(new BlockChoice(Material.COBBLESTONE,0),0.25, 1);
+                overlaySettings.getCeilingLayer().addBlock(new BlockChoice(Material.OBSIDIAN,1,25,25),0.5,1);
             }
         };
     }
 
     @Override
-    public TerrainGeneratorBase createTerrainBiome(WorldGenSettings biome1) {
+    public TerrainFeature createTerrainGenerator(BiomeConfig biome1) {
         // TERRAIN GENERATOR
-        TerrainGeneratorBase terrain1 = new BiomeTerrainSettings(this, new WorldGenContext(this) , 230,110, biome1.getLakeDepth()) {
+        TerrainFeature terrain1 = new BiomeTerrainSettings(this, new BiomeContext(this) , 230,110, biome1.getLakeDepth()) {
             {
                 setShallow(false);
             }
             @Override
-            public float sampleHeight(int x, int z, float o, float normalLand, float y_ratio, ChunkPrimer noise, PerlinNoise generator, com.bravimex.epicworldgenerator.nativeAPI.ChunkBuffer worldBuffer) {
+            public float sampleHeight(int x, int z, float o, float normalLand, float y_ratio, GenerationContext2 noise, PerlinNoise generator, com.bravimex.epicworldgenerator.nativeAPI.NativeChunk worldBuffer) {
                 float y = super.sampleHeight(x, z, o, normalLand, y_ratio, noise, generator, worldBuffer);
                 y = Math.min(255,30 + y);
                 return y;
             }
 
             @Override
-            public void populateColumn(com.bravimex.epicworldgenerator.nativeAPI.ChunkBuffer worldBuffer, int csx, int csz, int x, int z, int height, ChunkPrimer noise, PerlinNoise noiseGen, float normalLand) {
+            public void populateColumn(com.bravimex.epicworldgenerator.nativeAPI.NativeChunk worldBuffer, int csx, int csz, int x, int z, int height, GenerationContext2 noise, PerlinNoise noiseGen, float normalLand) {
                 float floorHeight = super.sampleHeight(csx + x, csz + z, 1, 1, 1, noise, noiseGen, worldBuffer);
                 for (int i = (int) floorHeight - 30; i < 255; i++) {
                     worldBuffer.setBlockType(x, i, z, Material.STONE);
@@ -94,20 +96,20 @@ public final class CustomWorldGenerator extends WorldConfig {
     }
 
     @Override
-    public FeatureGenerator2 createStructureSettings() {
-        return new FeatureGenerator2(getContext(),getHeightSettings()) {
+    public OverlayProvider createStructureSettings() {
+        return new OverlayProvider(getContext(),getHeightSettings()) {
 
             @Override
-            public List<StructureConfig> getStructures() {
-                List<StructureConfig> structures = StructureConfig.loadConfigs(StringDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40);
-                structures.addAll(StructureConfig.loadConfigs(TextDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40));
-                structures.addAll(StructureConfig.loadConfigs(StringDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40));
-                structures.addAll(StructureConfig.loadConfigs(TextDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40));
+            public List<StructureSettings2> getStructures() {
+                List<StructureSettings2> structures = StructureSettings2.findCopies(StringDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40);
+                structures.addAll(StructureSettings2.findCopies(TextDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40));
+                structures.addAll(StructureSettings2.findCopies(StringDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40));
+                structures.addAll(StructureSettings2.findCopies(TextDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40));
                 return structures;
             }
 
             @Override
-            public void configureStructure(StructureConfig structure) {
+            public void configureStructure(StructureSettings2 structure) {
                 super.configureStructure(structure);
 
                 structure.setMinY(15);

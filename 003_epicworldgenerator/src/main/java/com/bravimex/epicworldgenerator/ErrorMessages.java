@@ -3,16 +3,16 @@ package com.bravimex.epicworldgenerator;
 import java.io.Serializable;
 import java.util.Random;
 
-import com.bravimex.epicworldgenerator.nativeAPI.ChunkBuffer;
-import com.bravimex.epicworldgenerator.structures.StructureWorld;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
+import com.bravimex.epicworldgenerator.structures.BlockEditor;
 
 import org.bukkit.World;
 
 public abstract class ErrorMessages implements Serializable{
 	
-	public abstract void populate(ChunkBuffer chunk, int chunkX, int chunkZ, int w, int h, World world, Random random, PerlinNoise noise, ChunkPrimer primer, float[] hm, float max);
+	public abstract void populate(NativeChunk chunk, int chunkX, int chunkZ, int w, int h, World world, Random random, PerlinNoise noise, GenerationContext2 primer, float[] hm, float max);
 
-	public abstract void generate(StructureWorld world, int x, int y, int z, Random random);
+	public abstract void generate(BlockEditor world, int x, int y, int z, Random random);
 	
 	 // Decodes a string by XOR-ing its characters from the end with two alternating keys.
 	 public static String xorString(final String input) {

@@ -7,45 +7,45 @@ import java.util.TreeMap;
 
 import org.bukkit.Material;
 
-import com.bravimex.epicworldgenerator.structures.StructureConfig;
+import com.bravimex.epicworldgenerator.structures.StructureSettings2;
 import com.bravimex.epicworldgenerator.utils.SpawnChunkRegenerator;
 
 public final class FarmlandBiome extends Biome2 {
 
-	public FarmlandBiome(CustomWorld world) {
+	public FarmlandBiome(EpicWorld world) {
 		super(world);
 	}
 
 	@Override
-	public String getName() {
+	public String getSettingsName() {
 		return PresetItem.decode("");
 	}
 
 	@Override
-	public BiomeConfig createConfig() {
-		return new BiomeConfig() {
+	public BiomeConfig createSettings() {
+		return new BiomeProfile() {
 			@Override
-			public TerrainType getTerrainType() {
-				return TerrainType.FLAT;
+			public TerrainPreset getSourceType() {
+				return TerrainPreset.FLAT;
 			}
 
 			@Override
-			public BiomeType getBiomeType() {
-				return BiomeType.FOREST;
-			}
-
-			@Override
-			public BiomeCategory getBiomeCategory() {
+			public BiomeCategory getCategory() {
 				return BiomeCategory.FOREST;
 			}
 
 			@Override
-			public List<BiomeFeature> getBiomes() {
+			public BiomeSurface getSurface() {
+				return BiomeSurface.FOREST;
+			}
+
+			@Override
+			public List<BiomeFeature> getLayers() {
 				return Collections.singletonList(new BiomeFeature(org.bukkit.block.Biome.FOREST, 1d));
 			}
 
 			@Override
-			public List<String> getTags() {
+			public List<String> getColors() {
 				return Collections.singletonList(
 						NbtKeyPrefix.decode(""));
 			}
@@ -61,86 +61,86 @@ public final class FarmlandBiome extends Biome2 {
 				setGenerateCaves(false);
 				setBaseHeight(30);
 				
-				BlockPlacement farmland = new BlockPlacement(Material.FARMLAND);
+				BlockChoice farmland = new BlockChoice(Material.FARMLAND);
 				farmland.tags.put(TagStrings.decode(""), 7);
 				
-				BlockPlacement melonStem = new BlockPlacement(Material.MELON_STEM);
+				BlockChoice melonStem = new BlockChoice(Material.MELON_STEM);
 				melonStem.tags.put(NbtKeyPrefix.decode(""), 4);
 				
-				BlockPlacement melonStemOld = new BlockPlacement(Material.MELON_STEM);
+				BlockChoice melonStemOld = new BlockChoice(Material.MELON_STEM);
 				melonStemOld.tags.put(TagStrings.decode(""), 7);
 				
 				overlaySettings.setBaseBlock(farmland);
-				overlaySettings.getCropLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getCropLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.WHEAT), 1d);
+						put(new BlockChoice(Material.WHEAT), 1d);
 					}
 				});
-				overlaySettings.getCropLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getCropLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.WHEAT), 1d);
+						put(new BlockChoice(Material.WHEAT), 1d);
 					}
 				});
-				overlaySettings.getCropLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getCropLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.WHEAT), 1d);
+						put(new BlockChoice(Material.WHEAT), 1d);
 					}
 				});
-				overlaySettings.getCropLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getCropLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.CARROTS, Integer.valueOf(1)), 1d);
+						put(new BlockChoice(Material.CARROTS, Integer.valueOf(1)), 1d);
 					}
 				});
-				overlaySettings.getCropLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getCropLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.WHEAT), 1d);
+						put(new BlockChoice(Material.WHEAT), 1d);
 					}
 				});
-				overlaySettings.getCropLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getCropLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.WHEAT), 1d);
+						put(new BlockChoice(Material.WHEAT), 1d);
 					}
 				});
-				overlaySettings.getCropLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getCropLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
 						put(melonStem, 1d);
 					}
 				});
-				overlaySettings.getCropLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getCropLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.POTATOES, Integer.valueOf(6)), 1d);
+						put(new BlockChoice(Material.POTATOES, Integer.valueOf(6)), 1d);
 					}
 				});
-				overlaySettings.getCropLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getCropLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
 						put(melonStemOld, 1d);
 					}
 				});
-				overlaySettings.getCropLayers().add(new TreeMap<BlockPlacement, Double>() {
+				overlaySettings.getCropLayers().add(new TreeMap<BlockChoice, Double>() {
 					{
-						put(new BlockPlacement(Material.GRASS_BLOCK), 0.4d);
-						put(new BlockPlacement(Material.DIRT, Integer.valueOf(2)), 0.3d);
-						put(new BlockPlacement(Material.COBBLESTONE), 0.3d);
+						put(new BlockChoice(Material.GRASS_BLOCK), 0.4d);
+						put(new BlockChoice(Material.DIRT, Integer.valueOf(2)), 0.3d);
+						put(new BlockChoice(Material.COBBLESTONE), 0.3d);
 					}
 				});
 
-				overlaySettings.getGroundBlocks().add(new BlockPlacement(Material.DIRT), 1.0d / 2.0d);
-				overlaySettings.getGroundBlocks().add(new BlockPlacement(Material.DIRT, Integer.valueOf(2)), 1.0d / 2.0d);
+				overlaySettings.getGroundBlocks().add(new BlockChoice(Material.DIRT), 1.0d / 2.0d);
+				overlaySettings.getGroundBlocks().add(new BlockChoice(Material.DIRT, Integer.valueOf(2)), 1.0d / 2.0d);
 				
-				overlaySettings.setCoverBlock((BlockPlacement)null);
+				overlaySettings.setCoverBlock((BlockChoice)null);
 				overlaySettings.setDecorate(false);
 			}
 		};
 	}
 
 	@Override
-	public TerrainGeneratorBase createTerrainGenerator(WorldGenSettings settings) {
-		return new PathFarmlandGenerator(this, new WorldGenContext(this));
+	public TerrainFeature createTerrainGenerator(BiomeConfig settings) {
+		return new PathFarmlandGenerator(this, new BiomeContext(this));
 	}
 
 	@Override
-	public BiomeSource createBiomeSource() {
-		return new BiomeSource(getWorld(), getHeightSettings(), this) {
+	public PlantFeature getTreeProvider() {
+		return new PlantFeature(getWorld(), getHeightSettings(), this) {
 
 			@Override
 			public HashMap<String, Double> getStructureWeights() {
@@ -154,11 +154,11 @@ public final class FarmlandBiome extends Biome2 {
 	}
 
 	@Override
-	public FeatureGenerator2 createFeatureGenerator() {
-		return new FeatureGenerator2(getWorld(), getHeightSettings()) {
+	public OverlayProvider getOverlayProvider() {
+		return new OverlayProvider(getWorld(), getHeightSettings()) {
 			@Override
-			public List<StructureConfig> getStructures() {
-				return StructureConfig.loadConfigs(NbtStrings.decode(""), 1.0d / 140.0d,
+			public List<StructureSettings2> getStructures() {
+				return StructureSettings2.findCopies(NbtStrings.decode(""), 1.0d / 140.0d,
 						FarmlandBiome.this.getHeightSettings().getBaseHeight(), FarmlandBiome.this.getHeightSettings().getBaseHeight() + 40);
 			}
 		};

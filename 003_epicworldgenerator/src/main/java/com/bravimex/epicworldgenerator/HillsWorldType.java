@@ -10,44 +10,44 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.block.Biome;
 
-public class HillsWorldType extends WorldConfig {
+public class HillsWorldType extends Biome2 {
 
-    public HillsWorldType(WorldContext context) {
+    public HillsWorldType(EpicWorld context) {
         super(context);
     }
 
     @Override
-    public String getName() {
+    public String getSettingsName() {
         return TextKeysE.decryptString("");
     }
 
     @Override
     public BiomeConfig createBiomeProvider() {
-        return new BiomeConfig() {
+        return new BiomeProfile() {
             @Override
-            public TerrainType getTerrainType() {
-                return TerrainType.HILLY;
+            public TerrainPreset getSourceType() {
+                return TerrainPreset.HILLY;
             }
 
             @Override
-            public BiomeType getBiomeType() {
-                return BiomeType.FOREST;
-            }
-
-            @Override
-            public BiomeCategory getBiomeCategory() {
+            public BiomeCategory getCategory() {
                 return BiomeCategory.FOREST;
             }
 
             @Override
-            public List<BiomeFeature> getBiomeFeatures() {
+            public BiomeSurface getSurface() {
+                return BiomeSurface.FOREST;
+            }
+
+            @Override
+            public List<BiomeFeature> getLayers() {
                 return Arrays.asList(
                     new BiomeFeature(Biome.BIRCH_FOREST_HILLS, 1.0)
                 );
             }
 
             @Override
-            public List<String> getBiomeKeys() {
+            public List<String> getColors() {
                 return Arrays.asList(StringPoolA.decryptString(""));
             }
 
@@ -56,7 +56,7 @@ public class HillsWorldType extends WorldConfig {
                 this.setUseRivers(false);
                 this.setUseWoodlandMansion(false);
                 this.overlaySettings.setBlockPlacement(
-                    new BlockPlacement(Material.SPRUCE_LEAVES, 0.5, 0.6F)
+                    new BlockChoice(Material.SPRUCE_LEAVES, 0.5, 0.6F)
                 );
                 this.setLakeDepth(50.0F);
             }
@@ -64,13 +64,13 @@ public class HillsWorldType extends WorldConfig {
     }
 
     @Override
-    public TerrainGeneratorBase createChunkGenerator(WorldGenSettings config) {
-        return new LayerSettings(this, new WorldGenContext(this), 230.0F, 120.0F);
+    public TerrainFeature createTerrainGenerator(BiomeConfig config) {
+        return new LayerSettings(this, new BiomeContext(this), 230.0F, 120.0F);
     }
 
     @Override
-    public BiomeSource createStructureSettings() {
-        return new BiomeSource(getTransformer(), getEnvironment(), this) {
+    public PlantFeature getTreeProvider() {
+        return new PlantFeature(getTransformer(), getEnvironment(), this) {
             @Override
             public HashMap<String, Double> getStructureRarities() {
                 return new HashMap<>() {{

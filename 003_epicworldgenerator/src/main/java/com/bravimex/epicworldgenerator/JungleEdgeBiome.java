@@ -5,55 +5,55 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public final class JungleEdgeBiome extends CustomBiomeEntry {
-    public JungleEdgeBiome(final CustomWorld d) {
+public final class JungleEdgeBiome extends JungleHillsBiome {
+    public JungleEdgeBiome(final EpicWorld d) {
         super(d, BlockLists.decode(""));
     }
 
     @Override
-    public String getName() {
+    public String getSettingsName() {
         return BiomeNameCodec.decode("");
     }
 
     @Override
-    public WorldGenSettings createConfig() {
-        return new BiomeConfig() {
+    public BiomeConfig createSettings() {
+        return new BiomeProfile() {
             @Override
-            public TerrainType getTerrainType() {
-                return TerrainType.CUSTOM;
-            }
-
-            @Override
-            public BiomeType getBiomeType() {
-                return BiomeType.GRASSLAND;
+            public TerrainPreset getSourceType() {
+                return TerrainPreset.CUSTOM;
             }
 
             @Override
             public BiomeCategory getCategory() {
-                return BiomeCategory.FOREST;
+                return BiomeCategory.GRASSLAND;
             }
 
             @Override
-            public List<BiomeFeature> getNativeBiomes() {
+            public BiomeSurface getSurface() {
+                return BiomeSurface.FOREST;
+            }
+
+            @Override
+            public List<BiomeFeature> getLayers() {
                 return Arrays.asList(new BiomeFeature(org.bukkit.block.Biome.JUNGLE_EDGE, 1.0));
             }
 
             @Override
-            public List<String> getBiomeColors() {
+            public List<String> getColors() {
                 return Collections.singletonList(FolderStrings.decode(""));
             }
 
             @Override
-            public void setDefaults() {
+            public void configure() {
                 this.setUseVillages(true);
                 this.setNativeBiome(org.bukkit.block.Biome.JUNGLE_EDGE);
                 this.setUseNativeDecorations(true);
                 this.setUseNativeStructure(true);
                 this.setUseRivers(false);
                 this.setUseNativePainting(true);
-                this.getTerrainSettings().setRegions(new ArrayList<RegionInfo>() {
+                this.getTerrainSettings().setTerrainTypes(new ArrayList<BiomeContext>() {
                     {
-                        this.add(new RegionInfo(getNativeBiome().toString(), RegionSource.MINECRAFT));
+                        this.add(new BiomeContext(getNativeBiome().toString(), BiomeContext.TerrainProviderType.MINECRAFT));
                     }
                 });
             }
@@ -61,17 +61,17 @@ public final class JungleEdgeBiome extends CustomBiomeEntry {
     }
 
     @Override
-    public FeatureGenerator2 createFeatureGenerator() {
-        return new FeatureGenerator2(this.getWorld(), this.getHeightConfig()) {
+    public OverlayProvider getOverlayProvider() {
+        return new OverlayProvider(this.getWorld(), this.getBiomeSettings()) {
             @Override
-            public List<com.bravimex.epicworldgenerator.structures.StructureConfig> createStructures() {
-                final List<com.bravimex.epicworldgenerator.structures.StructureConfig> configs = com.bravimex.epicworldgenerator.structures.StructureConfig.loadConfigs(StringTableB.decode(""), 0.002, JungleEdgeBiome.this.getHeightConfig().getSurfaceHeight(), JungleEdgeBiome.this.getHeightConfig().getSurfaceHeight() + 40);
-                configs.addAll(com.bravimex.epicworldgenerator.structures.StructureConfig.loadConfigs(StructureNameCodec.decode(""), 0.005, JungleEdgeBiome.this.getHeightConfig().getSurfaceHeight(), JungleEdgeBiome.this.getHeightConfig().getSurfaceHeight() + 40));
+            public List<com.bravimex.epicworldgenerator.structures.StructureSettings2> getStructures() {
+                final List<com.bravimex.epicworldgenerator.structures.StructureSettings2> configs = com.bravimex.epicworldgenerator.structures.StructureSettings2.findCopies(StringTableB.decode(""), 0.002, JungleEdgeBiome.this.getBiomeSettings().getBaseHeight(), JungleEdgeBiome.this.getBiomeSettings().getBaseHeight() + 40);
+                configs.addAll(com.bravimex.epicworldgenerator.structures.StructureSettings2.findCopies(StructureNameCodec.decode(""), 0.005, JungleEdgeBiome.this.getBiomeSettings().getBaseHeight(), JungleEdgeBiome.this.getBiomeSettings().getBaseHeight() + 40));
                 return configs;
             }
 
             @Override
-            public void configure(final com.bravimex.epicworldgenerator.structures.StructureConfig config) {
+            public void configure(final com.bravimex.epicworldgenerator.structures.StructureSettings2 config) {
                 super.configure(config);
                 config.setMaxSlope(0.5);
             }

@@ -8,73 +8,73 @@ import java.util.List;
 import org.bukkit.Material;
 
 public class JungleSavannaBiome extends Biome2 {
-    public JungleSavannaBiome(final CustomWorld d) {
+    public JungleSavannaBiome(final EpicWorld d) {
         super(d);
     }
 
     @Override
-    public String getName() {
+    public String getSettingsName() {
         return BiomeEntryBase.decode("");
     }
 
     @Override
-    public BiomeConfig createConfig() {
-        return new BiomeConfig() {
+    public BiomeConfig createSettings() {
+        return new BiomeProfile() {
             @Override
-            public TerrainType getTerrainType() {
-                return TerrainType.CUSTOM;
-            }
-
-            @Override
-            public BiomeType getBiomeType() {
-                return BiomeType.GRASSLAND;
+            public TerrainPreset getSourceType() {
+                return TerrainPreset.CUSTOM;
             }
 
             @Override
             public BiomeCategory getCategory() {
-                return BiomeCategory.FOREST;
+                return BiomeCategory.GRASSLAND;
             }
 
             @Override
-            public List<BiomeFeature> getNativeBiomes() {
+            public BiomeSurface getSurface() {
+                return BiomeSurface.FOREST;
+            }
+
+            @Override
+            public List<BiomeFeature> getLayers() {
                 return Arrays.asList(new BiomeFeature(org.bukkit.block.Biome.JUNGLE, 0.8), new BiomeFeature(org.bukkit.block.Biome.SAVANNA, 0.2));
             }
 
             @Override
-            public List<String> getBiomeColors() {
+            public List<String> getColors() {
                 return Collections.singletonList(FileStrings.decode(""));
             }
 
             @Override
-            public void setDefaults() {
+            public void configure() {
                 this.setMaxEWGObjectsPerChunk(1);
                 this.setUseWoodlandMansion(false);
                 this.setUseRivers(false);
                 this.setUseVillages(false);
-                overlaySettings.getGroundBlocks().add(new BlockPlacement(Material.STONE, 1, 2.2, 99.0), 0.5);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.POPPY, 0), 0.001953125);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.BLUE_ORCHID), 0.001953125);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.ALLIUM), 0.001953125);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.AZURE_BLUET), 0.001953125);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.RED_TULIP), 0.001953125);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.ORANGE_TULIP), 0.001953125);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.WHITE_TULIP), 0.001953125);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.PINK_TULIP), 0.001953125);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.OXEYE_DAISY), 0.001953125);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.FERN), 0.001953125);
-                overlaySettings.getPlants().add(new BlockPlacement(Material.GRASS), 0.001953125);
+                overlaySettings.getGroundBlocks().add(new BlockChoice(Material.STONE, 1, 2.2, 99.0), 0.5);
+                overlaySettings.getPlants().add(new BlockChoice(Material.POPPY, 0), 0.001953125);
+                overlaySettings.getPlants().add(new BlockChoice(Material.BLUE_ORCHID), 0.001953125);
+                overlaySettings.getPlants().add(new BlockChoice(Material.ALLIUM), 0.001953125);
+                overlaySettings.getPlants().add(new BlockChoice(Material.AZURE_BLUET), 0.001953125);
+                overlaySettings.getPlants().add(new BlockChoice(Material.RED_TULIP), 0.001953125);
+                overlaySettings.getPlants().add(new BlockChoice(Material.ORANGE_TULIP), 0.001953125);
+                overlaySettings.getPlants().add(new BlockChoice(Material.WHITE_TULIP), 0.001953125);
+                overlaySettings.getPlants().add(new BlockChoice(Material.PINK_TULIP), 0.001953125);
+                overlaySettings.getPlants().add(new BlockChoice(Material.OXEYE_DAISY), 0.001953125);
+                overlaySettings.getPlants().add(new BlockChoice(Material.FERN), 0.001953125);
+                overlaySettings.getPlants().add(new BlockChoice(Material.GRASS), 0.001953125);
             }
         };
     }
 
     @Override
-    public BiomeDecorator createTerrainGenerator(final WorldGenSettings config) {
-        return new TerrainDecorator(this, new RegionInfo(this));
+    public BiomeDecorator createTerrainGenerator(final BiomeConfig config) {
+        return new TerrainDecorator(this, new BiomeContext(this));
     }
 
     @Override
-    public BiomeSource createBiomeSource() {
-        return new BiomeSource(this.getWorld(), this.getHeightConfig(), this) {
+    public PlantFeature getTreeProvider() {
+        return new PlantFeature(this.getWorld(), this.getBiomeSettings(), this) {
             @Override
             public HashMap<String, Double> getBiomeWeights() {
                 return new HashMap<String, Double>() {
@@ -87,11 +87,11 @@ public class JungleSavannaBiome extends Biome2 {
     }
 
     @Override
-    public FeatureGenerator2 createFeatureGenerator() {
-        return new FeatureGenerator2(this.getWorld(), this.getHeightConfig()) {
+    public OverlayProvider getOverlayProvider() {
+        return new OverlayProvider(this.getWorld(), this.getBiomeSettings()) {
             @Override
-            public List<com.bravimex.epicworldgenerator.structures.StructureConfig> createStructures() {
-                final List<com.bravimex.epicworldgenerator.structures.StructureConfig> configs = com.bravimex.epicworldgenerator.structures.StructureConfig.loadConfigs(StructureIdCodec.decode(""), 0.007142857142857143, JungleSavannaBiome.this.getHeightConfig().getSurfaceHeight(), JungleSavannaBiome.this.getHeightConfig().getSurfaceHeight() + 40);
+            public List<com.bravimex.epicworldgenerator.structures.StructureSettings2> getStructures() {
+                final List<com.bravimex.epicworldgenerator.structures.StructureSettings2> configs = com.bravimex.epicworldgenerator.structures.StructureSettings2.findCopies(StructureIdCodec.decode(""), 0.007142857142857143, JungleSavannaBiome.this.getBiomeSettings().getBaseHeight(), JungleSavannaBiome.this.getBiomeSettings().getBaseHeight() + 40);
                 return configs;
             }
         };

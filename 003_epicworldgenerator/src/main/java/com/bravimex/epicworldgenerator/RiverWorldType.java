@@ -7,8 +7,8 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.block.Biome;
 
-public class RiverWorldType extends WorldConfig {
-   public RiverWorldType(WorldContext context) {
+public class RiverWorldType extends Biome2 {
+   public RiverWorldType(EpicWorld context) {
       super(context);
    }
 
@@ -18,53 +18,53 @@ public class RiverWorldType extends WorldConfig {
    }
 
    public BiomeConfig createRiverConfig() {
-      return new BiomeConfig() {
+      return new BiomeProfile() {
          @Override
-         public TerrainType getTerrainType() {
-            return TerrainType.CUSTOM;
+         public TerrainPreset getSourceType() {
+            return TerrainPreset.CUSTOM;
          }
 
          @Override
-         public BiomeType getBiomeType() {
-            return BiomeType.RIVER;
+         public BiomeCategory getCategory() {
+            return BiomeCategory.RIVER;
          }
 
          @Override
-         public BiomeCategory getBiomeCategory() {
-            return BiomeCategory.FOREST;
+         public BiomeSurface getSurface() {
+            return BiomeSurface.FOREST;
          }
 
          @Override
-         public List<BiomeFeature> getBiomes() {
+         public List<BiomeFeature> getLayers() {
             return Arrays.asList(new BiomeFeature(Biome.RIVER,1.0));
          }
 
          @Override
-         public List<String> getDescription() {
+         public List<String> getColors() {
             return Arrays.asList(BiomeSetting.decodeString(""));
          }
 
          @Override
-         public void applyDefaults() {
+         public void configure() {
             setBiome(Biome.RIVER);
             setFrozen(false);
             setWet(true);
             setSmooth(true);
             setDecorated(true);
             this.overlaySettings.setEnabled(false);
-            this.overlaySettings.getBlockTable().addWithChance(new BlockPlacement(Material.TALL_GRASS),0.001953125);
+            this.overlaySettings.getBlockTable().addWithChance(new BlockChoice(Material.TALL_GRASS),0.001953125);
          }
       };
    }
 
    @Override
-   public TerrainGeneratorBase createGenerator(WorldGenSettings generatorSettings) {
-      return new NoiseChunkGenerator(this, new WorldGenContext(this));
+   public TerrainFeature createTerrainGenerator(BiomeConfig generatorSettings) {
+      return new NoiseChunkGenerator(this, new BiomeContext(this));
    }
 
    @Override
-   public BiomeSource createBiomeSource() {
-      return new BiomeSource(this.getContext(),this.getBlockConfig(),this) {
+   public PlantFeature getTreeProvider() {
+      return new PlantFeature(this.getWorld(),this.getBlockConfig(),this) {
          @Override
          public HashMap<String, Double> getWeights() {
             return new HashMap<String, Double>() {{
@@ -75,12 +75,12 @@ public class RiverWorldType extends WorldConfig {
    }
 
    @Override
-   public WorldConfig getBaseType() {
+   public Biome2 getBaseType() {
       return this;
    }
 
    @Override
-   public WorldGenSettings createSettings() {
+   public BiomeConfig createSettings() {
       return this.createRiverConfig();
    }
 }

@@ -4,58 +4,58 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class SavannaPlateauBiome extends CustomBiomeEntry
+public class SavannaPlateauBiome extends JungleHillsBiome
 {
-	public SavannaPlateauBiome(final CustomWorld d) {
+	public SavannaPlateauBiome(final EpicWorld d) {
 		super(d, GeneratorConfig.decryptString(""));
 	}
 
 	@Override
-	public String getName() {
+	public String getSettingsName() {
 		return com.bravimex.epicworldgenerator.structures.BlockEditor.decodeString("");
 	}
 
 	@Override
-	public WorldGenSettings createConfig() {
-		return new BiomeConfig() {
+	public BiomeConfig createSettings() {
+		return new BiomeProfile() {
 
 			@Override
-			public TerrainType getTerrainType() {
-				return TerrainType.CUSTOM;
-			}
-
-			@Override
-			public BiomeType getBiomeType() {
-				return BiomeType.GRASSLAND;
+			public TerrainPreset getSourceType() {
+				return TerrainPreset.CUSTOM;
 			}
 
 			@Override
 			public BiomeCategory getCategory() {
-				return BiomeCategory.FOREST;
+				return BiomeCategory.GRASSLAND;
 			}
 
 			@Override
-			public List<BiomeFeature> getNativeBiomes() {
+			public BiomeSurface getSurface() {
+				return BiomeSurface.FOREST;
+			}
+
+			@Override
+			public List<BiomeFeature> getLayers() {
 				return Collections.singletonList(new BiomeFeature(org.bukkit.block.Biome.SAVANNA_PLATEAU, 1.0));
 			}
 
 			@Override
-			public List<String> getBiomeColors() {
+			public List<String> getColors() {
 				return Collections.singletonList(BiomeColorCodec.decode(""));
 			}
 
 			@Override
-			public void setDefaults() {
+			public void configure() {
 				this.setNativeBiome(org.bukkit.block.Biome.SAVANNA_PLATEAU);
 				this.setUseNativeDecorations(true);
 				this.setUseVillages(true);
-				this.setVillageStyle(org.bukkit.block.Biome.SAVANNA);
+				this.setStructureStyle(org.bukkit.block.Biome.SAVANNA);
 				this.setUseNativeStructure(true);
 				this.setUseRivers(false);
 				this.setUseNativePainting(true);
-				this.getTerrainSettings().setRegions(new ArrayList<RegionInfo>() {
+				this.getTerrainSettings().setTerrainTypes(new ArrayList<BiomeContext>() {
 					{
-						this.add(new RegionInfo(getNativeBiome().toString(), RegionSource.MINECRAFT));
+						this.add(new BiomeContext(getNativeBiome().toString(), BiomeContext.TerrainProviderType.MINECRAFT));
 					}
 				});
 				this.initOreGenerators(50);

@@ -21,7 +21,7 @@ public class WorldGenerator2 extends EpicWorld {
 
     @Override
     public List<Class<? extends Biome2>> getBiomeClasses() {
-        return Arrays.asList(DesertBiome.class, DeepOceanBiome.class, OakForestBiome.class, SnowyPineBiome.class,
-                SwampEdgeBiome.class, MushroomIslandBiome.class, DeciduousIslandBiome.class);
+        return Arrays.asList(DesertBiome.class, DeepOceanBiome.class, SnowyPineBiome.class, SwampEdgeBiome.class,
+                WarmBeachBiome.class, JungleEdgeBiome.class, SavannaPlateauBiome.class);
     }
 }

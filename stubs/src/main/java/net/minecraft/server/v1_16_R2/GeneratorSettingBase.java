@@ -22,11 +22,11 @@ public class GeneratorSettingBase {
     public IBlockData d() { return defaultFluid; }
     public int g() { return seaLevel; }
     /** The overworld preset. */
-    public static GeneratorSettingBase i() { return a.Ov1_16_R2WORLD.b(); }
+    public static GeneratorSettingBase i() { return a.OVERWORLD.b(); }
 
     public static class a {
         private static final Map<MinecraftKey, a> h = new HashMap<>();
-        static final a Ov1_16_R2WORLD = new a("overworld", new GeneratorSettingBase(new StructureSettings(Optional.of(new StructureSettingsStronghold(32, 3, 128)), StructureSettings.b),
+        static final a OVERWORLD = new a("overworld", new GeneratorSettingBase(new StructureSettings(Optional.of(new StructureSettingsStronghold(32, 3, 128)), StructureSettings.b),
             new NoiseSettings(256, new NoiseSamplingSettings(0.9999999814507745D, 0.9999999814507745D, 80.0D, 160.0D), new NoiseSlideSettings(-10, 3, 0), new NoiseSlideSettings(-30, 0, 0), 1, 2, 1.0D, -0.46875D, true, true, false, false),
             Blocks.STONE.getBlockData(), Blocks.WATER.getBlockData(), -10, 0, 63, false));
         private final GeneratorSettingBase settings;

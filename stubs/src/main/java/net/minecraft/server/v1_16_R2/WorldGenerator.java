@@ -15,25 +15,6 @@ public abstract class WorldGenerator<FC> {
             return placed;
         }
     });
-    public static final WorldGenerator<WorldGenFeatureReplaceBlockConfiguration> EMERALD_ORE = reg("emerald_ore", new WorldGenerator<WorldGenFeatureReplaceBlockConfiguration>() {
-        @Override public boolean generate(GeneratorAccessSeed w, Random r, BlockPosition p, WorldGenFeatureReplaceBlockConfiguration c) {
-            return w.getType(p).equals(c.target) && w.setTypeAndData(p, c.state, 2);
-        }
-    });
-    public static final WorldGenerator<WorldGenFeatureCircleConfiguration> DISK = reg("disk", new WorldGenerator<WorldGenFeatureCircleConfiguration>() {
-        @Override public boolean generate(GeneratorAccessSeed w, Random r, BlockPosition p, WorldGenFeatureCircleConfiguration c) {
-            int radius = r.nextInt(Math.max(1, c.radius - 1)) + 2; boolean placed = false;
-            for (int x = p.getX() - radius; x <= p.getX() + radius; x++) for (int z = p.getZ() - radius; z <= p.getZ() + radius; z++) {
-                int dx = x - p.getX(), dz = z - p.getZ();
-                if (dx * dx + dz * dz > radius * radius) continue;
-                for (int y = p.getY() - c.halfHeight; y <= p.getY() + c.halfHeight; y++) {
-                    BlockPosition q = new BlockPosition(x, y, z);
-                    if (c.targets.contains(w.getType(q))) placed |= w.setTypeAndData(q, c.state, 2);
-                }
-            }
-            return placed;
-        }
-    });
 
     private static <F extends WorldGenerator<?>> F reg(String name, F f) { return IRegistry.FEATURE.register(new MinecraftKey(name), f); }
     public abstract boolean generate(GeneratorAccessSeed world, Random random, BlockPosition pos, FC config);

@@ -2,13 +2,10 @@
 package net.minecraft.server.v1_7_R4;
 
 public class Chunk {
-    public final int locX, locZ;
     private final Block[] blocks = new Block[65536];
     private final byte[] data = new byte[65536];
 
     public Chunk(World world, int x, int z) {
-        this.locX = x;
-        this.locZ = z;
     }
 
     public boolean a(int x, int y, int z, Block block, int meta) {

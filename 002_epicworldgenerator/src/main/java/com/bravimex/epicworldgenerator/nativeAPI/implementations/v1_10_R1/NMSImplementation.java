@@ -13,7 +13,7 @@ import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.generator.BiomeSource;
 import com.bravimex.epicworldgenerator.nativeAPI.EpicChunkSnapshot;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeWorldApi;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.generator.BiomeChunkManager;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.generator.NativeChunkManager;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.generator.NativeBiomeMap;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.generator.NativeChunkProvider;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.generator.NativeEpicChunkSnapshot;
@@ -208,14 +208,14 @@ public class NMSImplementation extends NativeWorldApi {
             world.update(blockposition, iblockdata.getBlock());
         }
     }
-    private HashMap<String, BiomeChunkManager> generators = new HashMap<>();
+    private HashMap<String, NativeChunkManager> generators = new HashMap<>();
 
     @Override
     public BiomeSource getGenerator(World world) {
         String s = world.getName();
         if (!flag && !generators.containsKey(s)) {
             WorldServer worldServer = ((CraftWorld) world).getHandle();
-            generators.put(world.getName(), new BiomeChunkManager(EpicAPI.getEpicWorld(world), worldServer));
+            generators.put(world.getName(), new NativeChunkManager(EpicAPI.getEpicWorld(world), worldServer));
             return generators.get(world.getName());
         }
         return generators.get(s);
@@ -229,7 +229,7 @@ public class NMSImplementation extends NativeWorldApi {
     @Override
     public void prepareWorld(EpicWorld parent, World world) {
         WorldServer worldServer = ((CraftWorld) world).getHandle();
-        BiomeChunkManager wc = new BiomeChunkManager(parent, worldServer);
+        NativeChunkManager wc = new NativeChunkManager(parent, worldServer);
         try {
             Field chunkProviderField = net.minecraft.server.v1_10_R1.World.class.getDeclaredField(decodedStrings[2]);
             chunkProviderField.setAccessible(true);

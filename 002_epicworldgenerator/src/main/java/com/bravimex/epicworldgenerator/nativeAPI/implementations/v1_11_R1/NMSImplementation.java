@@ -16,7 +16,7 @@ import com.bravimex.epicworldgenerator.nativeAPI.NativeWorldApi;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.generator.NativeBiomeProvider;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.generator.NativeChunkGenerator;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.generator.NativeEpicChunkSnapshot;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.generator.NativeWorldAccess;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.generator.NativeWorldChunkManager;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.structures.NativeStructure;
 import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.structures.WitchHutFeature;
 import com.bravimex.epicworldgenerator.settings.ConfigItem;
@@ -223,7 +223,7 @@ public class NMSImplementation extends NativeWorldApi {
 	@Override
 	public void prepareWorld(EpicWorld generator, World world) {
 		net.minecraft.server.v1_11_R1.WorldServer s = ((CraftWorld) world).getHandle();
-		NativeWorldAccess wa = new NativeWorldAccess(generator, s);
+		NativeWorldChunkManager wa = new NativeWorldChunkManager(generator, s);
 		try {
 			Field f = net.minecraft.server.v1_11_R1.World.class.getDeclaredField(lookupStrings[0]);
 			f.setAccessible(true);
@@ -364,7 +364,7 @@ public class NMSImplementation extends NativeWorldApi {
 	public void flush() {
 	}
 
-	private HashMap<String, NativeWorldAccess> generators = new HashMap<>();
+	private HashMap<String, NativeWorldChunkManager> generators = new HashMap<>();
 
 	private static final String[] lookupStrings;
 
@@ -406,7 +406,7 @@ public class NMSImplementation extends NativeWorldApi {
 			return generators.get(world.getName());
 		org.bukkit.craftbukkit.v1_11_R1.CraftWorld craftWorld = (org.bukkit.craftbukkit.v1_11_R1.CraftWorld) world;
 		net.minecraft.server.v1_11_R1.WorldServer s = craftWorld.getHandle();
-		generators.put(world.getName(), new NativeWorldAccess(EpicAPI.getEpicWorld(world), s));
+		generators.put(world.getName(), new NativeWorldChunkManager(EpicAPI.getEpicWorld(world), s));
 		return generators.get(world.getName());
 	}
 

@@ -302,12 +302,12 @@ public class NMSImplementation extends NativeWorldApi {
     }
 
     @Override
-    public void initialize() {
+    public void reload() {
 
     }
 
     @Override
-    public void dispose() {
+    public void flush() {
 
     }
 

@@ -95,7 +95,7 @@ public class NativeBiomeMap extends BiomeGenerator {
     @Override
     public void decorate(int cx, int cz, EpicChunkSnapshot chunk) {
         NativeEpicChunkSnapshot chnk = (NativeEpicChunkSnapshot) chunk;
-        chunkProvider.a(cx, cz, chnk.getBiomeSettings(), biomeGrid);
+        chunkProvider.a(cx, cz, chnk.getChunkSnapshot(), biomeGrid);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class NativeEpicChunkSnapshot extends EpicChunkSnapshot {
         blocks.a(x, y, z, CraftMagicNumbers.getBlock(material).getBlockData());
     }
 
-    public ChunkSnapshot getBiomeSettings() {
+    public ChunkSnapshot getChunkSnapshot() {
         return blocks;
     }
 }

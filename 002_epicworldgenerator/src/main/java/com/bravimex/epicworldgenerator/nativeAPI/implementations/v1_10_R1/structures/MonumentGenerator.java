@@ -2,7 +2,7 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.struc
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
-import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.generator.BiomeChunkManager;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_10_R1.generator.NativeChunkManager;
 import com.bravimex.epicworldgenerator.structures.StructureType;
 
 import java.util.Arrays;
@@ -82,7 +82,7 @@ public class MonumentGenerator extends StructureGenerator {
 			i1 += (random.nextInt(this.spacing - this.separation) + random.nextInt(this.spacing - this.separation)) / 2;
 			j1 += (random.nextInt(this.spacing - this.separation) + random.nextInt(this.spacing - this.separation)) / 2;
 			if (k == i1 && l == j1) {
-				boolean flag = ((BiomeChunkManager)this.g.getWorldChunkManager()).a(k * 16 + 8, 64, l * 16 + 8).b().toLowerCase().contains(MonumentGenerator.strings[3]);
+				boolean flag = ((NativeChunkManager)this.g.getWorldChunkManager()).a(k * 16 + 8, 64, l * 16 + 8).b().toLowerCase().contains(MonumentGenerator.strings[3]);
 
 				if (flag) {
 					return true;

@@ -95,7 +95,7 @@ public class NativeBiomeProvider extends BiomeGenerator {
 
     @Override
     public void decorate(int chunkX, int chunkY, EpicChunkSnapshot epicChunkSnapshot) {
-        ChunkSnapshot snapshot = ((NativeEpicChunkSnapshot) epicChunkSnapshot).getBiomeSettings();
+        ChunkSnapshot snapshot = ((NativeEpicChunkSnapshot) epicChunkSnapshot).getChunkSnapshot();
         this.chunkGenerator.a(chunkX, chunkY, snapshot, biomeMap);
     }
 

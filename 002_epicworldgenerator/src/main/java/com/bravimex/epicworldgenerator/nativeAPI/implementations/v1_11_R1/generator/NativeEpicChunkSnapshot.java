@@ -60,7 +60,7 @@ public class NativeEpicChunkSnapshot extends EpicChunkSnapshot {
         this.chunkSnapshot.a(x, y, z, CraftMagicNumbers.getBlock(material).getBlockData());
     }
 
-    public ChunkSnapshot getBiomeSettings() {
+    public ChunkSnapshot getChunkSnapshot() {
         return this.chunkSnapshot;
     }
 

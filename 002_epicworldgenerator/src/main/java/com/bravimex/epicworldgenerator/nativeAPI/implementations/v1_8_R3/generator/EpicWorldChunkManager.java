@@ -190,9 +190,9 @@ public class EpicWorldChunkManager extends WorldChunkManager implements BiomeSou
 	@Override
 	public EpicBiome getBiomeWithNoise(int x, int z, float noise) {
 		long i = ChunkCoordIntPair.a(x,z);
-	    EpicBiome r = this.biomeLookup.c(i);
+	    EpicBiome r = this.biomeLookup.get(i);
 	    if (r != null) return r;
-	    double temperature1 = this.simplexNoise.noise((x + 4000f) / (this.world.config.biomeTypeSize * 1D), (z) / (this.world.config.biomeTypeSize * 1D), 1D) * 1D + 0.5D;
+	    double temperature1 = this.simplexNoise.noise3D((x + 4000f) / (this.world.config.biomeTypeSize * 1D), (z) / (this.world.config.biomeTypeSize * 1D), 1D) * 1D + 0.5D;
 	    temperature1 = temperature1 < 0 ? 0 : temperature1 >= 0.9999998807907104D ? 0.9999998807907104D : temperature1;
 	    float scalar = this.biomeNoise.getNearestDistance((x + this.temperatureNoise.noise(x / 50f) * 20f + this.temperatureNoise.noise(z / 7f) * 3f - 3003) / (1d * world.config.biomeSize),
 	      (z + this.temperatureNoise.noise(z / 50f) * 20f + this.temperatureNoise.noise(x / 7f) * 3f) / (1d * world.config.biomeSize), 1D) * 0.5F + 0.5F;
@@ -217,7 +217,7 @@ public class EpicWorldChunkManager extends WorldChunkManager implements BiomeSou
 	      new CrashReporter(EXCEPTION_MESSAGE, new Exception(), ReportType.BUG);
 	    }
 	    if (this.biomeLookup.size() > 4096) this.biomeLookup.clear();
-	    this.biomeLookup.a(i, r);
+	    this.biomeLookup.put(i, r);
 		return r;
 	}
 	

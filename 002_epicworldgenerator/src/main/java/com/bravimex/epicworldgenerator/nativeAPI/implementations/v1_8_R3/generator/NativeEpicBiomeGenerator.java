@@ -125,7 +125,7 @@ public class NativeEpicBiomeGenerator extends BiomeGenerator {
 
     @Override
     public void decorate(int cX, int cZ, EpicChunkSnapshot chunk) {
-        ChunkSnapshot chunkSnapshot = ((NativeEpicChunkSnapshot) chunk).getBiomeSettings();
+        ChunkSnapshot chunkSnapshot = ((NativeEpicChunkSnapshot) chunk).getChunkSnapshot();
         this.chunkGenerator.a(cX, cZ, chunkSnapshot, biomeGrid);
     }
 

@@ -39,7 +39,7 @@ public class NativeEpicChunkSnapshot extends EpicChunkSnapshot {
         chunkSnapshot.a(x, y, z, CraftMagicNumbers.getBlock(blockmaterial).getBlockData());
     }
     
-    public ChunkSnapshot getBiomeSettings() {
+    public ChunkSnapshot getChunkSnapshot() {
         return chunkSnapshot;
     }
     

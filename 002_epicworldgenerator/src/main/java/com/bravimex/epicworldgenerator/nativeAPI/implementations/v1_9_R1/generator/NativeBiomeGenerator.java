@@ -147,7 +147,7 @@ public class NativeBiomeGenerator extends BiomeGenerator {
 
     @Override
     public void decorate(int chunkX, int chunkZ, EpicChunkSnapshot chunkSnapshot) {
-        ChunkSnapshot chunkSnapshot1 = ((NativeEpicChunkSnapshot) chunkSnapshot).getBiomeSettings();
+        ChunkSnapshot chunkSnapshot1 = ((NativeEpicChunkSnapshot) chunkSnapshot).getChunkSnapshot();
         chunkProvider.a(chunkX, chunkZ, chunkSnapshot1, biomeMap);
     }
 

@@ -27,7 +27,7 @@ public class NativeEpicChunkSnapshot extends EpicChunkSnapshot {
         chunkSnapshot.a(x, y, z, CraftMagicNumbers.getBlock(material).getBlockData());
     }
 
-    public ChunkSnapshot getBiomeSettings() {
+    public ChunkSnapshot getChunkSnapshot() {
         return chunkSnapshot;
     }
 }

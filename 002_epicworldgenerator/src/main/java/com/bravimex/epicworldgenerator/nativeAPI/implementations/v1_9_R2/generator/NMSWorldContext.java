@@ -198,7 +198,7 @@ public class NMSWorldContext extends WorldChunkManager implements BiomeSource {
 		if (biome != null) {
 			return biome;
 		}
-		double typeNoise = simplexNoise.evaluate(
+		double typeNoise = simplexNoise.noise3D(
 				(x + 4000f) / (epicWorld.config.biomeTypeSize * 1.0),
 				z / (epicWorld.config.biomeTypeSize * 1.0), 1);
 		typeNoise += 0.5;

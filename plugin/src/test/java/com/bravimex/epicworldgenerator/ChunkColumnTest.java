@@ -1,0 +1,121 @@
+package com.bravimex.epicworldgenerator;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPOutputStream;
+import org.junit.jupiter.api.Test;
+
+class ChunkColumnTest {
+    private static void tag(DataOutputStream o, int type, String name) throws IOException {
+        o.writeByte(type);
+        o.writeUTF(name);
+    }
+
+    private static void intTag(DataOutputStream o, String name, int v) throws IOException {
+        tag(o, 3, name);
+        o.writeInt(v);
+    }
+
+    private static byte[] gzip(ByteArrayOutputStream raw) throws IOException {
+        ByteArrayOutputStream gz = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
+            raw.writeTo(out);
+        }
+        return gz.toByteArray();
+    }
+
+    /** Reads root tags until the end of the stream, as the world scan does for each chunk. */
+    private static ChunkColumn read(WorldScanner scanner, byte[] data) throws IOException {
+        List<Tag<?>> tags = new ArrayList<>();
+        try (NbtInputStream in = new NbtInputStream(new ByteArrayInputStream(data), true)) {
+            while (true) tags.add(in.readTag());
+        } catch (EOFException end) {
+            return new ChunkColumn(scanner, tags);
+        }
+    }
+
+    @Test
+    void readsOldAndNewChunkLayoutsAndWidensScanBounds() throws IOException {
+        WorldScanner scanner = new WorldScanner();
+
+        // Old layout: int-array HeightMap trimmed down through air/leaves/logs, byte-array biomes.
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(raw);
+        tag(o, 10, "");
+        tag(o, 10, "Level");
+        tag(o, 8, "Status");
+        o.writeUTF("full");
+        intTag(o, "xPos", -3);
+        intTag(o, "zPos", 2);
+        tag(o, 11, "HeightMap");
+        o.writeInt(256);
+        for (int i = 0; i < 256; i++) o.writeInt(5);
+        byte[] blocks = new byte[4096];
+        for (int i = 0; i < 512; i++) blocks[i] = 1; // stone at y 0 and 1
+        for (int i = 0; i < 256; i++) blocks[3 << 8 | i] = 18; // leaves at y 3
+        blocks[3 << 8 | 2 << 4 | 1] = 12; // sand at x 1, y 3, z 2 stops the trim
+        tag(o, 9, "Sections");
+        o.writeByte(10);
+        o.writeInt(1);
+        tag(o, 7, "Blocks");
+        o.writeInt(blocks.length);
+        o.write(blocks);
+        o.writeByte(0);
+        tag(o, 7, "Biomes");
+        o.writeInt(256);
+        for (int i = 0; i < 256; i++) o.writeByte(i);
+        o.writeByte(0);
+        o.writeByte(0);
+        ChunkColumn old = read(scanner, gzip(raw));
+        assertEquals(-3, old.getChunkX());
+        assertEquals(2, old.getHeights()[0]);
+        assertEquals(4, old.getHeights()[2 * 16 + 1]);
+        assertEquals(256, old.getBiomes().length);
+        assertEquals(100, old.getBiomes()[100]);
+
+        // New layout: 9-bit heights packed into a long array, OCEAN_FLOOR preferred to WORLD_SURFACE.
+        raw = new ByteArrayOutputStream();
+        o = new DataOutputStream(raw);
+        long[] packed = new long[37];
+        for (int i = 0; i < 256; i++) {
+            long h = 1 + (i * 7) % 511;
+            int bit = i * 9;
+            packed[bit >> 6] |= h << (bit & 63);
+            if ((bit & 63) > 55) packed[(bit >> 6) + 1] |= h >>> (64 - (bit & 63));
+        }
+        tag(o, 10, "");
+        tag(o, 10, "Level");
+        intTag(o, "xPos", 5);
+        intTag(o, "zPos", -4);
+        tag(o, 11, "Biomes");
+        o.writeInt(3);
+        o.writeInt(1);
+        o.writeInt(4);
+        o.writeInt(7);
+        tag(o, 10, "Heightmaps");
+        tag(o, 12, "WORLD_SURFACE");
+        o.writeInt(37);
+        for (int i = 0; i < 37; i++) o.writeLong(-1L);
+        tag(o, 12, "OCEAN_FLOOR");
+        o.writeInt(37);
+        for (long l : packed) o.writeLong(l);
+        o.writeByte(0);
+        o.writeByte(0);
+        o.writeByte(0);
+        ChunkColumn col = read(scanner, gzip(raw));
+        assertArrayEquals(new int[] {1, 4, 7}, col.getBiomes());
+        for (int i = 0; i < 256; i++) assertEquals(1 + (i * 7) % 511, col.getHeights()[i], "height " + i);
+
+        assertEquals(-3, scanner.minX);
+        assertEquals(5, scanner.maxX);
+        assertEquals(-4, scanner.minZ);
+        assertEquals(2, scanner.maxZ);
+    }
+}

@@ -1,7 +1,0 @@
-// Stand-in for the server internals' WorldGenDecoratorFrequencyConfiguration (v1_16_R2): only what the plug-in calls.
-package net.minecraft.server.v1_16_R2;
-
-public class WorldGenDecoratorFrequencyConfiguration {
-    public final int count;
-    public WorldGenDecoratorFrequencyConfiguration(int count) { this.count = count; }
-}
