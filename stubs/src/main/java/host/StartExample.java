@@ -40,7 +40,7 @@ public final class StartExample {
         try {
             plugin = Class.forName(desc.getString("main"), true, loader).asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();
         } catch (Throwable t) {
-            System.out.println("[host] could not load main class " + desc.getString("main") + ": " + t);
+            System.out.println("[host] could not load main class " + desc.getString("main") + ": " + t); t.printStackTrace(System.out);
             server.shutdown();
             System.exit(2);
             return;

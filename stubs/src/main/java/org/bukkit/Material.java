@@ -606,5 +606,5 @@ public enum Material {
     public BlockData createBlockData() { return Bukkit.createBlockData(this); }
     public static Material getMaterial(String name) { try { return valueOf(name.toUpperCase(java.util.Locale.ROOT)); } catch (IllegalArgumentException e) { return null; } }
     public static Material matchMaterial(String name) { return getMaterial(name.replace("minecraft:", "").replace(' ', '_')); }
-    @Deprecated public static Material getMaterial(int id) { for (Material m : values()) if (m.id == id && !m.isLegacy()) return m; return null; }
+    @Deprecated public static Material getMaterial(int id) { for (Material m : values()) if (id >= 0 && m.id == id && !m.isLegacy()) return m; return null; }
 }

@@ -117,7 +117,7 @@ public final class ChunkColumn {
                     // reads across that boundary.
                     int j = i * 9; // 9 bits per height entry
                     BitSet currentBits = heightBits.get(j, j + 9);
-                    heightints[i] = (int) currentBits.toLongArray()[0];
+                    heightints[i] = currentBits.isEmpty() ? 0 : (int) currentBits.toLongArray()[0];
                 }
 
                 heights = heightints;
