@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
-public final class DeciduousIslandBiome extends Biome2
+public final class DeciduousIslandBiome extends FloatingIslandBiome
 {
     public DeciduousIslandBiome(EpicWorld settings)
     {
@@ -8,19 +8,19 @@ public final class DeciduousIslandBiome extends Biome2
     }
 
     @Override
-    public String getName()
+    public String getSettingsName()
     {
         return "Deciduous Island";
     }
 
     @Override
-    public BiomeConfig createConfig()
+    public BiomeConfig createSettings()
     {
-        BiomeConfig config = super.createConfig();
-        // Takes the inherited default config and overrides only category and weight, so other base
+        BiomeConfig config = super.createSettings();
+        // Takes the inherited default config and overrides only category and base height, so other base
         // settings carry over unchanged.
-        config.setCategory(BiomeTypes.Category.ISLANDS);
-        config.setWeight(50);
+        config.setBiomeType(BiomeCategory.ISLANDS);
+        config.setBaseHeight(50);
         return config;
     }
 }

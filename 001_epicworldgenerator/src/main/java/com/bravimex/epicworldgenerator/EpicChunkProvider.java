@@ -23,6 +23,7 @@ import org.bukkit.World;
  * height arrays in noiseTbl.
  */
 public final class EpicChunkProvider {
+    public static String decrypt(String s) { return s; }
    private final EpicWorld ewgWorld;
    private final BiomeSource2 ecm;
    public final Random rand;

@@ -3,7 +3,7 @@ package com.bravimex.epicworldgenerator;
 /**
  * Represents mushroom island biome
  */
-public final class MushroomIslandBiome extends Biome2 {
+public final class MushroomIslandBiome extends FloatingIslandBiome {
     public MushroomIslandBiome(final EpicWorld w) {
         super(w);
     }

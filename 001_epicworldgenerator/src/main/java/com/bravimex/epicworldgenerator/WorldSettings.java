@@ -22,6 +22,7 @@ import org.bukkit.World;
  */
 @lombok.Getter
 public class WorldSettings implements Serializable {
+    public static String decodeString(String s) { return s; }
     @FieldMarker(FieldMode.NOT_EDITABLE)
     private final String pluginVersion;
     @FieldMarker(FieldMode.NOT_EDITABLE)

@@ -1,20 +1,20 @@
 package com.bravimex.epicworldgenerator;
 
-public final class IslandsWorldSettings extends WorldPreset {
+public final class IslandsWorldSettings extends FloatingIslandBiome {
 
 	@Override
-	public String getName() {
+	public String getSettingsName() {
 		return PresetNames.decrypt("");
 	}
 
-	public IslandsWorldSettings(final CustomWorld parent) {
+	public IslandsWorldSettings(final EpicWorld parent) {
 		super(parent);
 	}
 
 	@Override
-	public WorldGenSettings createGenSettings() {
-		final WorldGenSettings parent = super.createGenSettings();
-        parent.setBiomeType(BiomeType.ISLANDS);
+	public BiomeConfig createSettings() {
+		final BiomeConfig parent = super.createSettings();
+        parent.setBiomeType(BiomeCategory.ISLANDS);
 		parent.setBaseHeight(75);
 		return parent;
 	}

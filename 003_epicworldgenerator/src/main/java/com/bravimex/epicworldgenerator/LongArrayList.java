@@ -54,7 +54,7 @@ public final class LongArrayList implements LongList, Externalizable {
 			final LongArrayList elements = (LongArrayList)initialElements;
 			_list = new ArrayLongCollection(elements._list);
 		} else {
-			throw new UnsupportedOperationException (WorldConfig.decodeString (""));
+			throw new UnsupportedOperationException (WorldSettings.decodeString (""));
 		}
 	}
 
@@ -140,12 +140,12 @@ public final class LongArrayList implements LongList, Externalizable {
 	 */
 	@Override
 	public String toString() {
-		final StringBuilder sb = new StringBuilder (WorldConfig.decodeString (""));
+		final StringBuilder sb = new StringBuilder (WorldSettings.decodeString (""));
 		for (int i=_list.size()-1; i>0; i--)
 			sb.append(_list.get(i)).append(CollectionStrings.decodeString (""));
 		if (size() > 0)
 			sb.append (_list.get(0));
-		sb.append(WorldConfig.decodeString (""));
+		sb.append(WorldSettings.decodeString (""));
 			return sb.toString();
 	}
 

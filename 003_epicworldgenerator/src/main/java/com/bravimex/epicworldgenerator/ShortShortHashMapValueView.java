@@ -348,7 +348,7 @@ public final class ShortShortHashMapValueView implements ShortCollection {
     @Override
     public String toString() {
         final StringBuilder buffer =
-                new StringBuilder(TerrainChunkGenerator.decrypt(""));
+                new StringBuilder(EpicChunkProvider.decrypt(""));
         set.forEachValue(new ShortProcedure() {
             private boolean first = true;
 

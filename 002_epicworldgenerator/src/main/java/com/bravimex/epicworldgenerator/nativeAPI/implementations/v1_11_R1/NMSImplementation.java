@@ -272,7 +272,7 @@ public class NMSImplementation extends NativeWorldApi {
 
 	@Override
 	public EpicBiomeBase createBiome(EpicWorld plugin, String name, String height, String... noises) {
-		return new NativeBiomeBase(plugin, name, height, noises);
+		return new NativeEpicBiome(plugin, name, height, noises);
 	}
 
 	@Override

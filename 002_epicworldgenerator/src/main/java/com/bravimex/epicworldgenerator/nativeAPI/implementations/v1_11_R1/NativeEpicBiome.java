@@ -3,6 +3,7 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1;
 import com.bravimex.epicworldgenerator.API.EpicBiomeBase;
 import com.bravimex.epicworldgenerator.API.EpicBiomeEntity;
 import com.bravimex.epicworldgenerator.API.EpicWorld;
+import com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_11_R1.generator.NativeEpicChunkSnapshot;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +32,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
             for (String s : subBiomes) {
                 this.subBiomes[index] = (BiomeBase) BiomeBase.REGISTRY_ID.get(new MinecraftKey(s.toLowerCase()));
                 index++;
-                if (NMSImplementation.debugMode) {
+                if (NativeEpicChunkSnapshot.debugMode) {
                     return;
                 }
             }
@@ -92,7 +93,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     public BiomeBase pickSubBiome(Random random) {
-        if (NMSImplementation.debugMode) {
+        if (NativeEpicChunkSnapshot.debugMode) {
             return this.nmsBiome;
         }
         return this.subBiomes != null && this.subBiomes.length > 1

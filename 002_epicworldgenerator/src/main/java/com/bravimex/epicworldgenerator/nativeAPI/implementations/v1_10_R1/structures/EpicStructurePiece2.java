@@ -5,6 +5,7 @@ import net.minecraft.server.v1_10_R1.NBTTagCompound;
 import net.minecraft.server.v1_10_R1.StructurePiece;
 
 public abstract class EpicStructurePiece2 extends StructurePiece {
+    public static int controlFlag;
     private static final String[] nbtKeys = {decode(""), decode(""), decode("")};
 
     public EpicStructurePiece2() {
@@ -51,7 +52,7 @@ public abstract class EpicStructurePiece2 extends StructurePiece {
         compound.setString(nbtKeys[0], MonumentGenerator.pieceClassNames.get(this.getClass()));
         compound.set(nbtKeys[2], this.l.g());
         EnumDirection direction = this.f();
-        compound.setInt("", direction == null && EpicStructurePiece.controlFlag == 0 ? -1 : direction.get2DRotationValue());
+        compound.setInt("", direction == null && EpicStructurePiece2.controlFlag == 0 ? -1 : direction.get2DRotationValue());
         compound.setInt(nbtKeys[1], this.m);
         this.a(compound);
         return compound;

@@ -83,7 +83,7 @@ public class MineshaftFeature extends WorldGenMineshaft {
     }
 
     protected boolean a(final int chunkX, final int chunkZ) {
-        int flag = EpicStructurePiece.controlFlag;
+        int flag = EpicStructurePiece2.controlFlag;
         final double nextDouble = this.f.nextDouble();
         final double chance = this.chance;
         if (flag != 0) {

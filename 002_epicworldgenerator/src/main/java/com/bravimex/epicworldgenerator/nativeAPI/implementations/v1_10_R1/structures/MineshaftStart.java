@@ -54,7 +54,7 @@ public class MineshaftStart extends StructureStart {
     }
 
     public NBTTagCompound a(int chunkX, int chunkZ) {
-        int flag = EpicStructurePiece.controlFlag;
+        int flag = EpicStructurePiece2.controlFlag;
         NBTTagCompound compound = new NBTTagCompound();
         compound.setString(nbtKeys[2], StructureType.MINESHAFT.getID());
         compound.setInt(nbtKeys[1], chunkX);
@@ -62,7 +62,7 @@ public class MineshaftStart extends StructureStart {
         compound.set(nbtKeys[0], this.b.g());
         final NBTTagList list = new NBTTagList();
         for (final StructurePiece structurePiece : this.a) {
-            list.add(((EpicStructurePiece) structurePiece).toNbt());
+            list.add(((EpicStructurePiece2) structurePiece).toNbt());
             if (flag != 0) {
                 return compound;
             }

@@ -236,7 +236,7 @@ public class MonumentGenerator extends StructureGenerator {
 				tag.set(MonumentGenerator.MonumentStart.strings[2], b.g());
 				NBTTagList nbttaglist = new NBTTagList();
 				for (StructurePiece o : a) {
-					nbttaglist.add(((EpicStructurePiece) o).a());
+					nbttaglist.add(((EpicStructurePiece2) o).toNbt());
 				}
 				tag.set(MonumentGenerator.MonumentStart.strings[1], nbttaglist);
 

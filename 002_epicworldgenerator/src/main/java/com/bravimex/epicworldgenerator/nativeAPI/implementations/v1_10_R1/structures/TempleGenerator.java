@@ -41,7 +41,7 @@ public class TempleGenerator extends WorldGenLargeFeature {
 
     @Override
     protected boolean a(int x, int z) {
-        int flag = EpicStructurePiece.controlFlag;
+        int flag = EpicStructurePiece2.controlFlag;
         int originalX = x;
         int originalZ = z;
         int regionX;
@@ -86,8 +86,8 @@ public class TempleGenerator extends WorldGenLargeFeature {
 
         public TempleStart(World world, Random random, int i, int i1, BiomeBase biomebase) {
             super(i, i1);
-            int flag = EpicStructurePiece.controlFlag;
-            EpicBiome biome = EpicWorldGenerator.nativeWorldApi.getGenerator(world.getWorld()).getBiome(
+            int flag = EpicStructurePiece2.controlFlag;
+            EpicBiome biome = EpicWorldGenerator.nativeWorldApi.getGenerator(world.getWorld()).getBiomeWithNoise(
                     i * 16,
                     i1 * 16,
                     1.0F);
@@ -152,7 +152,7 @@ public class TempleGenerator extends WorldGenLargeFeature {
         }
 
         public NBTTagCompound a(final int chunkX, final int chunkZ) {
-            int flag = EpicStructurePiece.controlFlag;
+            int flag = EpicStructurePiece2.controlFlag;
             final NBTTagCompound compound = new NBTTagCompound();
             compound.setString(nbtKeys[2], StructureType.TEMPLE.getID());
             compound.setInt(nbtKeys[1], chunkX);

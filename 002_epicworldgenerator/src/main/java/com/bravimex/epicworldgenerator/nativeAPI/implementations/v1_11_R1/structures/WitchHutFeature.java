@@ -75,7 +75,7 @@ public class WitchHutFeature extends
         
         public TempleStart(final World world, final Random random, final int x, final int z, final BiomeBase biomeBase) {
             super(x, z);
-            final EpicBiome customBiome = EpicWorldGenerator.nativeWorldApi.getGenerator(world.getWorld()).getBiome(x * 16, z * 16, 1.0f);
+            final EpicBiome customBiome = EpicWorldGenerator.nativeWorldApi.getGenerator(world.getWorld()).getBiomeWithNoise(x * 16, z * 16, 1.0f);
             if (customBiome.getSettings().useWitchHuts) {
                 final WorldGenRegistration.WorldGenWitchHut witchHut = new WorldGenRegistration.WorldGenWitchHut(random, x * 16, z * 16);
                 this.a.add(witchHut);

@@ -179,7 +179,7 @@ public class EpicWorldChunkManager extends WorldChunkManager implements BiomeSou
 	}
 	private static final String EXCEPTION_MESSAGE = "";
 	public EpicBiomeBase getBiomeBase(int x, int z) {
-		return getBiomeWithNoise(x,z,1F).getBase();
+		return getBiomeWithNoise(x,z,1F).getBiomeBase();
 	}
 	
 	@Override

@@ -1,0 +1,6 @@
+package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_9_R1.structures;
+
+import net.minecraft.server.v1_9_R1.StructureStart;
+
+public class EpicMineshaftStart extends StructureStart {
+}

@@ -1,0 +1,5 @@
+package com.bravimex.epicworldgenerator;
+
+public final class CollectionStrings {
+    public static String decodeString(String s) { return s; }
+}

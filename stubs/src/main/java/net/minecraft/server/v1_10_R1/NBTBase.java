@@ -1,0 +1,6 @@
+// Stand-in for Minecraft server's NBTBase (v1_10_R1, host): only what the plug-in calls or overrides.
+package net.minecraft.server.v1_10_R1;
+
+public abstract class NBTBase {
+    public abstract byte getTypeId();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft server's ChunkCoordIntPair (v1_11_R1, host): only what the plug-in calls or overrides.
+package net.minecraft.server.v1_11_R1;
+
+public class ChunkCoordIntPair {
+    public static long a(int x, int z) {
+        return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft server's EnumBlockRotation (v1_11_R1, host): only what the plug-in calls or overrides.
+package net.minecraft.server.v1_11_R1;
+
+public enum EnumBlockRotation {
+    NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft server's TileEntity (v1_9_R1, host): only what the plug-in calls or overrides.
+package net.minecraft.server.v1_9_R1;
+
+public class TileEntity {
+    private final NBTTagCompound data = new NBTTagCompound();
+
+    public void a(NBTTagCompound compound) {
+        data.ints.putAll(compound.ints);
+    }
+
+    public void save(NBTTagCompound compound) {
+        compound.ints.putAll(data.ints);
+    }
+}

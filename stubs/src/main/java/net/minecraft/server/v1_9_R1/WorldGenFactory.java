@@ -1,0 +1,5 @@
+// Stand-in for Minecraft server's WorldGenFactory (v1_9_R1, host): only what the plug-in calls or overrides.
+package net.minecraft.server.v1_9_R1;
+
+public class WorldGenFactory {
+}
