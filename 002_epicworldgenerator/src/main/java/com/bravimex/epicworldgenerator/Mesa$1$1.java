@@ -1,7 +1,6 @@
 package com.bravimex.epicworldgenerator;
 
 import com.bravimex.epicworldgenerator.settings.subsettings.EpicBlock;
-import com.bravimex.epicworldgenerator.settings.subsettings.condition.EpicHeightCondition;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -14,7 +13,7 @@ class Mesa$1$1 extends TreeMap<EpicBlock, Double> {
         owner = settings;
         EpicBlock epicBlock = new EpicBlock(Material.SAND, 1, 0d, 0.5);
         epicBlock.heightConditions = new ArrayList<>();
-        epicBlock.heightConditions.add(new EpicHeightCondition(80, 256));
+        epicBlock.heightConditions.add(new HeightRangeFilter(80, 256));
         put(epicBlock, 0.6d);
     }
 

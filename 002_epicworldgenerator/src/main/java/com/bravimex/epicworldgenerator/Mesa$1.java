@@ -6,7 +6,6 @@ import com.bravimex.epicworldgenerator.biome.EpicBiomes;
 import com.bravimex.epicworldgenerator.generator.overlayterrain.BiomeOverlay;
 import com.bravimex.epicworldgenerator.settings.subsettings.EpicBlock;
 import com.bravimex.epicworldgenerator.settings.subsettings.NativeBiomeSetting;
-import com.bravimex.epicworldgenerator.settings.subsettings.condition.EpicHeightCondition;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +63,7 @@ class Mesa$1 extends BiomeSettings {
 
         TreeMap<EpicBlock, Double> clayMap = new TreeMap<>();
         EpicBlock epicBlock = new EpicBlock(Material.HARD_CLAY);
-        EpicHeightCondition epicHeightCondition = new EpicHeightCondition(0, 80);
+        HeightRangeFilter epicHeightCondition = new HeightRangeFilter(0, 80);
         epicHeightCondition.domaininationLevelMap = new TreeMap<>();
         epicHeightCondition.domaininationLevelMap.put(0d, 1d);
         epicHeightCondition.domaininationLevelMap.put(65d, 0.8);

@@ -1,7 +1,7 @@
 package com.bravimex.epicworldgenerator.settings.subsettings;
 
 import com.bravimex.epicworldgenerator.settings.subsettings.condition.EpicBlockCondition;
-import com.bravimex.epicworldgenerator.settings.subsettings.condition.EpicHeightCondition;
+import com.bravimex.epicworldgenerator.HeightRangeFilter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class EpicBlock implements Serializable, Comparable<EpicBlock> {
     public EpicBlock(Material type, int data, int minHeight, int maxHeight) {
         this(type, data);
         this.heightConditions = new ArrayList<>();
-        this.heightConditions.add(new EpicHeightCondition(minHeight, maxHeight));
+        this.heightConditions.add(new HeightRangeFilter(minHeight, maxHeight));
     }
 
     public EpicBlock(Material type, int data, int minHeight, int maxHeight, ProbabilityType probabilityType) {
