@@ -315,7 +315,7 @@ Structure {
 
         public Material getMaterial() {
             if (this.material == null) {
-                this.material = MaterialUtil.materialFromLegacy(this.id, (byte)this.data);
+                this.material = this.blockData != null ? Bukkit.createBlockData(this.blockData).getMaterial() : MaterialUtil.materialFromLegacy(this.id, (byte)this.data);
                 this.index = (this.x + "" + this.y + "" + this.z).hashCode();
                 return this.material;
             }

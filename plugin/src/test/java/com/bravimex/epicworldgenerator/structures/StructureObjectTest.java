@@ -41,9 +41,11 @@ class StructureObjectTest {
                 {1, 3, 0, 12, 0},  // sand into dirt (61)
                 {0, 6, 2, 24, 0},  // sandstone into stone (58)
                 {2, 0, 2, 3, 2}};  // podzol (legacy dirt:2) into air (64): left out when rotated
-        so.blocks = new StructureObject.SOBlock[spec.length];
+        so.blocks = new StructureObject.SOBlock[spec.length + 1];
         for (int i = 0; i < spec.length; i++)
             so.blocks[i] = so.new SOBlock(spec[i][0], spec[i][1], spec[i][2], spec[i][3], spec[i][4]);
+        // A block saved in the modern form keeps its kind through the save: oak planks into air (65).
+        so.blocks[spec.length] = so.new SOBlock(3, -1, 0, Material.OAK_PLANKS, "minecraft:oak_planks");
 
         // Saved and loaded with Java serialization, as saveEWG/loadEWG write the .ewg file.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -55,11 +57,12 @@ class StructureObjectTest {
             loaded = (StructureObject) in.readObject();
         }
         assertEquals("hut", loaded.getStructureName());
-        assertEquals(spec.length, loaded.blocks.length);
+        assertEquals(spec.length + 1, loaded.blocks.length);
 
         Material[] expect = {Material.COBBLESTONE, Material.GLASS, null, Material.SAND, Material.SANDSTONE, Material.DIRT};
         // Without rotation every offset is subtracted from the origin.
-        assertEquals(5, place(loaded, w, 1, 8, false));
+        assertEquals(6, place(loaded, w, 1, 8, false));
+        assertEquals(Material.OAK_PLANKS, w.getBlockAt(5, 65, 8).getType());
         for (int i = 0; i < spec.length; i++) {
             Material at = w.getBlockAt(8 - spec[i][0], 64 - spec[i][1], 8 - spec[i][2]).getType();
             assertEquals(expect[i] == null ? Material.GRASS_BLOCK : expect[i], at, "block " + i);
@@ -71,7 +74,7 @@ class StructureObjectTest {
             long seed = 0;
             while (new Random(seed).nextInt(4) != rot) seed++;
             int ox = 40 + 40 * rot;
-            assertEquals(4, place(loaded, w, seed, ox, true), "rotation " + rot);
+            assertEquals(5, place(loaded, w, seed, ox, true), "rotation " + rot);
             for (int i = 0; i < spec.length; i++) {
                 Material at = w.getBlockAt(ox + signs[rot][0] * spec[i][0], 64 - spec[i][1], 8 + signs[rot][1] * spec[i][2]).getType();
                 Material want = i == 2 ? Material.GRASS_BLOCK : i == 5 ? Material.AIR : expect[i];
