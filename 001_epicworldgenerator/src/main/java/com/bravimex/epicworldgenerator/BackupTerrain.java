@@ -3,13 +3,28 @@ package com.bravimex.epicworldgenerator;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 
 /**
- * Ground-floor terrain from the first biome, used where a column has too little height.
+ * Scaled hill terrain. With the two-argument constructor it is the ground-floor terrain from the
+ * first biome, used where a column has too little height.
  */
 public final class BackupTerrain extends TerrainFeature {
-    private final float scale = 10.0F, amplitude = 0.0F, secondaryAmplitude = 0.0F, secondaryScale = 260.0F, baseOffset = 10.0F;
+    private final float scale, amplitude, secondaryAmplitude, secondaryScale, baseOffset;
 
     public BackupTerrain(Biome2 biome, BiomeContext context) {
+        this(biome, context, 10.0F, 0.0F, 0.0F, 260.0F, 10.0F);
+    }
+
+    // Secondary amplitude (lake depth) and base offset come from the biome settings.
+    public BackupTerrain(Biome2 biome, BiomeContext context, float scale, float amplitude) {
+        this(biome, context, scale, (float) (amplitude * biome.getBiomeSettings().getYNoiseModifier()), biome.getBiomeSettings().getLakeDepth(), 260.0F, biome.getBiomeSettings().getBaseHeight());
+    }
+
+    public BackupTerrain(Biome2 biome, BiomeContext context, float scale, float amplitude, float secondaryAmplitude, float secondaryScale, float baseOffset) {
         super(biome, context);
+        this.scale = scale;
+        this.amplitude = amplitude;
+        this.secondaryAmplitude = secondaryAmplitude;
+        this.secondaryScale = secondaryScale;
+        this.baseOffset = baseOffset;
     }
 
     @Override

@@ -93,6 +93,7 @@ public class BiomeConfig
     private  double zNoiseModifier = 1.2D;
     @FieldMarker(FieldMode.NOT_EDITABLE)
     private  int baseHeight = 67;
+    private  float lakeDepth = 0.0F;
     private  BiomeFeatureConfig generationSettings = new BiomeFeatureConfig(true);
     private  List<BiomeFeature> nativeBiomes = new ArrayList();
     private  BiomeBlockSettings groundBlockSettings = new BiomeBlockSettings();
@@ -481,6 +482,11 @@ public class BiomeConfig
         return baseHeight;
     }
 
+    public float getLakeDepth()
+    {
+        return lakeDepth;
+    }
+
     public BiomeFeatureConfig getGenerationSettings()
     {
         return generationSettings;
@@ -741,6 +747,11 @@ public class BiomeConfig
     public void setBaseHeight(int baseHeight)
     {
         this.baseHeight = baseHeight;
+    }
+
+    public void setLakeDepth(float lakeDepth)
+    {
+        this.lakeDepth = lakeDepth;
     }
 
     public void setGenerationSettings(BiomeFeatureConfig generationSettings)

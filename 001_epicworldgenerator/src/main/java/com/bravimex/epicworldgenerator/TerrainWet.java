@@ -3,7 +3,7 @@ package com.bravimex.epicworldgenerator;
 import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 import org.bukkit.Material;
 
-public final class TerrainWet extends TerrainFeature {
+public class TerrainWet extends TerrainFeature {
    private final float width;
    private final float strength;
    private final float lakeWidth;
@@ -16,6 +16,10 @@ public final class TerrainWet extends TerrainFeature {
 
    public TerrainWet(Biome2 biome2, BiomeContext biomeContext, float width, float strength) {
       this(biome2, biomeContext, width, strength, 250.0F, biome2.getBiomeSettings().getBaseHeight());
+   }
+
+   public TerrainWet(Biome2 biome2, BiomeContext biomeContext, float width, float strength, float lakeWidth) {
+      this(biome2, biomeContext, width, strength, lakeWidth, biome2.getBiomeSettings().getBaseHeight());
    }
 
    public TerrainWet(Biome2 biome2, BiomeContext biomeContext, float width, float strength, float lakeWidth, float terrainHeight) {

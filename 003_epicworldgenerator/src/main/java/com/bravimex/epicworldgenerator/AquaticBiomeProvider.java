@@ -48,19 +48,19 @@ public final class AquaticBiomeProvider extends Biome2 {
 
             @Override
             public void configure() {
-                this.setFrequency(0.3);
+                this.setRarity(0.3);
 
-                setAquatic(true);
+                setUseMonuments(true);
 
-                setDecorated(true);
-                setFrozen(false);
+                setUseNativeDecorations(true);
+                setUseRivers(false);
 
-                setMountainous(false);
-                setHumid(false);
+                setUseFossils(false);
+                setUseVillages(false);
 
-                overlaySettings.setEnabled(false);
+                overlaySettings.setSpawnLilyPads(false);
 
-                this.overlaySettings.getBlocks().add(new BlockChoice(Material.TALL_GRASS), 0.001953125D);
+                this.overlaySettings.getSurfaceBlocks().addChance(new BlockChoice(Material.TALL_GRASS), 0.001953125D);
             }
 
         };
@@ -68,6 +68,6 @@ public final class AquaticBiomeProvider extends Biome2 {
 
     @Override
     public TerrainFeature createTerrainGenerator(BiomeConfig chunkGeneratorSettings) {
-        return new DefaultTerrainGenerator(this, new BiomeContext(this));
+        return new WaterTerrainGenerator(this, new BiomeContext(this));
     }
 }

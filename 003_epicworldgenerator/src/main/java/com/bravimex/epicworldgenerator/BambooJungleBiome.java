@@ -20,7 +20,7 @@ public final class BambooJungleBiome extends JungleHillsBiome {
     }
 
     @Override
-    public BiomeConfig createBiome() {
+    public BiomeConfig createSettings() {
         return new BiomeProfile() {
             @Override
             public TerrainPreset getSourceType() {
@@ -49,15 +49,15 @@ public final class BambooJungleBiome extends JungleHillsBiome {
 
             @Override
             public void configure() {
-                this.setBiome(Biome.BAMBOO_JUNGLE);
-                this.setSnowy(false);
-                this.setHumid(true);
-                this.setWarm(true);
-                this.setOcean(false);
-                this.setVegetation(true);
-                this.getRegionSettings().setRegions(new ArrayList<BiomeContext>() {
+                this.setNativeBiome(Biome.BAMBOO_JUNGLE);
+                this.setUseNativeDecorations(false);
+                this.setUseVillages(true);
+                this.setUseNativeStructure(true);
+                this.setUseRivers(false);
+                this.setUseNativePainting(true);
+                this.getTerrainSettings().setTerrainTypes(new ArrayList<BiomeContext>() {
                     {
-                        this.add(new BiomeContext(getBiome().toString(), BiomeContext.TerrainProviderType.MINECRAFT));
+                        this.add(new BiomeContext(getNativeBiome().toString(), BiomeContext.TerrainProviderType.MINECRAFT));
                     }
                 });
             }
@@ -65,12 +65,12 @@ public final class BambooJungleBiome extends JungleHillsBiome {
     }
 
     @Override
-    public OverlayProvider createStructureProvider() {
-        return new OverlayProvider(this.getCustomWorld(), this.getHeightSettings()) {
+    public OverlayProvider getOverlayProvider() {
+        return new OverlayProvider(this.getWorld(), this.getBiomeSettings()) {
             @Override
             public List<StructureSettings2> getStructures() {
-                final List<StructureSettings2> list = StructureSettings2.forName(StructureNames.decode(""), 0.002, BambooJungleBiome.this.getHeightSettings().getBaseHeight(), BambooJungleBiome.this.getHeightSettings().getBaseHeight() + 40);
-                list.addAll(StructureSettings2.forName(BaseSurfaceBuilder.decode(""), 0.005, BambooJungleBiome.this.getHeightSettings().getBaseHeight(), BambooJungleBiome.this.getHeightSettings().getBaseHeight() + 40));
+                final List<StructureSettings2> list = StructureSettings2.findCopies(StructureNames.decode(""), 0.002, BambooJungleBiome.this.getBiomeSettings().getBaseHeight(), BambooJungleBiome.this.getBiomeSettings().getBaseHeight() + 40);
+                list.addAll(StructureSettings2.findCopies(BaseSurfaceBuilder.decode(""), 0.005, BambooJungleBiome.this.getBiomeSettings().getBaseHeight(), BambooJungleBiome.this.getBiomeSettings().getBaseHeight() + 40));
                 return list;
             }
 

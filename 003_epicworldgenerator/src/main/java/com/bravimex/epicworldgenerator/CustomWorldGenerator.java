@@ -22,7 +22,7 @@ public final class CustomWorldGenerator extends Biome2 {
     }
 
     @Override
-    public BiomeConfig createBiomeSettings() {
+    public BiomeConfig createSettings() {
         return new BiomeProfile() {
             @Override
             public TerrainPreset getSourceType() {
@@ -53,19 +53,19 @@ public final class CustomWorldGenerator extends Biome2 {
 
             @Override
             public void configure() {
-                setTreesEnabled(false);
-                setPlantsEnabled(false);
-                setSnowEnabled(false);
-                getSurfaceBlocks().clear();
-                getSurfaceBlocks().add(new MaterialBlockEntry(Material.STONE,(byte)0,0.2));
-                getSurfaceBlocks().add(new MaterialBlockEntry(Material.COBBLESTONE,(byte)0,0.2));
-                getSurfaceBlocks().add(new MaterialBlockEntry(Material.MOSSY_COBBLESTONE,(byte)0,0.2));
-                getSurfaceBlocks().add(new MaterialBlockEntry(Material.GLOWSTONE,(byte)1,0.05));
-                setCavesEnabled(false);
-                overlaySettings.getFloorLayer().addBlock(new BlockChoice(Material.STONE,0),0.25, 1);
-                overlaySettings.getFloorLayer().addBlock(new BlockChoice(Material.DIRT,2),0.25, 1);
-                overlaySettings.getFloorLayer().addBlock(new BlockChoice(Material.COBBLESTONE,0),0.25, 1);
-                overlaySettings.getCeilingLayer().addBlock(new BlockChoice(Material.OBSIDIAN,1,25,25),0.5,1);
+                setUseMineShafts(false);
+                setUseLavaLakes(false);
+                setUseWaterLakes(false);
+                getGroundMaterials().clear();
+                getGroundMaterials().add(new MaterialBlockEntry(Material.STONE,(byte)0,0.2));
+                getGroundMaterials().add(new MaterialBlockEntry(Material.COBBLESTONE,(byte)0,0.2));
+                getGroundMaterials().add(new MaterialBlockEntry(Material.MOSSY_COBBLESTONE,(byte)0,0.2));
+                getGroundMaterials().add(new MaterialBlockEntry(Material.GLOWSTONE,(byte)1,0.05));
+                setUseCaves(false);
+                overlaySettings.getSurfaceBlocks().setChanceAt(new BlockChoice(Material.STONE,0),0.25, 1);
+                overlaySettings.getSurfaceBlocks().setChanceAt(new BlockChoice(Material.DIRT,2),0.25, 1);
+                overlaySettings.getSurfaceBlocks().setChanceAt(new BlockChoice(Material.COBBLESTONE,0),0.25, 1);
+                overlaySettings.getOceanBlocks().setChanceAt(new BlockChoice(Material.OBSIDIAN,1,25,25),0.5,1);
             }
         };
     }
@@ -73,22 +73,22 @@ public final class CustomWorldGenerator extends Biome2 {
     @Override
     public TerrainFeature createTerrainGenerator(BiomeConfig biome1) {
         // TERRAIN GENERATOR
-        TerrainFeature terrain1 = new BiomeTerrainSettings(this, new BiomeContext(this) , 230,110, biome1.getLakeDepth()) {
+        TerrainFeature terrain1 = new TerrainWet(this, new BiomeContext(this) , 230,110, biome1.getLakeDepth()) {
             {
-                setShallow(false);
+                setDetails(false);
             }
             @Override
-            public float sampleHeight(int x, int z, float o, float normalLand, float y_ratio, GenerationContext2 noise, PerlinNoise generator, com.bravimex.epicworldgenerator.nativeAPI.NativeChunk worldBuffer) {
-                float y = super.sampleHeight(x, z, o, normalLand, y_ratio, noise, generator, worldBuffer);
+            public float computeHeight(int x, int z, float o, float normalLand, float y_ratio, GenerationContext2 noise, PerlinNoise generator, com.bravimex.epicworldgenerator.nativeAPI.NativeChunk worldBuffer) {
+                float y = super.computeHeight(x, z, o, normalLand, y_ratio, noise, generator, worldBuffer);
                 y = Math.min(255,30 + y);
                 return y;
             }
 
             @Override
-            public void populateColumn(com.bravimex.epicworldgenerator.nativeAPI.NativeChunk worldBuffer, int csx, int csz, int x, int z, int height, GenerationContext2 noise, PerlinNoise noiseGen, float normalLand) {
-                float floorHeight = super.sampleHeight(csx + x, csz + z, 1, 1, 1, noise, noiseGen, worldBuffer);
+            public void generateTerrain(com.bravimex.epicworldgenerator.nativeAPI.NativeChunk worldBuffer, int csx, int csz, int x, int z, int height, GenerationContext2 noise, PerlinNoise noiseGen, float normalLand) {
+                float floorHeight = super.computeHeight(csx + x, csz + z, 1, 1, 1, noise, noiseGen, worldBuffer);
                 for (int i = (int) floorHeight - 30; i < 255; i++) {
-                    worldBuffer.setBlockType(x, i, z, Material.STONE);
+                    worldBuffer.setBlock(x, i, z, Material.STONE);
                 }
             }
         };
@@ -96,21 +96,21 @@ public final class CustomWorldGenerator extends Biome2 {
     }
 
     @Override
-    public OverlayProvider createStructureSettings() {
-        return new OverlayProvider(getContext(),getHeightSettings()) {
+    public OverlayProvider getOverlayProvider() {
+        return new OverlayProvider(getWorld(),getBiomeSettings()) {
 
             @Override
             public List<StructureSettings2> getStructures() {
-                List<StructureSettings2> structures = StructureSettings2.findCopies(StringDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40);
-                structures.addAll(StructureSettings2.findCopies(TextDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40));
-                structures.addAll(StructureSettings2.findCopies(StringDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40));
-                structures.addAll(StructureSettings2.findCopies(TextDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getHeightSettings().getBaseHeight(),CustomWorldGenerator.this.getHeightSettings().getBaseHeight() + 40));
+                List<StructureSettings2> structures = StructureSettings2.findCopies(StringDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getBiomeSettings().getBaseHeight(),CustomWorldGenerator.this.getBiomeSettings().getBaseHeight() + 40);
+                structures.addAll(StructureSettings2.findCopies(TextDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getBiomeSettings().getBaseHeight(),CustomWorldGenerator.this.getBiomeSettings().getBaseHeight() + 40));
+                structures.addAll(StructureSettings2.findCopies(StringDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getBiomeSettings().getBaseHeight(),CustomWorldGenerator.this.getBiomeSettings().getBaseHeight() + 40));
+                structures.addAll(StructureSettings2.findCopies(TextDecoder.decode(""),6.666666666666667e-05,CustomWorldGenerator.this.getBiomeSettings().getBaseHeight(),CustomWorldGenerator.this.getBiomeSettings().getBaseHeight() + 40));
                 return structures;
             }
 
             @Override
-            public void configureStructure(StructureSettings2 structure) {
-                super.configureStructure(structure);
+            public void configure(StructureSettings2 structure) {
+                super.configure(structure);
 
                 structure.setMinY(15);
                 structure.setMaxY(16);

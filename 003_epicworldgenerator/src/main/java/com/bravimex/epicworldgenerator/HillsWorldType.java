@@ -22,7 +22,7 @@ public class HillsWorldType extends Biome2 {
     }
 
     @Override
-    public BiomeConfig createBiomeProvider() {
+    public BiomeConfig createSettings() {
         return new BiomeProfile() {
             @Override
             public TerrainPreset getSourceType() {
@@ -55,7 +55,7 @@ public class HillsWorldType extends Biome2 {
             public void configure() {
                 this.setUseRivers(false);
                 this.setUseWoodlandMansion(false);
-                this.overlaySettings.setBlockPlacement(
+                this.overlaySettings.setLeavesBlock(
                     new BlockChoice(Material.SPRUCE_LEAVES, 0.5, 0.6F)
                 );
                 this.setLakeDepth(50.0F);
@@ -65,21 +65,21 @@ public class HillsWorldType extends Biome2 {
 
     @Override
     public TerrainFeature createTerrainGenerator(BiomeConfig config) {
-        return new LayerSettings(this, new BiomeContext(this), 230.0F, 120.0F);
+        return new BackupTerrain(this, new BiomeContext(this), 230.0F, 120.0F);
     }
 
     @Override
     public PlantFeature getTreeProvider() {
-        return new PlantFeature(getTransformer(), getEnvironment(), this) {
+        return new PlantFeature(getWorld(), getBiomeSettings(), this) {
             @Override
-            public HashMap<String, Double> getStructureRarities() {
+            public HashMap<String, Double> getTreeChances() {
                 return new HashMap<>() {{
                     put(DecorationPlacer.decodeString(""), 0.0005);
                 }};
             }
 
             @Override
-            public List<StructureSize> getStructureSizes() {
+            public List<StructureSize> getSizes() {
                 return Arrays.asList(
                     StructureSize.TINY,
                     StructureSize.SMALL,
@@ -89,7 +89,7 @@ public class HillsWorldType extends Biome2 {
             }
 
             @Override
-            public int getStructureSpacing() {
+            public int getMaxHeight() {
                 return 85;
             }
         };

@@ -51,32 +51,32 @@ public class JungleSavannaBiome extends Biome2 {
                 this.setUseWoodlandMansion(false);
                 this.setUseRivers(false);
                 this.setUseVillages(false);
-                overlaySettings.getGroundBlocks().add(new BlockChoice(Material.STONE, 1, 2.2, 99.0), 0.5);
-                overlaySettings.getPlants().add(new BlockChoice(Material.POPPY, 0), 0.001953125);
-                overlaySettings.getPlants().add(new BlockChoice(Material.BLUE_ORCHID), 0.001953125);
-                overlaySettings.getPlants().add(new BlockChoice(Material.ALLIUM), 0.001953125);
-                overlaySettings.getPlants().add(new BlockChoice(Material.AZURE_BLUET), 0.001953125);
-                overlaySettings.getPlants().add(new BlockChoice(Material.RED_TULIP), 0.001953125);
-                overlaySettings.getPlants().add(new BlockChoice(Material.ORANGE_TULIP), 0.001953125);
-                overlaySettings.getPlants().add(new BlockChoice(Material.WHITE_TULIP), 0.001953125);
-                overlaySettings.getPlants().add(new BlockChoice(Material.PINK_TULIP), 0.001953125);
-                overlaySettings.getPlants().add(new BlockChoice(Material.OXEYE_DAISY), 0.001953125);
-                overlaySettings.getPlants().add(new BlockChoice(Material.FERN), 0.001953125);
-                overlaySettings.getPlants().add(new BlockChoice(Material.GRASS), 0.001953125);
+                overlaySettings.getGroundBlocks().addChance(new BlockChoice(Material.STONE, 1, 2.2, 99.0), 0.5);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.POPPY, 0), 0.001953125);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.BLUE_ORCHID), 0.001953125);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.ALLIUM), 0.001953125);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.AZURE_BLUET), 0.001953125);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.RED_TULIP), 0.001953125);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.ORANGE_TULIP), 0.001953125);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.WHITE_TULIP), 0.001953125);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.PINK_TULIP), 0.001953125);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.OXEYE_DAISY), 0.001953125);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.FERN), 0.001953125);
+                overlaySettings.getPlantBlocks().addChance(new BlockChoice(Material.GRASS), 0.001953125);
             }
         };
     }
 
     @Override
-    public BiomeDecorator createTerrainGenerator(final BiomeConfig config) {
-        return new TerrainDecorator(this, new BiomeContext(this));
+    public TerrainFeature createTerrainGenerator(final BiomeConfig config) {
+        return new HillsDecorator(this, new BiomeContext(this));
     }
 
     @Override
     public PlantFeature getTreeProvider() {
         return new PlantFeature(this.getWorld(), this.getBiomeSettings(), this) {
             @Override
-            public HashMap<String, Double> getBiomeWeights() {
+            public HashMap<String, Double> getTreeChances() {
                 return new HashMap<String, Double>() {
                     {
                         this.put(BlockLists.decode(""), 0.02);

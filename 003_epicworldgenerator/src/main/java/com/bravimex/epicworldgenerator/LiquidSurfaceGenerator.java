@@ -2,9 +2,9 @@ package com.bravimex.epicworldgenerator;
 
 import org.bukkit.Material;
 
-import com.bravimex.epicworldgenerator.nativeAPI.ChunkBuffer;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 
-public final class LiquidSurfaceGenerator extends TerrainGeneratorBase {
+public final class LiquidSurfaceGenerator extends TerrainFeature {
 
     private final Material liquid;
 
@@ -20,28 +20,28 @@ public final class LiquidSurfaceGenerator extends TerrainGeneratorBase {
 
     private final Biome2 context;
 
-    public LiquidSurfaceGenerator(final Biome2 context, final WorldGenContext base) {
+    public LiquidSurfaceGenerator(final Biome2 context, final BiomeContext base) {
         super(context, base);
         this.carvedFlags = new boolean[256];
         this.depthBuffer = new double[256];
         this.heightBuffer = new float[256];
         this.context = context;
-        this.liquid = (context.getSettings().getOceanLayer().isLava() ? Material.LAVA : Material.WATER);
-        this.fillLiquid = (context.getSettings().getOceanLayer().isLava() ? Material.LAVA : Material.WATER);
+        this.liquid = (context.getWorld().getConfig().isUseLavaOceans() ? Material.LAVA : Material.WATER);
+        this.fillLiquid = (context.getWorld().getConfig().isUseLavaOceans() ? Material.LAVA : Material.WATER);
         this.random = new ExtendedRandom();
     }
 
     @Override
-    public void generateColumn(final ChunkBuffer buffer, final int chunkX, final int chunkZ, final int x,
+    public void generateTerrain(final NativeChunk buffer, final int chunkX, final int chunkZ, final int x,
                   final int z, final int underSurface, final GenerationContext2 context,
-                  final NoiseGenerator2 noises, final float temperature) {
+                  final PerlinNoise noises, final float temperature) {
         final int tX = chunkX + x, tZ = chunkZ + z;
-        final double roundedX = (tX + 15.0f * noises.getNoise(tX / 44.0f, tZ / 44.0f)
-                + 4.0f * noises.getNoise(tX / 12.0f, tZ / 12.0f)) / 360.0,
-                roundedZ = (tZ + 15.0f * noises.getNoise(tZ / 44.0f, tX / 44.0f)
-                        + 4.0f * noises.getNoise(tX / 12.0f, tZ / 12.0f)) / 360.0;
+        final double roundedX = (tX + 15.0f * noises.noise(tX / 44.0f, tZ / 44.0f)
+                + 4.0f * noises.noise(tX / 12.0f, tZ / 12.0f)) / 360.0,
+                roundedZ = (tZ + 15.0f * noises.noise(tZ / 44.0f, tX / 44.0f)
+                        + 4.0f * noises.noise(tX / 12.0f, tZ / 12.0f)) / 360.0;
         if (this.accepts(tX, tZ, roundedX, roundedZ, context)) {
-            double depth = context.getDepths(roundedX, roundedZ, 0.0, 0.0f, 0.017391304347826087)[0];
+            double depth = context.lineDistanceScore(roundedX, roundedZ, 0.0, 0.0f, 0.017391304347826087)[0];
             if (depth > 0.0) {
                 if (temperature < 0.8) {
                     depth *= temperature / 0.8;
@@ -52,32 +52,32 @@ public final class LiquidSurfaceGenerator extends TerrainGeneratorBase {
                     surfaceY = Math.min(underSurface, 117.0 - 10.0 * depth);
                     Yu = 119;
                 }
-                else if (Yu < this.context.getSettings().getWaterLayer().getHeight()) {
-                    surfaceY = Math.max(surfaceY, this.context.getSettings().getWaterLayer().getHeight() - 5);
+                else if (Yu < this.context.getWorld().getSettings().getSeaLevel()) {
+                    surfaceY = Math.max(surfaceY, this.context.getWorld().getSettings().getSeaLevel() - 5);
                 }
                 for (double y = surfaceY; y < Yu + 7; ++y) {
-                    if (y > Yu - 3 && y - 1 > this.context.getSettings().getWaterLayer().getHeight()) {
-                        buffer.setBlockType(x, (int) y, z, Material.AIR);
+                    if (y > Yu - 3 && y - 1 > this.context.getWorld().getSettings().getSeaLevel()) {
+                        buffer.setBlock(x, (int) y, z, Material.AIR);
                     }
                     else {
                         if (y < 117) {
                             final boolean hasCarving =
                                     this.carvedFlags[(z << 4) + x] && surfaceY < 110;
-                            if (y >= this.context.getSettings().getWaterLayer().getHeight() && Yu >= this.context
-                                    .getSettings().getWaterLayer().getHeight() && !hasCarving) {
-                                buffer.setBlockType(x, (int) y, z, Material.WATER);
+                            if (y >= this.context.getWorld().getSettings().getSeaLevel() && Yu >= this.context
+                                    .getWorld().getSettings().getSeaLevel() && !hasCarving) {
+                                buffer.setBlock(x, (int) y, z, Material.WATER);
                             }
                         }
                     }
                 }
-                if (underSurface - 10.0 * depth - 1.0 > this.context.getSettings().getWaterLayer().getHeight()
+                if (underSurface - 10.0 * depth - 1.0 > this.context.getWorld().getSettings().getSeaLevel()
                         && !this.carvedFlags[(z << 4) + x]) {
                     if (this.random.nextBoolean()) {
-                        buffer.setBlockType(x, (int) (underSurface - 10.0 * depth - 1.0), z,
+                        buffer.setBlock(x, (int) (underSurface - 10.0 * depth - 1.0), z,
                                 Material.STONE);
                     }
                     else {
-                        buffer.setBlockType(x, (int) (underSurface - 10.0 * depth - 1.0), z,
+                        buffer.setBlock(x, (int) (underSurface - 10.0 * depth - 1.0), z,
                                 Material.GRASS_BLOCK);
                     }
                 }
@@ -93,40 +93,40 @@ public final class LiquidSurfaceGenerator extends TerrainGeneratorBase {
     @Override
     public float computeHeight(final int nativeX, final int nativeZ, final float noiseValue,
                    final float temperatureBase, final float temperature,
-                   final GenerationContext2 context, final NoiseGenerator2 noise,
-                   final ChunkBuffer chnk) {
+                   final GenerationContext2 context, final PerlinNoise noise,
+                   final NativeChunk chnk) {
         final float t = 100.0f + 30.0f;
         final float modifier = 10.0f;
-        final double roundedX = (nativeX + 15.0f * noise.getNoise(nativeX / 44.0f, nativeZ / 44.0f)
-                + 4.0f * noise.getNoise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0,
-                roundedZ = (nativeZ + 15.0f * noise.getNoise(nativeZ / 44.0f, nativeX / 44.0f)
-                        + 4.0f * noise.getNoise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0;
+        final double roundedX = (nativeX + 15.0f * noise.noise(nativeX / 44.0f, nativeZ / 44.0f)
+                + 4.0f * noise.noise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0,
+                roundedZ = (nativeZ + 15.0f * noise.noise(nativeZ / 44.0f, nativeX / 44.0f)
+                        + 4.0f * noise.noise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0;
         final int chunkX = nativeX - (nativeX >> 4 << 4), chunkZ = nativeZ - (nativeZ >> 4 << 4);
 
-        context.setPosition(roundedX, roundedZ);
+        context.nearestPoint2(roundedX, roundedZ);
         final double resolution = 440.0 / 220000.0;
 
         final boolean accepted = this.accepts(nativeX, nativeZ, roundedX, roundedZ, context);
-        float sY = Math.min(t - (accepted ? context.sampleNoise(roundedX, roundedZ, 0.35, 1.0f) : -1.0f)
-                * -(t - this.context.getSettings().getOceanLayer().getHeight()),
-                t - (accepted ? context.sampleNoise(roundedX, roundedZ, 0.45, 1.0f) : -1.0f)
-                        * -(t - this.context.getSettings().getOceanLayer().getHeight() - 30.0f))
-                - context.sampleNoise(roundedX, roundedZ, 0.1, 1.0f) * -modifier;
+        float sY = Math.min(t - (accepted ? context.edgeFactor(roundedX, roundedZ, 0.35, 1.0f) : -1.0f)
+                * -(t - this.context.getWorld().getConfig().getSeaLevel()),
+                t - (accepted ? context.edgeFactor(roundedX, roundedZ, 0.45, 1.0f) : -1.0f)
+                        * -(t - this.context.getWorld().getConfig().getSeaLevel() - 30.0f))
+                - context.edgeFactor(roundedX, roundedZ, 0.1, 1.0f) * -modifier;
 
-        final float mountains = context.sampleNoise((nativeZ + 15.0f * noise.getNoise(nativeX / 44.0f, nativeZ / 44.0f)
-                + 4.0f * noise.getNoise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0,
-                (nativeX + 15.0f * noise.getNoise(nativeZ / 44.0f, nativeX / 44.0f)
-                        + 4.0f * noise.getNoise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0,
+        final float mountains = context.edgeFactor((nativeZ + 15.0f * noise.noise(nativeX / 44.0f, nativeZ / 44.0f)
+                + 4.0f * noise.noise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0,
+                (nativeX + 15.0f * noise.noise(nativeZ / 44.0f, nativeX / 44.0f)
+                        + 4.0f * noise.noise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0,
                 0.02857142857142857, 1.0f) * -16.0f;
 
         final float mountains1 = mountains
-                - context.sampleNoise((nativeZ + 15.0f * noise.getNoise(nativeX / 44.0f, nativeZ / 44.0f)
-                        + 4.0f * noise.getNoise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0,
-                        (nativeX + 15.0f * noise.getNoise(nativeZ / 44.0f, nativeX / 44.0f)
-                                + 4.0f * noise.getNoise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0, 0.05,
+                - context.edgeFactor((nativeZ + 15.0f * noise.noise(nativeX / 44.0f, nativeZ / 44.0f)
+                        + 4.0f * noise.noise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0,
+                        (nativeX + 15.0f * noise.noise(nativeZ / 44.0f, nativeX / 44.0f)
+                                + 4.0f * noise.noise(nativeX / 12.0f, nativeZ / 12.0f)) / 360.0, 0.05,
                         1.0f) * -8.0f;
 
-        final float mountHeightFactor = Math.abs(context.sampleNoise(roundedX, roundedZ, 0.6, 1.0f));
+        final float mountHeightFactor = Math.abs(context.edgeFactor(roundedX, roundedZ, 0.6, 1.0f));
 
         float totalMountains = (float) (mountains1 * (4 * (1 - Math.abs(mountHeightFactor) / 1.2)));
 
@@ -198,15 +198,15 @@ public final class LiquidSurfaceGenerator extends TerrainGeneratorBase {
                 final double pgress = arrayActual;
 
                 double displayY = seaContribution;
-                displayY += 0 + Math.abs(noise.getNoise(nativeX / 20.0f, nativeZ / 44.0f)) * 2.0f;
-                displayY += Math.abs(noise.getNoise(nativeX / 30.0f, nativeZ / 18.0f)) * 5.0f;
-                displayY += Math.abs(noise.getNoise(nativeX / 8.0f, nativeZ / 8.0f) * 5.0f);
-                displayY += Math.abs(noise.getNoise(nativeX / 16.0f, nativeZ / 16.0f) * 5.0f);
-                displayY += Math.abs(noise.getNoise(nativeX / 30.0f, nativeZ / 30.0f) * 5.0f);
+                displayY += 0 + Math.abs(noise.noise(nativeX / 20.0f, nativeZ / 44.0f)) * 2.0f;
+                displayY += Math.abs(noise.noise(nativeX / 30.0f, nativeZ / 18.0f)) * 5.0f;
+                displayY += Math.abs(noise.noise(nativeX / 8.0f, nativeZ / 8.0f) * 5.0f);
+                displayY += Math.abs(noise.noise(nativeX / 16.0f, nativeZ / 16.0f) * 5.0f);
+                displayY += Math.abs(noise.noise(nativeX / 30.0f, nativeZ / 30.0f) * 5.0f);
 
                 displayY *= 1 - Math.max(0, Math.min(1, pgress));
 
-                displayY += 30 + (118 + Math.abs(noise.getNoise(nativeX / 8.0f, nativeZ / 8.0f) * 2) - 30) * progress;
+                displayY += 30 + (118 + Math.abs(noise.noise(nativeX / 8.0f, nativeZ / 8.0f) * 2) - 30) * progress;
 
                 displayY = Math.min(118, displayY);
 
@@ -215,14 +215,14 @@ public final class LiquidSurfaceGenerator extends TerrainGeneratorBase {
 
                 if (chnk != null) {
                     for (int y = (int) displayY; y > Math.max(30, displayY - 80); --y) {
-                        chnk.setBlockType(chunkX, y, chunkZ, Material.STONE);
+                        chnk.setBlock(chunkX, y, chunkZ, Material.STONE);
                     }
                 }
 
                 if (ownLeak > smallEdge && chnk != null) {
                     this.carvedFlags[(chunkZ << 4) + chunkX] = (116 > displayY);
                     for (int y = 116; y > displayY; --y) {
-                        chnk.setBlockType(chunkX, y, chunkZ, Material.WATER);
+                        chnk.setBlock(chunkX, y, chunkZ, Material.WATER);
                     }
                 }
 
@@ -237,7 +237,7 @@ public final class LiquidSurfaceGenerator extends TerrainGeneratorBase {
 
         if (totalMountains != 0 && originalY >= 116 && chnk != null) {
             for (int y = (int) (originalY - 5); y <= 117; ++y) {
-                chnk.setBlockType(chunkX, y, chunkZ, Material.AIR);
+                chnk.setBlock(chunkX, y, chunkZ, Material.AIR);
             }
         }
 

@@ -22,6 +22,7 @@ public class WorldGenerator2 extends EpicWorld {
     @Override
     public List<Class<? extends Biome2>> getBiomeClasses() {
         return Arrays.asList(DesertBiome.class, DeepOceanBiome.class, SnowyPineBiome.class, SwampEdgeBiome.class,
-                WarmBeachBiome.class, JungleEdgeBiome.class, SavannaPlateauBiome.class);
+                WarmBeachBiome.class, JungleEdgeBiome.class, SavannaPlateauBiome.class, AquaticBiomeProvider.class, BambooJungleBiome.class,
+                JungleSavannaBiome.class, CustomWorldGenerator.class, HillsWorldType.class);
     }
 }
