@@ -238,8 +238,8 @@ public abstract class AbstractByteHashSet extends StatefulHash {
             if (state == 1) {
                return -index - 1;
             } else {
-               set[index] = key;
-               states[index] = 1;
+               set[firstRemoved] = key;
+               states[firstRemoved] = 1;
                return firstRemoved;
             }
          } else if (state == 1) {
