@@ -352,12 +352,12 @@ public abstract class Biome2 implements Serializable {
    }
 
    /**
-    * Returns null when the biome is disabled. When live, saved settings win and both providers are
+    * Returns null when the biome is disabled on the first run. When live, saved settings win and both providers are
     * rebuilt from the saved lists. Otherwise defaults come from createSettings. Rivers are turned
     * off for color-mapped worlds and for ISLANDS biomes.
     */
    public BiomeConfig setupSettings() {
-      if (!this.getWorld().isBiomeEnabled(this)) {
+      if (!this.getWorld().isBiomeEnabled(this) && this.getWorld().isFirstRun()) {
          return null;
       } else {
          if (EpicWorldGenerator.isLive()) {
