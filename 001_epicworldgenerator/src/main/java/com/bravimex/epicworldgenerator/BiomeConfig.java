@@ -134,7 +134,7 @@ public class BiomeConfig
         vanillaFeatures = new ArrayList(Arrays.asList(new DecorationFilter[]{DecorationFilter.UNDERGROUND_DECORATION, DecorationFilter.UNDERGROUND_STRUCTURES, DecorationFilter.SURFACE_STRUCTURES, DecorationFilter.TOP_LAYER_MODIFICATION, DecorationFilter.RAW_GENERATION}));
     }
 
-    // Builds an emerald and a lapis generator; neither is added to oreGenerators.
+    // Builds an emerald and a lapis generator; they replace the list in oreGenerators.
     public  void initOreGenerators(int maxHeight)
     {
         ConfigUpdate emerald = new ConfigUpdate();
@@ -149,6 +149,8 @@ public class BiomeConfig
         lapis.setCount(Integer.valueOf(1));
         lapis.setBaseline(Integer.valueOf(16));
         lapis.setSpread(Integer.valueOf(16));
+
+        oreGenerators = new ArrayList(Arrays.asList(new ConfigUpdate[]{emerald, lapis}));
     }
 
     /**
@@ -165,7 +167,10 @@ public class BiomeConfig
             {
                 Field f = arrayOfField[i];
                 f.setAccessible(true);
-                f.set(this, null);
+                if (!f.getType().isPrimitive())
+                {
+                    f.set(this, null);
+                }
             }
         }
         catch (Throwable e)
