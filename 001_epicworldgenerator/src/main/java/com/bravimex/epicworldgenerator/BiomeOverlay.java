@@ -52,8 +52,7 @@ public final class BiomeOverlay extends ErrorMessages implements Serializable {
 
 	/**
 	 * Fills the block sets for a preset only once per instance; a second call returns at once.
-	 * This guard also means HUMID's nested call to FOREST is skipped if a preset was already
-	 * applied.
+	 * HUMID clears this guard before its nested call to FOREST, so that call still runs.
 	 */
 	public void applyPreset(BiomeSurface from) {
 
@@ -191,9 +190,9 @@ public final class BiomeOverlay extends ErrorMessages implements Serializable {
 			beachBlocks.addChance(new BlockChoice(Material.SOUL_SAND), 1);
 
 		} else if (from == BiomeSurface.HUMID) {
-			// The FOREST preset must run before the guard flag is set. Here the flag is already
-			// true, so this call returns straight away and only the river and beach changes below
-			// take effect.
+			// The guard flag is already true here, so it is cleared to let the FOREST preset run
+			// before the river and beach changes below.
+			hasLoadedBefore = false;
 			applyPreset(BiomeSurface.FOREST);
 			riverBlocks.addChance(new BlockChoice(Material.DIRT), 1.0 / 3.0);
 			riverBlocks.addChance(new BlockChoice(Material.GRASS_BLOCK), 1.0 / 3.0);
@@ -466,14 +465,13 @@ public final class BiomeOverlay extends ErrorMessages implements Serializable {
 							}
 						}
 						index++;
-						// After check 0 the scan moves to -x. After check 1 the -x neighbour is
-						// visited again, because nx is set to the same value. Z neighbours come
-						// after that.
-						if (check < 2) {
+						// After check 0 the scan moves to -x. After check 1 it moves to +z, and
+						// after check 2 to -z.
+						if (check < 1) {
 							nx = Math.max(0, x - 1);
 						} else {
 							nx = x;
-							if (check == 3) {
+							if (check == 1) {
 								nz = Math.min(15, z + 1);
 							} else {
 								nz = Math.max(0, z - 1);
