@@ -42,7 +42,7 @@ public final class BiomeTerrainGenerator extends TerrainFeature {
         int localZ = z - (z >> 4 << 4);
 
         // Fill up to 30 blocks below the surface with stone
-        for(int y = (int)Math.max(0.0F, height * (blend * blend * 0.5F + 0.5F)); y > height - 30.0F && y > 0; --y) {
+        for(int y = (int)Math.max(0.0F, height); y > height - 30.0F && y > 0; --y) {
             chunk.setBlock(localX, y, localZ, Material.STONE);
         }
 
