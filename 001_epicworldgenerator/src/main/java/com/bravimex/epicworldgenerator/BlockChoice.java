@@ -197,12 +197,18 @@ Comparable<BlockChoice> {
 
     @Override
     public int compareTo(BlockChoice o) {
-        // Returns 0 only for the same id and equal data. Every other pair gives 1, whichever way
-        // round it is compared.
-        if (o.id == this.id && Objects.equals(o.data, this.data)) {
+        // Returns 0 only for the same id and equal data. Other pairs are ordered by id, then by
+        // data with null first.
+        if (o.id != this.id) {
+            return Integer.compare(this.id, o.id);
+        }
+        if (Objects.equals(o.data, this.data)) {
             return 0;
         }
-        return 1;
+        if (this.data == null || o.data == null) {
+            return this.data == null ? -1 : 1;
+        }
+        return Integer.compare(this.data, o.data);
     }
 
     static {
