@@ -182,7 +182,7 @@ public final class ChunkColumn {
             ByteArrayTag blocks = (ByteArrayTag) sectionTag.getValue().get("Blocks");
             // Index in y, z, x order: y*256 + z*16 + x.
             int blockIndex = blockY << 8 | z << 4 | x;
-            return blocks.getValue()[blockIndex];
+            return blocks.getValue()[blockIndex] & 0xFF;
         }
         return 0;
     }

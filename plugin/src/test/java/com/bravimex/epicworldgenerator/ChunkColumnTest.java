@@ -61,6 +61,7 @@ class ChunkColumnTest {
         for (int i = 0; i < 512; i++) blocks[i] = 1; // stone at y 0 and 1
         for (int i = 0; i < 256; i++) blocks[3 << 8 | i] = 18; // leaves at y 3
         blocks[3 << 8 | 2 << 4 | 1] = 12; // sand at x 1, y 3, z 2 stops the trim
+        blocks[3 << 8 | 5 << 4 | 5] = (byte) 161; // second leaves type (id over 127) at x 5, z 5 is trimmed too
         tag(o, 9, "Sections");
         o.writeByte(10);
         o.writeInt(1);
@@ -77,6 +78,7 @@ class ChunkColumnTest {
         assertEquals(-3, old.getChunkX());
         assertEquals(2, old.getHeights()[0]);
         assertEquals(4, old.getHeights()[2 * 16 + 1]);
+        assertEquals(2, old.getHeights()[5 * 16 + 5]);
         assertEquals(256, old.getBiomes().length);
         assertEquals(100, old.getBiomes()[100]);
 
