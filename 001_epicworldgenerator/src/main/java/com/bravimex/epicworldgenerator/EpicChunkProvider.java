@@ -290,10 +290,13 @@ public final class EpicChunkProvider {
                   // Only samples within 40 blocks (squared distance 1600) contribute to a column.
                   if (!(distanceSq > 1600.0D)) {
                      // square roots are cached by the truncated squared distance
-                     double distance = ((Double)this.distanceMap.getOrDefault((int)distanceSq, -1.0D)).doubleValue();
-                     if (distance == -1.0D) {
-                        distance = Math.sqrt(distanceSq);
-                        this.distanceMap.put((int)distanceSq, distance);
+                     double distance;
+                     synchronized(this.distanceMap) {
+                        distance = ((Double)this.distanceMap.getOrDefault((int)distanceSq, -1.0D)).doubleValue();
+                        if (distance == -1.0D) {
+                           distance = Math.sqrt(distanceSq);
+                           this.distanceMap.put((int)distanceSq, distance);
+                        }
                      }
 
                      if (distance < nearestDistance) {
@@ -507,7 +510,7 @@ public final class EpicChunkProvider {
       for(int x = 0; x < 16; ++x) {
          for(int z = 0; z < 16; ++z) {
             Biome2 biome = biomes[(z << 4) + x];
-            float depth = -this.ecm.getRiverNoise((chunkX << 4) + z, (chunkZ << 4) + x);
+            float depth = -this.ecm.getRiverNoise((chunkX << 4) + x, (chunkZ << 4) + z);
             // When the centre column is the river biome, custom surfaces are skipped and every
             // column uses its surface generator.
             if (centerBiome == this.riverBiome || !biome.populateNative(chunkX, chunkZ, chunk, x, z)) {
@@ -541,7 +544,7 @@ public final class EpicChunkProvider {
          for(int x = 0; x < 16; ++x) {
             for(int z = 0; z < 16; ++z) {
                Biome2 biome = biomes[(z << 4) + x];
-               float depth = -this.ecm.getRiverNoise((chunkX << 4) + z, (chunkZ << 4) + x);
+               float depth = -this.ecm.getRiverNoise((chunkX << 4) + x, (chunkZ << 4) + z);
                float height = heights[(z << 4) + x];
                if (!biome.isRiverBiome() && this.riverBiome != null && depth != 0.0F && height < this.ewgWorld.getConfig().getSeaLevel()) {
                }
