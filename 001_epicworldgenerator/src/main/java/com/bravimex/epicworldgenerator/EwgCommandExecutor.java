@@ -185,16 +185,27 @@ public final class EwgCommandExecutor implements CommandExecutor {
 
 
             final String finalWorld = world;
-            try {
+            final CommandSender finalSender = sender;
+            new BukkitRunnable() {
+                @Override
+                public void run() {
+                    try {
 
-                String id = uploadWorldData(finalWorld);
-                final String command = "tellraw " + sender.getName() + " [\"\",{\"text\":\"Your ID: " + id + "\",\"color\":\"gray\",\"clickEvent\":{\"action\":\"open_url\",\"value\":\"http://discuss.example/p/22-" + id + "\"},\"hoverEvent\":{\"action\":\"show_text\",\"value\":{\"text\":\"\",\"extra\":[{\"text\":\"Click to open URL in browser\",\"color\":\"gray\"}]}}}]";
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
+                        String id = uploadWorldData(finalWorld);
+                        final String command = "tellraw " + finalSender.getName() + " [\"\",{\"text\":\"Your ID: " + id + "\",\"color\":\"gray\",\"clickEvent\":{\"action\":\"open_url\",\"value\":\"http://discuss.example/p/22-" + id + "\"},\"hoverEvent\":{\"action\":\"show_text\",\"value\":{\"text\":\"\",\"extra\":[{\"text\":\"Click to open URL in browser\",\"color\":\"gray\"}]}}}]";
+                        new BukkitRunnable() {
+                            @Override
+                            public void run() {
+                                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
+                            }
+                        }.runTask(EpicWorldGenerator.getInstance());
 
-            } catch (IOException e) {
-                e.printStackTrace();
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c&lFailed to upload data to editor"));
-            }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        finalSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c&lFailed to upload data to editor"));
+                    }
+                }
+            }.runTaskAsynchronously(EpicWorldGenerator.getInstance());
 
 
         } else if (arg.equalsIgnoreCase("install")) {
@@ -204,8 +215,9 @@ public final class EwgCommandExecutor implements CommandExecutor {
                 return false;
             }
 
-            String id = args[1];
-            String world = args[2];
+            final String id = args[1];
+            final String world = args[2];
+            final CommandSender installSender = sender;
 
             File worldContainer = new File(Bukkit.getWorlds().get(0).getWorldFolder().getParentFile().getName());
             if (!isInsideFolder(worldContainer, new File(Bukkit.getWorlds().get(0).getWorldFolder().getParentFile().getName() + "/" + world))) {
@@ -217,20 +229,30 @@ public final class EwgCommandExecutor implements CommandExecutor {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&aInstalling world " + world));
             sender.sendMessage("");
 
-            try {
+            new BukkitRunnable() {
+                @Override
+                public void run() {
+                    try {
 
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Download files..."));
-                ChangeEvent settings = downloadWorldData(world, id);
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Installing files..."));
-                EpicWorldGenerator.writeWorldFiles(settings, world);
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Executed world creation request. (Multiverse required)"));
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "mv import " +  world + " normal -g EpicWorldGenerator");
+                        installSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Download files..."));
+                        ChangeEvent settings = downloadWorldData(world, id);
+                        installSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Installing files..."));
+                        EpicWorldGenerator.writeWorldFiles(settings, world);
+                        installSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Executed world creation request. (Multiverse required)"));
+                        new BukkitRunnable() {
+                            @Override
+                            public void run() {
+                                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "mv import " +  world + " normal -g EpicWorldGenerator");
+                            }
+                        }.runTask(EpicWorldGenerator.getInstance());
 
 
-            } catch (IOException e) {
-                e.printStackTrace();
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c&lFailed to install data from editor"));
-            }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        installSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c&lFailed to install data from editor"));
+                    }
+                }
+            }.runTaskAsynchronously(EpicWorldGenerator.getInstance());
 
 
         } else if (arg.equalsIgnoreCase("pre-generate")) {
@@ -400,6 +422,8 @@ public final class EwgCommandExecutor implements CommandExecutor {
                 ConfigStore.saveWorldArchive(world, new File(path));
             } catch (Exception e) {
                 e.printStackTrace();
+                sender.sendMessage(EpicWorldGenerator.getPrefix() + "§cFailed to save the configuration options to; §7" + path);
+                return true;
             }
 
             sender.sendMessage(EpicWorldGenerator.getPrefix() + "§aAll the configuration options has been saved to; §7" + path);
@@ -534,8 +558,9 @@ public final class EwgCommandExecutor implements CommandExecutor {
         conn.setRequestProperty("Content-Length", String.valueOf(urlParameters.length()));
         conn.getOutputStream().write(postData);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-        if (bufferedReader.ready()) {
-            String id = bufferedReader.readLine().replace("{\"key\":\"", "").replace("\"}", "");
+        String line = bufferedReader.readLine();
+        if (line != null) {
+            String id = line.replace("{\"key\":\"", "").replace("\"}", "");
             return id;
         }
 
