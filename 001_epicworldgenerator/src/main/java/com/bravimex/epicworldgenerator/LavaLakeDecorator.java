@@ -26,7 +26,7 @@ public final class LavaLakeDecorator extends ChunkPopulator {
                 int realX = ((chunkX << 4) + x);
                 int realZ = ((chunkZ << 4) + z);
                 // centre of the grid cell that contains this column
-                double[] chunks = {(realX - (realX % distanceBetween)) + (distanceBetween / 2D), (realZ - (realZ % distanceBetween)) + (distanceBetween / 2D)};
+                double[] chunks = {(realX - Math.floorMod(realX, distanceBetween)) + (distanceBetween / 2D), (realZ - Math.floorMod(realZ, distanceBetween)) + (distanceBetween / 2D)};
 
                 if (world.getChunkProvider().getEcm().getBiome((int) chunks[0], (int) chunks[1]) instanceof WaterBiome) {
                     double v = (1- lavaFalloff(region, realX, realZ, chunks[0], chunks[1], 15, 15));
