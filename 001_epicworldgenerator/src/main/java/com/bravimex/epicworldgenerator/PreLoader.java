@@ -129,7 +129,7 @@ implements Serializable {
                     ++this.statsTicks;
                     // Every 10 runs it broadcasts progress, saves ewg.dat and resets the counter.
                     if (this.statsTicks == 10) {
-                        double totalChunks = EpicWorldGenerator.getNativeBridge().getWorldBorderSize(Bukkit.getWorld("world")) / 16 * (EpicWorldGenerator.getNativeBridge().getWorldBorderSize(Bukkit.getWorld("world")) / 16);
+                        double totalChunks = EpicWorldGenerator.getNativeBridge().getWorldBorderSize(PreLoader.this.world) / 16 * (EpicWorldGenerator.getNativeBridge().getWorldBorderSize(PreLoader.this.world) / 16);
                         double done = (double)PreLoader.this.loadedChunks / totalChunks;
                         Bukkit.broadcast(ChatColor.translateAlternateColorCodes("&".toCharArray()[0], String.valueOf(EpicWorldGenerator.getPrefix()) + "&7Loading &a" + String.format("%.2f", PreLoader.this.avg) + " &7chunks per second! Around " + String.format("%.2f", done * 100.0) + "% done."), "epicworldgenerator.admin");
                         ConfigStore.saveIfLive(String.valueOf(String.valueOf(PreLoader.this.world.getWorldFolder().getAbsolutePath())) + "/ewg.dat", PreLoader.this);
