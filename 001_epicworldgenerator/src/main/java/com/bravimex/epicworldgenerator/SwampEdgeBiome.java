@@ -196,7 +196,7 @@ public final class SwampEdgeBiome extends Biome2
                     SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+20
                 );
                 structures.addAll(StructureSettings2.findCopies("swampPlants", 1.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-5, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-3));
-                structures.addAll(StructureSettings2.findCopies("swampRocks", 1/3.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-5, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-7));
+                structures.addAll(StructureSettings2.findCopies("swampRocks", 1/3.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-7, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-5));
                 structures.addAll(StructureSettings2.findCopies("swampRootSmall", 1.0, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()-20, SwampEdgeBiome.this.getWorldGenSettings().getSeaLevel()+20));
                 return structures;
             }
