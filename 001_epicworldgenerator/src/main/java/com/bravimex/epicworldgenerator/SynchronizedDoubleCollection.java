@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.Collection;
 
 /**
- * Every method here except iterator and sum holds mutex while calling the delegate.
+ * Every method here except iterator holds mutex while calling the delegate.
  */
 public class SynchronizedDoubleCollection implements DoubleCollection, Serializable {
     private static final long serialVersionUID = 3053995032091335093L;
@@ -153,7 +153,9 @@ public class SynchronizedDoubleCollection implements DoubleCollection, Serializa
     }
 
     public double sum() {
-        return delegate.sum();
+        synchronized (mutex) {
+            return delegate.sum();
+        }
     }
 
     public boolean removeIf(final DoublePredicate filter) {
