@@ -24,7 +24,7 @@ public class TerrainWet extends TerrainFeature {
 
    public TerrainWet(Biome2 biome2, BiomeContext biomeContext, float width, float strength, float lakeWidth, float terrainHeight) {
       super(biome2, biomeContext);
-      this.voronoi = new GenerationContext2(this.getEwgWorld(), 32923923923932L, (short)0);
+      this.voronoi = new GenerationContext2(biome2.getWorld(), 32923923923932L, (short)0);
       this.width = width;
       this.strength = (float)(strength * biome2.getBiomeSettings().getYNoiseModifier());
       this.lakeWidth = lakeWidth;
