@@ -67,10 +67,10 @@ public abstract class NativeChunk implements Serializable {
                 heightMapOcean[(z << 4) + x] = y;
             }
             // rescan the column downwards from y
-            if (y < heightMap[(z << 4) + x] && !blockType.isOccluding()) {
+            if (y == heightMap[(z << 4) + x] && !blockType.isOccluding()) {
                 for (int i = y; i > 0; i--) {
                     heightMap[(z << 4) + x] = i;
-                    if (getMaterial(x, i, z).isBlock()) {
+                    if ((i == y ? blockType : getMaterial(x, i, z)) != Material.AIR) {
                         break;
                     }
                 }
@@ -120,12 +120,12 @@ public abstract class NativeChunk implements Serializable {
     }
 
     /**
-     * (x - minX) is shifted by 4 and then by 12 again, so any offset of 1 or more gives at least
-     * 65536 and falls back to AIR. Only x == minX and z == minZ reach the array.
+     * (x - minX) and (z - minZ) are the local column offsets; indexes outside the array fall back
+     * to AIR.
      */
     public Material getMaterialAt(int x, int y, int z, int minX, int minZ) {
-        int offsetX = (x - minX) << 4;
-        int offsetZ = (z - minZ) << 4;
+        int offsetX = x - minX;
+        int offsetZ = z - minZ;
 
         // Compute index
         int index = (offsetX << 12) | (offsetZ << 8) | y;
@@ -139,8 +139,8 @@ public abstract class NativeChunk implements Serializable {
     }
     @Deprecated
     public int getMaterialIdAt(int x, int y, int z, int minX, int minZ) {
-        int offsetX = (x - minX) << 4;
-        int offsetZ = (z - minZ) << 4;
+        int offsetX = x - minX;
+        int offsetZ = z - minZ;
 
         // Compute index
         int index = (offsetX << 12) | (offsetZ << 8) | y;
