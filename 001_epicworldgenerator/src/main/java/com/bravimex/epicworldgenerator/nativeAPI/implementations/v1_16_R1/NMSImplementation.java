@@ -154,7 +154,7 @@ public final class NMSImplementation extends NativeBridge {
                 return;
             }
             // Catches all exceptions and only prints them, so bad NBT never reaches the caller.
-            tile.save(tag);
+            tile.load(tile.getBlock(), tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
