@@ -819,7 +819,7 @@ public abstract class EpicNoiseChunkGenerator extends ChunkGenerator
         // Any existing start's reference count is carried into the new start.
         next = start != null ? start.j() : 0;
         applyStructureSeeds(structureManager.getWorld(), structureSettings);
-        StructureGenerator<?> structureGenerator = start != null ? start.l() : null;
+        StructureGenerator<?> structureGenerator = structure.b;
         int xOrigin = coord.x << 4;
         int zOrigin = coord.z << 4;
         Biome2 config = getChunkProvider().getEcm().getBiome(xOrigin, zOrigin);
@@ -831,12 +831,12 @@ public abstract class EpicNoiseChunkGenerator extends ChunkGenerator
             config = ((ConfigurableWorldProvider) getBiomeSource().getBiomeSource()).overrideBiome;
         }
 
-        // The x coordinate passed is the generation depth rather than xOrigin. The river case
+        // The biome is sampled at the chunk centre. The river case
         // below queries again without the +8.
-        BiomeBase depthBiome = getBiomeSource().getBiome(generationDepth + 8, zOrigin + 8, false);
+        BiomeBase depthBiome = getBiomeSource().getBiome(xOrigin + 8, zOrigin + 8, false);
 
-        // These checks only see the structure of an already existing start. With no start,
-        // structureGenerator is null and none of these filters apply.
+        // These checks use the structure of the feature being created, so they apply whether or
+        // not a start already exists.
         if (structureGenerator == StructureGenerator.STRONGHOLD && !config.getBiomeSettings().isUseStrongholds())
         {
             return;
@@ -868,7 +868,7 @@ public abstract class EpicNoiseChunkGenerator extends ChunkGenerator
         }
         if (structureGenerator == StructureGenerator.VILLAGE && depthBiome instanceof BiomeRiver)
         {
-            depthBiome = getBiomeSource().getBiome(generationDepth, zOrigin, false);
+            depthBiome = getBiomeSource().getBiome(xOrigin, zOrigin, false);
         }
         else if (structureGenerator == StructureGenerator.VILLAGE)
         {
