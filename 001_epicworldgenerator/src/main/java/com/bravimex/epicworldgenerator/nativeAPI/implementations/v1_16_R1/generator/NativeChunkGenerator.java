@@ -111,9 +111,12 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
       // Same packing as the chunk key: x in the low 32 bits, z in the high 32 bits.
       long l = (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
       ProtoChunk chunk;
-      // Checking and building happen outside the lock, so two threads may both build the same
+      synchronized (this) {
+        chunk = chunkCache.get(l);
+      }
+      // Building happens outside the lock, so two threads may both build the same
       // chunk; the last put wins.
-      if (!chunkCache.containsKey(l)) {
+      if (chunk == null) {
         chunk = new ProtoChunk(new ChunkCoordIntPair(x , z) , null);
         if (EpicWorldGenerator.isLive()) {
           // When not live the proto chunk stays empty, yet it is still cached and queried.
@@ -126,9 +129,6 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
           }
           this.chunkCache.put(l , chunk);
         }
-      }
-      else {
-        chunk = chunkCache.get(l);
       }
       return chunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE , blockX , blockZ);
     }
@@ -156,8 +156,11 @@ public final class NativeChunkGenerator extends BiomeChunkGenerator {
     String key = blockX + ":" + blockZ;
     // Nothing is changed when getNativeHeight has not cached this chunk, or when the cache has
     // since been cleared.
-    if (chunkCache.containsKey(l)) {
-      ProtoChunk chunk = chunkCache.get(l);
+    ProtoChunk chunk;
+    synchronized (this) {
+      chunk = chunkCache.get(l);
+    }
+    if (chunk != null) {
       int height = chunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE , chunkX , chunkZ);
       // Air is copied only below both the vanilla surface and the given surface level.
       height = Math.min(surfaceLevel , height);
