@@ -45,8 +45,8 @@ public final class NmsBlockAccessor extends BlockPlacer {
 
     @Override
     public Material getBlockType(int x, int y, int z) {
-        // Maps the block at the position back to a Bukkit material via its item type.
-        return CraftMagicNumbers.getMaterial(this.world.getType(new BlockPosition(x, y, z))).getItemType();
+        // Maps the block at the position back to a Bukkit material via its block.
+        return CraftMagicNumbers.getMaterial(this.world.getType(new BlockPosition(x, y, z)).getBlock());
     }
 
     @Override
