@@ -6,7 +6,7 @@ public class TileEntity {
     private final BlockPosition position;
     private NBTTagCompound data = new NBTTagCompound();
     public TileEntity(Block block, BlockPosition position) { this.block = block; this.position = position; }
-    Block getBlock() { return block; }
+    public Block getBlock() { return block; }
     /** The saved form: stored data plus id and position. */
     public NBTTagCompound b() {
         NBTTagCompound tag = data.copy();
@@ -15,5 +15,5 @@ public class TileEntity {
         return tag;
     }
     /** Loads the given data into this block entity. */
-    public void save(NBTTagCompound tag) { this.data = tag.copy(); }
+    public void load(Block block, NBTTagCompound tag) { this.data = tag.copy(); }
 }

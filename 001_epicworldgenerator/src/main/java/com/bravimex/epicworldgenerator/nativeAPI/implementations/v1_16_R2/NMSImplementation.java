@@ -162,7 +162,7 @@ public final class NMSImplementation extends NativeBridge {
                 // Without an existing block entity at the position the NBT is dropped silently.
                 return;
             }
-            te.save(blockEntityData);
+            te.load(te.getBlock(), blockEntityData);
         }
         catch (Exception e) {
             e.printStackTrace();
