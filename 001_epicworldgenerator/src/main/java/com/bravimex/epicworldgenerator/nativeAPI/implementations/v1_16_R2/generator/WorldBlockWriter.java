@@ -42,8 +42,8 @@ public final class WorldBlockWriter extends RegionBlockPlacer {
 
     @Override
     public Material getBlockType(final int x, final int y, final int z) {
-        // Maps the stored state back to a Bukkit material through its item type.
-        return CraftMagicNumbers.getMaterial(world.getType(new BlockPosition(x, y, z))).getItemType();
+        // Maps the stored state back to a Bukkit material through its block.
+        return CraftMagicNumbers.getMaterial(world.getType(new BlockPosition(x, y, z)).getBlock());
     }
 
     @Override
