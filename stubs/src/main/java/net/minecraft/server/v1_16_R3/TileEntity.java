@@ -8,5 +8,5 @@ public class TileEntity {
     public NBTTagCompound b() { return data.copy(); }
 
     /** Takes its data from the given compound. */
-    public void save(NBTTagCompound nbt) { this.data = nbt.copy(); }
+    public void load(IBlockData state, NBTTagCompound nbt) { this.data = nbt.copy(); }
 }

@@ -174,7 +174,7 @@ public final class NMSImplementation extends NativeBridge {
 			final TileEntity entity = ((CraftWorld) world).getHandle().getTileEntity(new BlockPosition(x, y, z));
 			// The NBT is dropped silently if no tile entity exists at the target yet.
 			if (entity == null) return;
-			entity.save(nbt);
+			entity.load(((CraftWorld) world).getHandle().getType(new BlockPosition(x, y, z)), nbt);
 		} catch (final Exception exception) {
 			exception.printStackTrace();
 		}
