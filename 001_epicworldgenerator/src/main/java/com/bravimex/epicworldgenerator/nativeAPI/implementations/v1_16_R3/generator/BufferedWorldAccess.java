@@ -48,8 +48,8 @@ public class BufferedWorldAccess extends BlockEditor {
     }
     
     /**
-     * The blocks map is shared and mutated, not copied: replayed entries stay in it and new misses
-     * are appended to it.
+     * The blocks map is shared and mutated, not copied: replayed entries are removed from it and
+     * new misses are appended to it.
      */
     protected BufferedWorldAccess(RegionLimitedWorldAccess regionLimitedWorldAccess, HashMap<String, ArrayList<PendingBlock>> blocks) {
         this.regionLimitedWorldAccess = regionLimitedWorldAccess;
@@ -62,8 +62,9 @@ public class BufferedWorldAccess extends BlockEditor {
         loadedChunks.forEach(s -> {
             // The key must match the "chunkX:chunkZ" format built in setBlockData, or buffered
             // blocks are never found.
-            if (!(this.blocks.get(s.getPos().x + ":" + s.getPos().z) == null)) {
-                this.blocks.get(s.getPos().x + ":" + s.getPos().z).forEach(t -> {
+            ArrayList<PendingBlock> pending = this.blocks.remove(s.getPos().x + ":" + s.getPos().z);
+            if (!(pending == null)) {
+                pending.forEach(t -> {
                     setBlockData(t.x, t.y, t.z, t.getData());
                 });
             }
