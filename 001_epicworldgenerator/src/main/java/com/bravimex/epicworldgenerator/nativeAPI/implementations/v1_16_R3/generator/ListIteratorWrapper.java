@@ -33,8 +33,8 @@ final class ListIteratorWrapper<K> implements ReadableBlocks<K>, Serializable {
 
     @Override
     public boolean isEmpty() {
-        // Returns true while elements remain, which is the opposite of what the method name says.
-        return iterator.hasNext();
+        // Returns true once no elements remain.
+        return !iterator.hasNext();
     }
 
     @Override
