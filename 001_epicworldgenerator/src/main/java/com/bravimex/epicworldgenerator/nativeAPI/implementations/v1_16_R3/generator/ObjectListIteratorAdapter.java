@@ -25,7 +25,7 @@ final class ObjectListIteratorAdapter<K>
 
     @Override
     public boolean isEmpty() {
-        return iterator.hasNext();
+        return !iterator.hasNext();
     }
 
     @Override
