@@ -63,9 +63,8 @@ public final class WorldBlockAccess extends BufferedWorldAccess {
      */
     @Override
     public Material getBlockType(final int x, final int y, final int z) {
-        // Converts the state to its item type, so blocks without a matching item may map to a
-        // different material than the block itself.
-        return CraftMagicNumbers.getMaterial(world.getType(new BlockPosition(x, y, z))).getItemType();
+        // Converts the state's block to its material.
+        return CraftMagicNumbers.getMaterial(world.getType(new BlockPosition(x, y, z)).getBlock());
     }
     
     /**
