@@ -167,7 +167,7 @@ public final class NMSImplementation
          if (te == null)
             return;
 
-         te.save(nbt);
+         te.load(nbt);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -10,5 +10,5 @@ public class TileEntity {
     public NBTTagCompound Z_() { return data.copy(); }
 
     /** Takes its data from the given compound. */
-    public void save(NBTTagCompound nbt) { this.data = nbt.copy(); }
+    public void load(NBTTagCompound nbt) { this.data = nbt.copy(); }
 }
