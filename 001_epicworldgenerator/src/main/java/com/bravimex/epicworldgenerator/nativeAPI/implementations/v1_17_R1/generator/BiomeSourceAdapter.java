@@ -80,7 +80,7 @@ public final class BiomeSourceAdapter extends BiomeChunkGenerator {
     @Override
     public float getNativeHeight(PerlinNoise region, GenerationContext2 biomeProvider, int x, int z, float y, float base, float multiplier) {
         try {
-            return nativeChunk(x, z).a(HeightMap.Type.a("WORLD_SURFACE")).a(x, z) - 1;
+            return nativeChunk(x, z).a(HeightMap.Type.a("WORLD_SURFACE_WG")).a(x, z) - 1;
         } catch (Exception e) {
             new CrashReporter("Failed to generate native biome: " + worldData.getSettingsName() + " : Native data: " + biome + " : World server: " + worldServer, e, ReportType.BUG);
         }
@@ -93,7 +93,7 @@ public final class BiomeSourceAdapter extends BiomeChunkGenerator {
         final long id = ((x >> 4) & 0xFFFFFFFFL) | (((z >> 4) & 0xFFFFFFFFL) << 32);
         final ProtoChunk chunk = chunkCache.get(id);
         if (chunk == null) return;
-        final int top = Math.min(topBlock, chunk.a(HeightMap.Type.a("WORLD_SURFACE")).a(xInChunk, zInChunk) - 1);
+        final int top = Math.min(topBlock, chunk.a(HeightMap.Type.a("WORLD_SURFACE_WG")).a(xInChunk, zInChunk) - 1);
         for (int y = 0; y < top; ++y)
             if (chunk.getType(new BlockPosition(xInChunk, y, zInChunk)).isAir()) nativeChunk.setBlock(xInChunk, y, zInChunk, org.bukkit.Material.AIR);
     }
