@@ -202,9 +202,9 @@ public class BufferedWorldAccess extends BlockEditor {
 
     @Override
     public void fillRegion(int xl, int level, int zl, int blockId, int data, boolean biome) {
-        // The combined id packs data above bit 12. For example, id 1 with data 2 gives 1 + 8192 =
-        // 8193.
-        IBlockData state = Block.getByCombinedId(blockId + (data << 12));
+        // The legacy id and data value are mapped through the legacy material table to a block
+        // state.
+        IBlockData state = CraftMagicNumbers.getBlock(MaterialUtil.materialFromLegacyId(blockId, data)).getBlockData();
         regionLimitedWorldAccess.setTypeAndData(new net.minecraft.core.BlockPosition(xl, level, zl), state, 0);
     }
 
