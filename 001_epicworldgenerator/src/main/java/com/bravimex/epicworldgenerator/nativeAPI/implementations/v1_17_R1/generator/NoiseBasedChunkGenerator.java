@@ -461,8 +461,8 @@ public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
 
         list.forEach(NoiseInterpolator::a);
         BlockPosition.MutableBlockPosition blockposition_mutableblockposition = new BlockPosition.MutableBlockPosition();
-        // The chunk is only filled while the beardifier's iterator field still has entries
-        if (((Iterator<?>) ReflectionUtil.accessorFor(beardifier, Beardifier.class).getField("h")).hasNext()) {
+        // The chunk is filled cell by cell, whether or not structure pieces are nearby
+        {
             for(int x = 0; x < this.cellCountX; ++x) {
                 int cellX = x;
                 // Every interpolator must advance in step with the same cell coordinates. If they
@@ -677,7 +677,7 @@ public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
             ChunkCoordIntPair chunkcoordintpair = ichunkaccess.getPos();
             // The vanilla biome and the custom biome are both sampled at the chunk's corner block,
             // the chunk coordinate times 16.
-            BiomeBase biomebase = this.b.getBiome(chunkcoordintpair.b << 4, 0, chunkcoordintpair.c << 4);
+            BiomeBase biomebase = this.b.getBiome(QuartPos.a(chunkcoordintpair.d()), 0, QuartPos.a(chunkcoordintpair.e()));
             int regionX = (chunkcoordintpair.b << 4);
             int regionZ = (chunkcoordintpair.c << 4);
             Biome2 customBiome = this.getProvider().getEcm().getBiome(regionX, regionZ);
