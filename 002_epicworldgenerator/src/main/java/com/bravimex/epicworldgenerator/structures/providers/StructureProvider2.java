@@ -164,7 +164,7 @@ public abstract class StructureProvider2 {
 
                 boolean outOfRange = bypassed
                         ? value.maxY > z || value.minSlope < slope
-                        : value.maxY < z || value.minY > z || !(value.minSlope <= slope)
+                        : value.maxY < y || value.minY > y || !(value.minSlope <= slope)
                         || !(value.maxSlope >= slope);
                 if (outOfRange) {
                     if(bypassed) break;
