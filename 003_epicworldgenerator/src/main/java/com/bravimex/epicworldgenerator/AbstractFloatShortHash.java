@@ -215,8 +215,8 @@ public abstract class AbstractFloatShortHash extends StatefulHash {
             if (st == 1) {
                 return -index - 1;
             }
-            set[index] = key;
-            s[index] = 1;
+            set[firstRemoved] = key;
+            s[firstRemoved] = 1;
             return firstRemoved;
         }
         if (st == 1) {

@@ -289,8 +289,8 @@ public abstract class AbstractIntShortHashMap extends StatefulHash
 			}
 			else
 			{
-				set[index] = val;
-				states[index] = 1;
+				set[firstRemoved] = val;
+				states[firstRemoved] = 1;
 
 				return firstRemoved;
 			}
