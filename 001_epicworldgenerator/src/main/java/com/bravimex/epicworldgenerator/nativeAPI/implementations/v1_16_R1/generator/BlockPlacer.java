@@ -59,9 +59,8 @@ public class BlockPlacer extends BlockEditor {
         List<IChunkAccess> chunkAccesses = ReflectionUtil.accessorFor(regionLimitedWorldAccess).getField("b", List.class);
 
         for (IChunkAccess access : chunkAccesses) {
-            // Parked entries are only read here, never removed, so a later region covering the
-            // same chunk replays them again.
-            ArrayList<PendingBlock> list = this.blocks.get(access.getPos().x + ":" + access.getPos().z);
+            // Parked entries are removed as they are replayed, so each list is applied only once.
+            ArrayList<PendingBlock> list = this.blocks.remove(access.getPos().x + ":" + access.getPos().z);
             if (list != null)
                 for (PendingBlock block : list)
                     queueBlockData(block.x, block.y, block.z, block.getData());

@@ -50,7 +50,7 @@ public class RegionBlockPlacer extends BlockEditor {
         List<IChunkAccess> chunks = ReflectionUtil.accessorFor(access).getField("b", List.class);
         for (IChunkAccess chunk : chunks) {
             ArrayList<NativeEpicChunkProvider.DeferredBlock> list
-                    = this.blocks.get(chunk.getPos().x + ":" + chunk.getPos().z);
+                    = this.blocks.remove(chunk.getPos().x + ":" + chunk.getPos().z);
 
             // Chunks with nothing queued have no key.
             if (list != null) {
