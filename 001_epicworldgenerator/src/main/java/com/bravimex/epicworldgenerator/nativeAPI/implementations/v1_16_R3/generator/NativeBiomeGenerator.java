@@ -102,10 +102,12 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
             final long id = (chunkX & 0xFFFFFFFFL) | ((chunkZ & 0xFFFFFFFFL) << 32);
         
             ProtoChunk nmsChunk;
-            
+            synchronized (this) {
+                nmsChunk = chunkCache.get(id);
+            }
             // The check and the later put are not one atomic step, so two threads may both build
             // the same chunk; the last put wins.
-            if (!chunkCache.containsKey(id)) {
+            if (nmsChunk == null) {
             
                 // Create and populate the chunk
                 nmsChunk = new ProtoChunk(new ChunkCoordIntPair(chunkX, chunkZ), null);
@@ -124,8 +126,6 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
                 
                     chunkCache.put(id, nmsChunk);
                 }
-            } else {
-                nmsChunk = chunkCache.get(id);
             }
             // x and z are world coordinates here, while carveTerrain passes in-chunk coordinates
             // to the same lookup.
@@ -157,8 +157,11 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
         final String name = chunkX + ":" + chunkZ;
         
         // Only possible when the native chunk was built before
-        if (chunkCache.containsKey(id)) {
-            final ProtoChunk nms_chunk = chunkCache.get(id);
+        final ProtoChunk nms_chunk;
+        synchronized (this) {
+            nms_chunk = chunkCache.get(id);
+        }
+        if (nms_chunk != null) {
             
             int y;
             
