@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import net.minecraft.server.v1_16_R1.Block;
 import net.minecraft.server.v1_16_R1.BlockLeaves;
 import net.minecraft.server.v1_16_R1.BlockPosition;
 import net.minecraft.server.v1_16_R1.BlockPropertyDoubleBlockHalf;
@@ -178,9 +177,8 @@ public class BlockPlacer extends BlockEditor {
 
     @Override
     public void fillRegion(int startX, int startY, int startZ, int id, int data, boolean b) {
-        // The legacy id and data are packed with the data in the upper bits, e.g. id 5, data 2
-        // gives 5 + 8192 = 8197.
-        IBlockData blockData = Block.getByCombinedId(id + (data << 12));
+        // The legacy id and data are mapped through the legacy material table to a block state.
+        IBlockData blockData = CraftMagicNumbers.getBlock(MaterialUtil.materialFromLegacyId(id, data)).getBlockData();
         regionLimitedWorldAccess.setTypeAndData(new BlockPosition(startX, startY, startZ), blockData, 0);
     }
 

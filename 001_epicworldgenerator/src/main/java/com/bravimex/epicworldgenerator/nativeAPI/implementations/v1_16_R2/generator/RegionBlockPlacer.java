@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import net.minecraft.server.v1_16_R2.Block;
 import net.minecraft.server.v1_16_R2.BlockLeaves;
 import net.minecraft.server.v1_16_R2.BlockPosition;
 import net.minecraft.server.v1_16_R2.BlockPropertyDoubleBlockHalf;
@@ -172,9 +171,9 @@ public class RegionBlockPlacer extends BlockEditor {
 
     @Override
     public void fillRegion(int x, int y, int z, int low, int high, boolean placeFluids) {
-        // Combines high shifted by 12 bits with low. For example, low 1 and high 2 give 8193. Only
+        // Maps low as the legacy id and high as its data through the legacy material table. Only
         // one block is set and placeFluids is ignored.
-        IBlockData data = Block.getByCombinedId(low + (high << 12));
+        IBlockData data = CraftMagicNumbers.getBlock(MaterialUtil.materialFromLegacyId(low, high)).getBlockData();
         regionLimitedWorldAccess.setTypeAndData(new BlockPosition(x, y, z), data, 0);
     }
 

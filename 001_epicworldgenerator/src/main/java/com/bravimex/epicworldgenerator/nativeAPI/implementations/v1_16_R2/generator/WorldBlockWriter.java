@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator;
 
-import net.minecraft.server.v1_16_R2.Block;
+import com.bravimex.epicworldgenerator.utils.MaterialUtil;
 import net.minecraft.server.v1_16_R2.BlockPosition;
 import net.minecraft.server.v1_16_R2.BlockPropertyDoubleBlockHalf;
 import net.minecraft.server.v1_16_R2.BlockTallPlant;
@@ -53,9 +53,8 @@ public final class WorldBlockWriter extends RegionBlockPlacer {
 
     @Override
     public void fillRegion(int x, int z, int y, int material, int data, boolean layerBlock) {
-        // Legacy combined id: data sits above bit 12, so material 5 with data 2 gives 5 + 8192 =
-        // 8197.
-        IBlockData blockData = Block.getByCombinedId(material + (data << 12));
+        // The legacy id and data are mapped through the legacy material table to a block state.
+        IBlockData blockData = CraftMagicNumbers.getBlock(MaterialUtil.materialFromLegacyId(material, data)).getBlockData();
         // Parameters are named x, z, y but passed in that order as the block position.
         world.setTypeAndData(new BlockPosition(x, z, y), blockData, 0);
     }

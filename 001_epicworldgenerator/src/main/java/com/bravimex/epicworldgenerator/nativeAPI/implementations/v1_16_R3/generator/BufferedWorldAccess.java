@@ -233,9 +233,8 @@ public class BufferedWorldAccess extends BlockEditor {
      */
     @Override
     public void fillRegion(int x, int y, int z, int blockType, int blockData, boolean isT) {
-        // The combined id is blockType + blockData * 4096; for example, id 5 with data 2 gives
-        // 8197. A blockType of 4096 or more overlaps the data bits.
-        final IBlockData data = Block.getByCombinedId(blockType + (blockData << 12));
+        // The legacy id and data are mapped through the legacy material table to a block state.
+        final IBlockData data = CraftMagicNumbers.getBlock(MaterialUtil.materialFromLegacyId(blockType, blockData)).getBlockData();
         regionLimitedWorldAccess.setTypeAndData(new BlockPosition(x, y, z), data, 0);
     }
     

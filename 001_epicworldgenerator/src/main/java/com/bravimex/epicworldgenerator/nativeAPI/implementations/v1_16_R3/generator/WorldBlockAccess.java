@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.generator;
 
-import net.minecraft.server.v1_16_R3.Block;
+import com.bravimex.epicworldgenerator.utils.MaterialUtil;
 import net.minecraft.server.v1_16_R3.BlockPosition;
 import net.minecraft.server.v1_16_R3.BlockPropertyDoubleBlockHalf;
 import net.minecraft.server.v1_16_R3.BlockTallPlant;
@@ -92,8 +92,8 @@ public final class WorldBlockAccess extends BufferedWorldAccess {
      */
     @Override
     public void fillRegion(int x, int y, int z, int blockType, int blockData, boolean isT) {
-        // Same packing as the region version: blockType + blockData * 4096.
-        final IBlockData data = Block.getByCombinedId(blockType + (blockData << 12));
+        // The legacy id and data are mapped through the legacy material table, as in the region version.
+        final IBlockData data = CraftMagicNumbers.getBlock(MaterialUtil.materialFromLegacyId(blockType, blockData)).getBlockData();
         world.setTypeAndData(new BlockPosition(x, y, z), data, 0);
     }
     

@@ -1,7 +1,7 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_17_R1.generator;
 
+import com.bravimex.epicworldgenerator.utils.MaterialUtil;
 import net.minecraft.world.level.World;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BlockTallPlant;
 import net.minecraft.world.level.block.state.IBlockData;
 import net.minecraft.world.level.block.state.properties.BlockPropertyDoubleBlockHalf;
@@ -53,9 +53,9 @@ public final class DirectWorldAccess extends BufferedWorldAccess {
 
     @Override
     public void fillRegion(int xl, int level, int zl, int blockId, int data, boolean biome) {
-        // The block id and data are packed the same way as in the buffered version, with data
-        // shifted left by 12.
-        IBlockData state = Block.getByCombinedId(blockId + (data << 12));
+        // The legacy id and data are mapped through the legacy material table, as in the buffered
+        // version.
+        IBlockData state = CraftMagicNumbers.getBlock(MaterialUtil.materialFromLegacyId(blockId, data)).getBlockData();
         world.setTypeAndData(new net.minecraft.core.BlockPosition(xl, level, zl), state, 0);
     }
 }
