@@ -258,12 +258,14 @@ public class NMSWorldContext extends WorldChunkManager implements BiomeSource {
 	}
 
 	public List<EpicBiome> selectBiomeList(double value) {
+		List<EpicBiome> last = null;
 		for (Map.Entry<Double, List<EpicBiome>> entry : biomeRanges) {
+			last = entry.getValue();
 			if (entry.getKey() > value) {
-				return entry.getValue();
+				return last;
 			}
 		}
-		return null;
+		return last;
 	}
 
 	@Override
