@@ -35,7 +35,7 @@ public class NMSChunkGenerator implements ChunkGenerator {
                 for (int y = 0; y < 256; y++) {
                     Material material = snapshot.getMaterial(bx, y, bz);
                     if (material != Material.AIR) {
-                        chunk.a(new BlockPosition(bx, y, bz), CraftMagicNumbers.getBlock(material).fromLegacyData(snapshot.getData(bx, y, bz)));
+                        chunk.a(new BlockPosition((x << 4) + bx, y, (z << 4) + bz), CraftMagicNumbers.getBlock(material).fromLegacyData(snapshot.getData(bx, y, bz)));
                     }
                 }
             }
