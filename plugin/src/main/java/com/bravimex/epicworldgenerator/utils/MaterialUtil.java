@@ -65,7 +65,7 @@ public final class MaterialUtil
             }
             default: {
                 return false;
-            } } } public static Material materialFromLegacy(final int id, final byte data) { for (final Material material : EnumSet.allOf(Material.class)) { final Material material2 = material; final Material m1 = material2; if (m1.getId() == id) {return Bukkit.getUnsafe().fromLegacy(new MaterialData(m1, data)); }
+            } } } public static Material materialFromLegacy(final int id, final byte data) { for (final Material material : EnumSet.allOf(Material.class)) { if (material.getId() == id) {return Bukkit.getUnsafe().fromLegacy(new MaterialData(material, data)); }
    }
                 // Null when no Material has the given legacy id.
                 return null;
@@ -76,10 +76,10 @@ public final class MaterialUtil
      * the switch below.
      */
     public static Material materialFromLegacyId(final int id, final int data) {
-        final String temp2 = entry.materialNameFromString(id + ":" + data);
-        if (temp2 != null) {
+        final String materialName = entry.materialNameFromString(id + ":" + data);
+        if (materialName != null) {
             // Material.valueOf throws when the stored name is not a Material constant.
-            return Material.valueOf(temp2);
+            return Material.valueOf(materialName);
         }
         Material toReturn;
         switch (id) {
@@ -388,11 +388,11 @@ public final class MaterialUtil
             default: {
                 // Falls back to an entry keyed by the id alone, and then to STONE, so an unknown
                 // id never returns null.
-                final String temp3 = entry.materialNameFromString(String.valueOf(id));
-                if (temp3 == null) {
+                final String idMaterialName = entry.materialNameFromString(String.valueOf(id));
+                if (idMaterialName == null) {
                     return Material.STONE;
                 }
-                return Material.valueOf(temp3);
+                return Material.valueOf(idMaterialName);
             }
         }
         return toReturn;
