@@ -292,7 +292,7 @@ public final class EpicChunkProvider {
                      // square roots are cached by the truncated squared distance
                      double distance;
                      synchronized(this.distanceMap) {
-                        distance = ((Double)this.distanceMap.getOrDefault((int)distanceSq, -1.0D)).doubleValue();
+                        distance = this.distanceMap.getOrDefault((int)distanceSq, -1.0D);
                         if (distance == -1.0D) {
                            distance = Math.sqrt(distanceSq);
                            this.distanceMap.put((int)distanceSq, distance);
@@ -537,7 +537,7 @@ public final class EpicChunkProvider {
       }
 
       Biome2 centerBiome = biomes[122];
-      Biome2[] biomesCopy = (Biome2[])biomes.clone();
+      Biome2[] biomesCopy = biomes.clone();
       // The river pass runs only when the centre column is not a river, a river biome exists,
       // river noise at the chunk corner is non-zero, and the first column lies below sea level.
       if (!centerBiome.isRiverBiome() && this.riverBiome != null && this.ecm.getRiverNoise(chunkX << 4, chunkZ << 4) != 0.0F && heights[0] < this.ewgWorld.getConfig().getSeaLevel()) {

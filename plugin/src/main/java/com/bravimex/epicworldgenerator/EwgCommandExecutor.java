@@ -108,9 +108,9 @@ public final class EwgCommandExecutor implements CommandExecutor {
 
                 EpicWorld world = WorldContextRegistry.get(((Player) sender).getWorld());
                 BiomeSource2 source = world.getChunkProvider().getEcm();
-                int x = (int) player.getLocation().getBlockX();
-                int y = (int) player.getLocation().getBlockZ();
-                Biome2 biome = source.getBiome(x, y);
+                int x = player.getLocation().getBlockX();
+                int z = player.getLocation().getBlockZ();
+                Biome2 biome = source.getBiome(x, z);
 
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8&m-----------------&r " + EpicWorldGenerator.getPrefix() + "&8&m-----------------"));
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a&lBiome details:"));
@@ -119,7 +119,7 @@ public final class EwgCommandExecutor implements CommandExecutor {
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&7*&8] &aBiome type: &7" + biome.getBiomeType().name()));
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&7*&8] &aTerrain contains a mix of: "));
 
-                HashMap<Biome2, Float> distribution = world.getChunkProvider().getBiomeWeights(x, y);
+                HashMap<Biome2, Float> distribution = world.getChunkProvider().getBiomeWeights(x, z);
 
                 for (Map.Entry<Biome2, Float> entry : distribution.entrySet()) {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&7*&8] &7 > " + entry.getKey().getSettingsName() + " (" + entry.getValue() * 100F  + "%)"));
@@ -349,8 +349,8 @@ public final class EwgCommandExecutor implements CommandExecutor {
             }
 
             if (tpLocation != null) {
-                tpLocation.setY(player.getWorld().getHighestBlockYAt((int) tpLocation.getBlockX(), (int) tpLocation.getBlockZ()));
-                radius = Math.abs((int)player.getLocation().getBlockZ() - (int)tpLocation.getBlockZ());
+                tpLocation.setY(player.getWorld().getHighestBlockYAt(tpLocation.getBlockX(), tpLocation.getBlockZ()));
+                radius = Math.abs(player.getLocation().getBlockZ() - tpLocation.getBlockZ());
                 player.teleport(tpLocation);
                 sender.sendMessage(EpicWorldGenerator.getPrefix() + "§aTeleported you to §7" + tpLocation.getBlockX() + " : " + tpLocation.getBlockY() + " : " + tpLocation.getBlockZ());
             } else {

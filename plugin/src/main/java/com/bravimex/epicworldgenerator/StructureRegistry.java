@@ -260,7 +260,7 @@ public final class StructureRegistry {
                     rtn.add(s);
                 }
 
-                return (StructureObject[]) rtn.toArray(new StructureObject[rtn.size()]);
+                return rtn.toArray(new StructureObject[rtn.size()]);
             }
         }
     }
