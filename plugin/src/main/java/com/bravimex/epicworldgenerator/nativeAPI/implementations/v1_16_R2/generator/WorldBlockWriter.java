@@ -1,6 +1,7 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator;
 
 import com.bravimex.epicworldgenerator.utils.MaterialUtil;
+
 import net.minecraft.server.v1_16_R2.BlockPosition;
 import net.minecraft.server.v1_16_R2.BlockPropertyDoubleBlockHalf;
 import net.minecraft.server.v1_16_R2.BlockTallPlant;

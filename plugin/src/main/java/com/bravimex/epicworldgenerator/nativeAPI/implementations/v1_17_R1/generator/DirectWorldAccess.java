@@ -1,6 +1,7 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_17_R1.generator;
 
 import com.bravimex.epicworldgenerator.utils.MaterialUtil;
+
 import net.minecraft.world.level.World;
 import net.minecraft.world.level.block.BlockTallPlant;
 import net.minecraft.world.level.block.state.IBlockData;
