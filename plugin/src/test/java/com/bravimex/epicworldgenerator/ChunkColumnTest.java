@@ -6,13 +6,22 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
+import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
+import java.io.RandomAccessFile;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPOutputStream;
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ChunkColumnTest {
+    @TempDir Path dir;
+
     private static void tag(DataOutputStream o, int type, String name) throws IOException {
         o.writeByte(type);
         o.writeUTF(name);
@@ -119,5 +128,48 @@ class ChunkColumnTest {
         assertEquals(5, scanner.maxX);
         assertEquals(-4, scanner.minZ);
         assertEquals(2, scanner.maxZ);
+    }
+
+    @Test
+    void debugReadersPrintTheKeysOfEachChunkStoredInARegionFile() throws IOException {
+        if (Bukkit.getServer() == null) new host.StandInServer(dir.toFile());
+        File region = new File(Bukkit.getWorldContainer(), "keys/region");
+        region.mkdirs();
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(raw);
+        tag(o, 10, "");
+        intTag(o, "DataVersion", 2586);
+        tag(o, 10, "Level");
+        o.writeByte(0);
+        o.writeByte(0);
+        ByteArrayOutputStream zlib = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(zlib)) {
+            raw.writeTo(out);
+        }
+        // One chunk, at local position 1, 2: its location entry points at sector 2, one sector long.
+        try (RandomAccessFile mca = new RandomAccessFile(new File(region, "r.0.0.mca"), "rw")) {
+            mca.setLength(3 * 4096);
+            mca.seek(4 * (1 + 2 * 32));
+            mca.writeInt(2 << 8 | 1);
+            mca.seek(2 * 4096);
+            mca.writeInt(zlib.size() + 1);
+            mca.writeByte(2);
+            mca.write(zlib.toByteArray());
+        }
+        PrintStream console = System.out;
+        for (RegionProcessor reader : new RegionProcessor[] {
+                new com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1.RegionFileScanner(),
+                new com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.RegionFileReader(),
+                new com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3.RegionFileReader(),
+                new com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_17_R1.RegionKeyPrinter()}) {
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            System.setOut(new PrintStream(printed, true));
+            try {
+                reader.scanWorld("keys", false);
+            } finally {
+                System.setOut(console);
+            }
+            assertTrue(printed.toString().endsWith("r.0.0.mcaString: DataVersionString: Level"), reader + " printed " + printed);
+        }
     }
 }

@@ -4,15 +4,17 @@ import com.bravimex.epicworldgenerator.EncodedValues;
 import com.bravimex.epicworldgenerator.LocaleMessages;
 import com.bravimex.epicworldgenerator.EncodedStrings;
 import com.bravimex.epicworldgenerator.EncodedText;
+import com.bravimex.epicworldgenerator.RegionFile;
 
+import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
 import net.minecraft.server.v1_16_R1.NBTCompressedStreamTools;
+import net.minecraft.server.v1_16_R1.NBTReadLimiter;
 import net.minecraft.server.v1_16_R1.NBTTagCompound;
 
 import org.bukkit.Bukkit;
@@ -33,7 +35,9 @@ public final class NbtWorldReader extends LocaleMessages {
 
             {
                System.out.print(file.getAbsolutePath());
-               this.printKeys(readFile(file));
+               for (int x = 0; x < 32; x++)
+                  for (int z = 0; z < 32; z++)
+                     this.printKeys(readFile(file, x, z));
             }
 
             public void printKeys(NBTTagCompound compound) {
@@ -52,10 +56,12 @@ public final class NbtWorldReader extends LocaleMessages {
 
    }
 
-   public NBTTagCompound readFile(File nbtFile) {
+   public NBTTagCompound readFile(File nbtFile, int x, int z) {
       try {
-         FileInputStream fis = new FileInputStream(nbtFile);
-         NBTTagCompound compound = NBTCompressedStreamTools.a(fis);
+         // Each chunk of the region file is one compressed NBT compound; an empty slot gives an empty one.
+         DataInputStream fis = new RegionFile(nbtFile).getChunkInputStream(x, z);
+         if (fis == null) return new NBTTagCompound();
+         NBTTagCompound compound = NBTCompressedStreamTools.a(fis, new NBTReadLimiter(Long.MAX_VALUE));
          fis.close();
          return compound;
       } catch (Throwable e) {

@@ -1,19 +1,21 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2;
 
+import com.bravimex.epicworldgenerator.RegionFile;
 import com.bravimex.epicworldgenerator.RegionProcessor;
 
+import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.v1_16_R2.NBTCompressedStreamTools;
+import net.minecraft.server.v1_16_R2.NBTReadLimiter;
 import net.minecraft.server.v1_16_R2.NBTTagCompound;
 
 import org.bukkit.Bukkit;
 
 /**
- * Debug scanner that prints the top-level NBT keys of each file in a world's region folder.
+ * Debug scanner that prints the top-level NBT keys of each chunk of each file in a world's region folder.
  */
 public final class RegionFileReader extends RegionProcessor {
     @Override
@@ -27,7 +29,9 @@ public final class RegionFileReader extends RegionProcessor {
                     // Output uses print without newlines, so paths and keys run together on one
                     // line.
                     System.out.print(file.getAbsolutePath());
-                    this.printKeys(readRegionFile(file));
+                    for (int x = 0; x < 32; x++)
+                        for (int z = 0; z < 32; z++)
+                            this.printKeys(readRegionFile(file, x, z));
                 }
 
                 public void printKeys(NBTTagCompound nbtTagCompound) {
@@ -39,12 +43,13 @@ public final class RegionFileReader extends RegionProcessor {
         }
     }
 
-    public NBTTagCompound readRegionFile(File file) {
+    public NBTTagCompound readRegionFile(File file, int x, int z) {
         try {
-            FileInputStream input = new FileInputStream(file);
-            // Each file is read as one compressed NBT compound; the stream is not closed if
-            // reading throws.
-            NBTTagCompound nBTTagCompound = NBTCompressedStreamTools.a(input);
+            DataInputStream input = new RegionFile(file).getChunkInputStream(x, z);
+            // Each chunk of the region file is one compressed NBT compound, and an empty slot gives
+            // an empty one; the stream is not closed if reading throws.
+            if (input == null) return new NBTTagCompound();
+            NBTTagCompound nBTTagCompound = NBTCompressedStreamTools.a(input, new NBTReadLimiter(Long.MAX_VALUE));
             input.close();
             return nBTTagCompound;
         }

@@ -4,14 +4,16 @@ import com.bravimex.epicworldgenerator.LocaleMessages;
 import com.bravimex.epicworldgenerator.WorldFileSuffix;
 import com.bravimex.epicworldgenerator.WorldPathStrings;
 import com.bravimex.epicworldgenerator.ErrorMessages;
+import com.bravimex.epicworldgenerator.RegionFile;
 
+import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.v1_16_R2.NBTCompressedStreamTools;
+import net.minecraft.server.v1_16_R2.NBTReadLimiter;
 import net.minecraft.server.v1_16_R2.NBTTagCompound;
 
 import org.bukkit.Bukkit;
@@ -27,7 +29,9 @@ public final class WorldDataDumper extends LocaleMessages {
                private final List<Object> entries = new ArrayList<>();
                {
                    System.out.print(f.getAbsolutePath());
-                   printKeys(readNbtFile(f));
+                   for (int x = 0; x < 32; x++)
+                       for (int z = 0; z < 32; z++)
+                           printKeys(readNbtFile(f, x, z));
                }
 
                 public void printKeys(NBTTagCompound nbt){
@@ -39,10 +43,12 @@ public final class WorldDataDumper extends LocaleMessages {
         }
     }
 
-    public NBTTagCompound readNbtFile(File file){
+    public NBTTagCompound readNbtFile(File file, int x, int z){
         try {
-            FileInputStream stream = new FileInputStream(file);
-            NBTTagCompound nbt = NBTCompressedStreamTools.a(stream);
+            // Each chunk of the region file is one compressed NBT compound; an empty slot gives an empty one.
+            DataInputStream stream = new RegionFile(file).getChunkInputStream(x, z);
+            if (stream == null) return new NBTTagCompound();
+            NBTTagCompound nbt = NBTCompressedStreamTools.a(stream, new NBTReadLimiter(Long.MAX_VALUE));
             stream.close();
             return nbt;
         } catch (IOException e) {

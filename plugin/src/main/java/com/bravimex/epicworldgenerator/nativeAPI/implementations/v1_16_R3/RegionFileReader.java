@@ -1,19 +1,21 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R3;
 
+import com.bravimex.epicworldgenerator.RegionFile;
 import com.bravimex.epicworldgenerator.RegionProcessor;
 
+import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.v1_16_R3.NBTCompressedStreamTools;
+import net.minecraft.server.v1_16_R3.NBTReadLimiter;
 import net.minecraft.server.v1_16_R3.NBTTagCompound;
 
 import org.bukkit.Bukkit;
 
 /**
- * Lists the top-level NBT keys of every file in the named world's region folder;
+ * Lists the top-level NBT keys of every chunk of each file in the named world's region folder;
  * usePlayerInventory is not read.
  */
 public final class RegionFileReader extends RegionProcessor {
@@ -27,7 +29,9 @@ public final class RegionFileReader extends RegionProcessor {
 
 				{
 					System.out.print(regionFile.getAbsolutePath());
-					printKeys(RegionFileReader.this.readRegionFile(regionFile));
+					for (int x = 0; x < 32; x++)
+						for (int z = 0; z < 32; z++)
+							printKeys(RegionFileReader.this.readRegionFile(regionFile, x, z));
 				}
 
 				public void printKeys(final NBTTagCompound nbtTagCompound) {
@@ -39,10 +43,11 @@ public final class RegionFileReader extends RegionProcessor {
 		}
 	}
 
-	public NBTTagCompound readRegionFile(final File inputFile) {
-		try (final FileInputStream stream = new FileInputStream(inputFile)) {
-			// Each file is read as a single gzip-compressed NBT compound.
-			final NBTTagCompound compound = NBTCompressedStreamTools.a(stream);
+	public NBTTagCompound readRegionFile(final File inputFile, final int x, final int z) {
+		try (final DataInputStream stream = new RegionFile(inputFile).getChunkInputStream(x, z)) {
+			// Each chunk of the region file is one compressed NBT compound; an empty slot gives an empty one.
+			if (stream == null) return new NBTTagCompound();
+			final NBTTagCompound compound = NBTCompressedStreamTools.a(stream, new NBTReadLimiter(Long.MAX_VALUE));
 			stream.close();
 			return compound;
 		} catch (final Throwable throwable) {

@@ -1,13 +1,15 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_17_R1;
 
+import com.bravimex.epicworldgenerator.RegionFile;
 import com.bravimex.epicworldgenerator.RegionProcessor;
 
+import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.nbt.NBTCompressedStreamTools;
+import net.minecraft.nbt.NBTReadLimiter;
 import net.minecraft.nbt.NBTTagCompound;
 
 import org.bukkit.Bukkit;
@@ -25,13 +27,14 @@ public final class RegionKeyPrinter
       for (index = 0; index < i; index++) {
     File file = regionFiles[index];
     // The instance initializer does the work as soon as the anonymous object is created: it prints
-    // the file path, then every top-level key of the parsed tag.
+    // the file path, then every top-level key of each chunk's parsed tag.
     new Object(){
        private final List<RegionKeyPrinterCapture> entries = new ArrayList<RegionKeyPrinterCapture>();
         {
            System.out.print(file.getAbsolutePath());
-           NBTTagCompound tagCompound = readRegionFile(file);
-           printKeys(tagCompound);
+           for (int x = 0; x < 32; x++)
+              for (int z = 0; z < 32; z++)
+                 printKeys(readRegionFile(file, x, z));
         }
           public void printKeys(NBTTagCompound tagCompound) {
               for (String key : tagCompound.getKeys()) {
@@ -44,11 +47,12 @@ public final class RegionKeyPrinter
           
    }
 
-   public NBTTagCompound readRegionFile(File file) {
+   public NBTTagCompound readRegionFile(File file, int x, int z) {
       try {
-         FileInputStream fileInputStream = new FileInputStream(file);
-         // The whole file is parsed as one gzip-compressed NBT compound.
-         NBTTagCompound tagCompound = NBTCompressedStreamTools.a(fileInputStream);
+         DataInputStream fileInputStream = new RegionFile(file).getChunkInputStream(x, z);
+         // Each chunk of the region file is parsed as one compressed NBT compound; an empty slot gives an empty one.
+         if (fileInputStream == null) return new NBTTagCompound();
+         NBTTagCompound tagCompound = NBTCompressedStreamTools.a(fileInputStream, new NBTReadLimiter(Long.MAX_VALUE));
          fileInputStream.close();
          return tagCompound;
       } catch (Throwable thrown) {
