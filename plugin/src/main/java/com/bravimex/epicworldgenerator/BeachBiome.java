@@ -155,7 +155,7 @@ public final class BeachBiome extends WorldConfig {
          public List<StructureConfig> getStructures() {
             List list;
             (list = StructureConfig.loadConfigs(BiomeEntryBase.decodeString(""), 0.05D, BeachBiome.this.getWorldSettings().getSeaLevel() - 20, BeachBiome.this.getWorldSettings().getSeaLevel() + 20)).addAll(StructureConfig.loadConfigs(BlockStore.decodeString(""), 1.0D, BeachBiome.this.getWorldSettings().getSeaLevel() - 5, BeachBiome.this.getWorldSettings().getSeaLevel() - 3));
-            list.addAll(StructureConfig.loadConfigs(BiomeEntryBase.decodeString(""), 0.3333333333333333D, BeachBiome.this.getWorldSettings().getSeaLevel() - 5, BeachBiome.this.getWorldSettings().getSeaLevel() - 7));
+            list.addAll(StructureConfig.loadConfigs(BiomeEntryBase.decodeString(""), 0.3333333333333333D, BeachBiome.this.getWorldSettings().getSeaLevel() - 7, BeachBiome.this.getWorldSettings().getSeaLevel() - 5));
             list.addAll(StructureConfig.loadConfigs(BlockStore.decodeString(""), 1.0D, BeachBiome.this.getWorldSettings().getSeaLevel() - 20, BeachBiome.this.getWorldSettings().getSeaLevel() + 20));
             return list;
          }

@@ -489,10 +489,10 @@ public final class GenerationContext2 {
         double cellPointX = 0.0;
         double cellPointY = 0.0;
         double cellPointZ = 0.0;
-        final ExtendedRandom erand = this.random.derive(this.seed);
         for (int offsetZ = iz - 2; offsetZ <= iz + 2; ++offsetZ) {
             for (int offsetY = iy - 2; offsetY <= iy + 2; ++offsetY) {
                 for (int offsetX = ix - 2; offsetX <= ix + 2; ++offsetX) {
+                    final ExtendedRandom erand = this.random.derive(this.seed);
                     final double pointX = offsetX + hash3(offsetX, offsetY, offsetZ, this.seed);
                     final double pointY = offsetY + hash3(offsetX, offsetY, offsetZ, erand.nextLong());
                     final double pointZ = offsetZ + hash3(offsetX, offsetY, offsetZ, erand.nextLong());

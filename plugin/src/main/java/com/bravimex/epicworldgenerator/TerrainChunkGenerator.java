@@ -433,7 +433,7 @@ public final class TerrainChunkGenerator {
 
                 int pos = ((i * 2) + 1) * (3 * 3) + (j * 2) + 1;
 
-                biomeWeights[pos] = averageBiomeWeights(new float[][]{});
+                biomeWeights[pos] = averageBiomeWeights(new float[][]{biomeWeights[(i * 2) * (3 * 3) + (j * 2)], biomeWeights[(i * 2 + 2) * (3 * 3) + (j * 2)], biomeWeights[(i * 2) * (3 * 3) + (j * 2 + 2)], biomeWeights[(i * 2 + 2) * (3 * 3) + (j * 2 + 2)]});
             }
         }
         for (int i = 0, x = i; x < 7; x++, i = x) {
@@ -445,13 +445,13 @@ public final class TerrainChunkGenerator {
                     columnWeights[i * 4 * 25 + (j * 4)] = biomeWeights[(i + 1) * (3 * 3) + (j + 1)];
                     continue;
                 }
-                columnWeights[(i * 4) * 25 + (j * 4)] = averageBiomeWeights(new float[][]{});
+                columnWeights[(i * 4) * 25 + (j * 4)] = averageBiomeWeights(new float[][]{biomeWeights[i * (3 * 3) + (j + 1)], biomeWeights[(i + 1) * (3 * 3) + j], biomeWeights[(i + 1) * (3 * 3) + (j + 2)], biomeWeights[(i + 2) * (3 * 3) + (j + 1)]});
             }
         }
         for (int i = 0, x = i; x < 6; x++, i = x) {
             for (int j = 0, z = j; z < 6; z++, j = z) {
                 columnWeights[((i * 4) + 2) * 25 + (j * 4) +
-                        2] = averageBiomeWeights(new float[][]{});
+                        2] = averageBiomeWeights(new float[][]{columnWeights[(i * 4) * 25 + (j * 4)], columnWeights[(i * 4 + 4) * 25 + (j * 4)], columnWeights[(i * 4) * 25 + (j * 4 + 4)], columnWeights[(i * 4 + 4) * 25 + (j * 4 + 4)]});
             }
         }
 
@@ -464,14 +464,14 @@ public final class TerrainChunkGenerator {
                     continue;
                 }
                 columnWeights[(2 * i + 2) * 25 + (j * 2 + 2)] =
-                        averageBiomeWeights(new float[][]{});
+                        averageBiomeWeights(new float[][]{columnWeights[(2 * i) * 25 + (j * 2 + 2)], columnWeights[(2 * i + 2) * 25 + (j * 2)], columnWeights[(2 * i + 2) * 25 + (j * 2 + 4)], columnWeights[(2 * i + 4) * 25 + (j * 2 + 2)]});
             }
         }
 
         for (int i = 0, x = i; x < 9; x++, i = x) {
             for (int j = 0, z = j; z < 9; z++, j = z) {
                 columnWeights[(2 * i + 3) * 25 +
-                        (2 * j + 3)] = averageBiomeWeights(new float[][]{});
+                        (2 * j + 3)] = averageBiomeWeights(new float[][]{columnWeights[(2 * i + 2) * 25 + (2 * j + 2)], columnWeights[(2 * i + 4) * 25 + (2 * j + 2)], columnWeights[(2 * i + 2) * 25 + (2 * j + 4)], columnWeights[(2 * i + 4) * 25 + (2 * j + 4)]});
             }
         }
 
@@ -484,7 +484,7 @@ public final class TerrainChunkGenerator {
                 ) {
                     continue;
                 }
-                columnWeights[(i + 4) * 25 + (j + 4)] = averageBiomeWeights(new float[][]{});
+                columnWeights[(i + 4) * 25 + (j + 4)] = averageBiomeWeights(new float[][]{columnWeights[(i + 3) * 25 + (j + 4)], columnWeights[(i + 4) * 25 + (j + 3)], columnWeights[(i + 4) * 25 + (j + 5)], columnWeights[(i + 5) * 25 + (j + 4)]});
             }
         }
 

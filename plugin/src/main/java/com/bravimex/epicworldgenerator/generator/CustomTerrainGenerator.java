@@ -61,12 +61,12 @@ public class CustomTerrainGenerator extends TerrainGenerator {
         final List<Float> layers = new ArrayList<>();
         
         for (final ScaleSettings layer : customTerrain.noiseLayers) {
-            float baseMultiplication = calculatedBase * layer.multiplier.riverModifier;
-            if (layer.multiplier.riverModifier == 0) {
+            float baseMultiplication = calculatedBase * layer.multiplier.biomeModifier;
+            if (layer.multiplier.biomeModifier == 0) {
                 baseMultiplication = 1f;
             }
             float riverMultiplication = river * layer.multiplier.riverModifier;
-            if (layer.multiplier.biomeModifier == 0f) {
+            if (layer.multiplier.riverModifier == 0f) {
                 riverMultiplication = 1f;
             }
             float noiseMul = noise.noise((x + 1f) / layer.xDensity, (z + 1f) / layer.yDensity);

@@ -373,7 +373,8 @@ public class EpicChunkGenerator {
     }
 
     public void buildSurface(int chunkX, int chunkZ, EpicChunkSnapshot data, EpicBiome[] biomes, EpicBiomeBase[] biomeBase, float[] heights) {
-        this.columnCache.put(chunkX, chunkZ, heights);
+        if (this.columnCache.size() > 50) this.columnCache.clear();
+        this.columnCache.put(chunkX, chunkZ, heights.clone());
         int depth = 0;
         EpicBiome biome = biomes[0];
         if (!biome.matchesChunk(chunkX, chunkZ, data)) {

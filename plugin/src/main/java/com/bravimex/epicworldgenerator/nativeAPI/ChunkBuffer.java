@@ -91,7 +91,7 @@ public abstract class ChunkBuffer implements Serializable {
     }
 
     public Material getMaterialInChunk(int x, int y, int z, int chunkX, int chunkZ) {
-        int nextIndex = (x - chunkX << 4 << 12 | z - chunkZ << 4 << 8 | y);
+        int nextIndex = (x - (chunkX << 4) << 12 | z - (chunkZ << 4) << 8 | y);
         if (nextIndex >= 0 && nextIndex < materials.length) {
             return getMaterialByIndex(nextIndex);
         }
@@ -100,7 +100,7 @@ public abstract class ChunkBuffer implements Serializable {
 
     @Deprecated
     public int getBlockIdInChunk(int x, int y, int z, int chunkX, int chunkZ) {
-        int index = (x - chunkX << 4 << 12 | z - chunkZ << 4 << 8 | y);
+        int index = (x - (chunkX << 4) << 12 | z - (chunkZ << 4) << 8 | y);
         if (index >= 0 && index < materials.length) {
             return getMaterialByIndex(index).getId();
         }

@@ -54,8 +54,8 @@ implements Serializable {
 	}
 
 	public void setBlock(int x, int y, int z, int chunkX, int chunkZ, Material material, int data) {
-		int localX = x - chunkX << 4;
-		int localZ = z - chunkZ << 4;
+		int localX = x - (chunkX << 4);
+		int localZ = z - (chunkZ << 4);
 		int index = localX << 12 | localZ << 8 | y;
 		if (!sanityFlag && index < 0) return;
 		if (index >= this.blockIds.length) return;
@@ -68,7 +68,7 @@ implements Serializable {
 
 	public int getBlockId(int x, int y, int z, int chunkX, int chunkZ) {
 		boolean bl = sanityFlag;
-		int n = x - chunkX << 4 << 12 | z - chunkZ << 4 << 8 | y;
+		int n = x - (chunkX << 4) << 12 | z - (chunkZ << 4) << 8 | y;
 		if (bl) return n;
 		if (n < 0) return 0;
 		if (n >= this.blockIds.length) return 0;

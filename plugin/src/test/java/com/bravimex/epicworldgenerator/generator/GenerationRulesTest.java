@@ -1,0 +1,53 @@
+package com.bravimex.epicworldgenerator.generator;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.bravimex.epicworldgenerator.GenerationContext2;
+import com.bravimex.epicworldgenerator.PerlinNoise;
+import com.bravimex.epicworldgenerator.ScaleSettings;
+import com.bravimex.epicworldgenerator.biome.EpicBiome;
+import com.bravimex.epicworldgenerator.biome.EpicBiomeSettings;
+import com.bravimex.epicworldgenerator.nativeAPI.EpicChunkSnapshot;
+import com.bravimex.epicworldgenerator.settings.subsettings.EpicBaseTerrainSettings;
+import java.util.Random;
+import org.bukkit.Material;
+import org.junit.jupiter.api.Test;
+
+class GenerationRulesTest {
+    @Test
+    void customTerrainLayerIsScaledByItsBiomeModifier() {
+        EpicBiome biome = new EpicBiome(null) {
+            public String getName() { return "custom"; }
+            public EpicBiomeSettings createSettings() { return new EpicBiomeSettings(); }
+            public TerrainGenerator createGenerator(EpicBiomeSettings settings) { return null; }
+        };
+        ScaleSettings layer = new ScaleSettings();
+        layer.multiplier.baseMultiplier = 100f;
+        layer.multiplier.biomeModifier = 1f; // the river modifier stays 0, so the river does not scale this layer
+        biome.getSettings().customTerrain.noiseLayers.add(layer);
+        PerlinNoise noise = new PerlinNoise(7L);
+        float expected = noise.noise(101f / 3000f, 201f / 3000f) * 100f * 0.5f;
+        assertNotEquals(0f, expected);
+        CustomTerrainGenerator generator = new CustomTerrainGenerator(biome, new EpicBaseTerrainSettings());
+        assertEquals(expected + biome.getSettings().baseHeight, generator.computeHeight(100, 200, 0f, 3f, 0.5f, null, noise, null), 1e-4f);
+    }
+
+    @Test
+    void snapshotTakesWorldCoordinatesWithTheChunkPosition() {
+        EpicChunkSnapshot snapshot = new EpicChunkSnapshot() {};
+        snapshot.setBlock(35, 70, -13, 2, -1, Material.STONE, 0); // chunk 2, -1: local x 3, z 3
+        assertEquals(Material.STONE, snapshot.getMaterial(3, 70, 3));
+        assertEquals(Material.STONE.getId(), snapshot.getBlockId(35, 70, -13, 2, -1));
+    }
+
+    @Test
+    void cellNoiseIsTheSameOnBothSidesOfALatticeLine() {
+        GenerationContext2 cells = new GenerationContext2(null, 42L, (short) 0);
+        Random random = new Random(1L);
+        for (int i = 0; i < 50; i++) {
+            int x = 1 + random.nextInt(50);
+            double y = random.nextDouble() * 50, z = random.nextDouble() * 50;
+            assertEquals(cells.nearestDistance3(x - 1e-7, y, z, 1), cells.nearestDistance3(x + 1e-7, y, z, 1), "at x " + x);
+        }
+    }
+}
