@@ -15,7 +15,7 @@ public class Block {
     }
 
     public static Block of(Material material) {
-        return blocks.computeIfAbsent(material, Block::new);
+        return blocks.computeIfAbsent(material, m -> m.name().contains("LEAVES") ? new BlockLeaves(m) : new Block(m));
     }
 
     public static int getId(Block block) {

@@ -1,7 +1,12 @@
 // Stand-in for Minecraft server's BlockLeaves (v1_10_R1, host): only what the plug-in calls or overrides.
 package net.minecraft.server.v1_10_R1;
 
-public class BlockLeaves {
+import org.bukkit.Material;
+
+public class BlockLeaves extends Block {
+    BlockLeaves(Material material) {
+        super(material);
+    }
     public static final BlockStateBoolean CHECK_DECAY = new BlockStateBoolean("check_decay");
     public static final BlockStateBoolean DECAYABLE = new BlockStateBoolean("decayable");
 }

@@ -73,16 +73,20 @@ public class NMSImplementation extends NativeWorldApi {
     public void setBlock(World world, Material material, byte color, int x, int y, int z) {
         WorldServer worldServer = ((CraftWorld) world).getHandle();
         IBlockData p0 = CraftMagicNumbers.getBlock(material).fromLegacyData((int) color);
-        p0 = p0.set(BlockLeaves.CHECK_DECAY, true);
-        p0 = p0.set(BlockLeaves.DECAYABLE, true);
+        if (p0.getBlock() instanceof BlockLeaves) {
+            p0 = p0.set(BlockLeaves.CHECK_DECAY, true);
+            p0 = p0.set(BlockLeaves.DECAYABLE, true);
+        }
         worldServer.setTypeAndData(new BlockPosition(x, y, z), p0, 2);
     }
 
     @Override
     public void replaceBlock(World world, Material type, byte data, int x, int y, int z) {
         IBlockData p0 = CraftMagicNumbers.getBlock(type).fromLegacyData((int) data);
-        p0 = p0.set(BlockLeaves.CHECK_DECAY, false);
-        p0 = p0.set(BlockLeaves.DECAYABLE, false);
+        if (p0.getBlock() instanceof BlockLeaves) {
+            p0 = p0.set(BlockLeaves.CHECK_DECAY, false);
+            p0 = p0.set(BlockLeaves.DECAYABLE, false);
+        }
         setBlockData(((CraftWorld) world).getHandle(), x, y, z, p0, false);
     }
     @Override

@@ -90,7 +90,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
     public BiomeBase pickSubBiome(Random rand) {
         try {
             if (subBiomes != null)
-                if (subBiomes.length > 1) {
+                if (subBiomes.length > 0) {
                     return subBiomes[rand.nextInt(subBiomes.length)];
                 }
         } catch (RuntimeException e) {

@@ -76,13 +76,13 @@ public class NMSImplementation extends NativeWorldApi {
 		WorldServer worldServer = ((CraftWorld) world).getHandle();
 		BlockPosition pos = new BlockPosition(x, y, z);
 		IBlockData ibd = CraftMagicNumbers.getBlock(material).fromLegacyData(data);
-		worldServer.setTypeAndData(pos, ibd.set(BlockLeaves.CHECK_DECAY, true).set(BlockLeaves.DECAYABLE, true), 2);
+		worldServer.setTypeAndData(pos, ibd.getBlock() instanceof BlockLeaves ? ibd.set(BlockLeaves.CHECK_DECAY, true).set(BlockLeaves.DECAYABLE, true) : ibd, 2);
 	}
 
 	@Override
 	public void replaceBlock(World world, Material material, byte data, int x, int y, int z) {
 		IBlockData ibd = CraftMagicNumbers.getBlock(material).fromLegacyData(data);
-		setBlockState(((CraftWorld) world).getHandle(), x, y, z, ibd.set(BlockLeaves.CHECK_DECAY, false).set(BlockLeaves.DECAYABLE, false), false);
+		setBlockState(((CraftWorld) world).getHandle(), x, y, z, ibd.getBlock() instanceof BlockLeaves ? ibd.set(BlockLeaves.CHECK_DECAY, false).set(BlockLeaves.DECAYABLE, false) : ibd, false);
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
         if (NativeEpicChunkSnapshot.debugMode) {
             return this.nmsBiome;
         }
-        return this.subBiomes != null && this.subBiomes.length > 1
+        return this.subBiomes != null && this.subBiomes.length > 0
                 ? this.subBiomes[random.nextInt(this.subBiomes.length)] : this.nmsBiome;
     }
 }

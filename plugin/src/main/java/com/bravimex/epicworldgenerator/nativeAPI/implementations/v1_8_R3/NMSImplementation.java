@@ -68,14 +68,16 @@ public class NMSImplementation extends NativeWorldApi {
     @Override
     public void setBlock(org.bukkit.World world1, org.bukkit.Material material, byte data, int x, int y, int z) {
         net.minecraft.server.v1_8_R3.World world = ((org.bukkit.craftbukkit.v1_8_R3.CraftWorld) world1).getHandle();
+        IBlockData ibd = CraftMagicNumbers.getBlock(material).fromLegacyData(data);
         world.setTypeAndData(new BlockPosition(x, y, z),
-                CraftMagicNumbers.getBlock(material).fromLegacyData(data).set(BlockLeaves.CHECK_DECAY, true).set(BlockLeaves.DECAYABLE, true), 2);
+                ibd.getBlock() instanceof BlockLeaves ? ibd.set(BlockLeaves.CHECK_DECAY, true).set(BlockLeaves.DECAYABLE, true) : ibd, 2);
     }
 
     @Override
     public void replaceBlock(org.bukkit.World world1, org.bukkit.Material material, byte data, int x, int y, int z) {
 
-        IBlockData ibd = CraftMagicNumbers.getBlock(material).fromLegacyData(data).set(BlockLeaves.CHECK_DECAY, false).set(BlockLeaves.DECAYABLE, false);
+        IBlockData ibd = CraftMagicNumbers.getBlock(material).fromLegacyData(data);
+        if (ibd.getBlock() instanceof BlockLeaves) ibd = ibd.set(BlockLeaves.CHECK_DECAY, false).set(BlockLeaves.DECAYABLE, false);
         setBlockState(((CraftWorld) world1).getHandle(), x, y, z, ibd, false);
     }
 

@@ -84,7 +84,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     public BiomeBase pickRandomBiome(Random random) {
-        return (subBiomes == null || subBiomes.length <= 1) ? this.nmsBiome : subBiomes[random.nextInt(subBiomes.length)];
+        return (subBiomes == null || subBiomes.length == 0) ? this.nmsBiome : subBiomes[random.nextInt(subBiomes.length)];
     }
 
     @Override

@@ -76,17 +76,19 @@ public class NMSImplementation extends NativeWorldApi {
     @Override
     public void setBlock(World world, Material material, byte b, int x, int y, int z) {
         WorldServer server = ((CraftWorld)world).getHandle();
+        IBlockData data = CraftMagicNumbers.getBlock(material).fromLegacyData(b);
         server.setTypeAndData(new BlockPosition(x, y, z),
-                CraftMagicNumbers.getBlock(material).fromLegacyData(b)
+                data.getBlock() instanceof BlockLeaves ? data
                         .set(BlockLeaves.CHECK_DECAY, true)
-                        .set(BlockLeaves.DECAYABLE, true), 2);
+                        .set(BlockLeaves.DECAYABLE, true) : data, 2);
     }
 
     @Override
     public void replaceBlock(World world, Material material, byte b, int x, int y, int z) {
         net.minecraft.server.v1_9_R1.World server = ((CraftWorld)world).getHandle();
+        IBlockData data = CraftMagicNumbers.getBlock(material).fromLegacyData(b);
         setBlockState(server, x, y, z,
-                CraftMagicNumbers.getBlock(material).fromLegacyData(b).set(BlockLeaves.CHECK_DECAY, false).set(BlockLeaves.DECAYABLE, false), false);
+                data.getBlock() instanceof BlockLeaves ? data.set(BlockLeaves.CHECK_DECAY, false).set(BlockLeaves.DECAYABLE, false) : data, false);
     }
 
     @Override

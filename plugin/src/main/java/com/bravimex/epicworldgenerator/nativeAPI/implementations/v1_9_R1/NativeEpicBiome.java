@@ -92,7 +92,7 @@ public class NativeEpicBiome implements EpicBiomeBase {
     }
 
     public BiomeBase pickBiome(Random random) {
-        if (subBiomes != null && subBiomes.length > 1)
+        if (subBiomes != null && subBiomes.length > 0)
             return subBiomes[random.nextInt(subBiomes.length)];
         return biome;
     }

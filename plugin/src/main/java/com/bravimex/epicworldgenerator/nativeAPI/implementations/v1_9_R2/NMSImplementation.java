@@ -64,8 +64,10 @@ public class NMSImplementation extends NativeWorldApi {
 		net.minecraft.server.v1_9_R2.World world = ((CraftWorld) bukkitWorld).getHandle();
 		BlockPosition position = new BlockPosition(x, y, z);
 		IBlockData newData = CraftMagicNumbers.getBlock(mat).fromLegacyData(data);
-		newData = newData.set(BlockLeaves.CHECK_DECAY, true);
-		newData = newData.set(BlockLeaves.DECAYABLE, true);
+		if (newData.getBlock() instanceof BlockLeaves) {
+			newData = newData.set(BlockLeaves.CHECK_DECAY, true);
+			newData = newData.set(BlockLeaves.DECAYABLE, true);
+		}
 		world.setTypeAndData(position, newData, 2);
 
 	}
@@ -73,8 +75,10 @@ public class NMSImplementation extends NativeWorldApi {
     public void replaceBlock(World bukkitWorld,Material mat, byte data,int x,int y,int z) {
         net.minecraft.server.v1_9_R2.World world = ((CraftWorld) bukkitWorld).getHandle();
         IBlockData iBlockData = CraftMagicNumbers.getBlock(mat).fromLegacyData(data);
-        iBlockData = iBlockData.set(BlockLeaves.CHECK_DECAY, false);
-        iBlockData = iBlockData.set(BlockLeaves.DECAYABLE  , false);
+        if (iBlockData.getBlock() instanceof BlockLeaves) {
+            iBlockData = iBlockData.set(BlockLeaves.CHECK_DECAY, false);
+            iBlockData = iBlockData.set(BlockLeaves.DECAYABLE  , false);
+        }
         setBlockData(world,x,y,z,iBlockData,false);
     }
     @Override

@@ -75,7 +75,7 @@ public class NativeChunkManager extends WorldChunkManager implements BiomeSource
             EpicBiome b = getBiomeWithNoise((int) (x + centerX), (int) (z + centerZ), 0);
             try {
                 if (b.getName().replace(" ", "").equalsIgnoreCase(biomeId)) {
-                    return new Location(w, n + x + centerX, 150, z + centerZ);
+                    return new Location(w, x + centerX, 150, z + centerZ);
                 }
             } catch (RuntimeException e) {
                 throw e;

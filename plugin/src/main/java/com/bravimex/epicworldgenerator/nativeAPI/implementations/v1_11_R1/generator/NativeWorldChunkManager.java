@@ -74,7 +74,7 @@ public class NativeWorldChunkManager extends WorldChunkManager implements BiomeS
             EpicBiome biome = getBiomeWithNoise(locX + x1, (locZ + z1), 0f);
             if(NativeEpicChunkSnapshot.debugMode)break;
             if (biome.getName().replace(" ", "").equalsIgnoreCase(type)) {
-                return new Location(world, step + locX + x1, 150.0, locZ + z1);
+                return new Location(world, locX + x1, 150.0, locZ + z1);
             }
             step += 0.1;
         }

@@ -77,7 +77,7 @@ public class EpicChunkManager extends WorldChunkManager implements BiomeSource {
 			currentBiome = this.getBiomeWithNoise(rx + xc, rz + zc, 0);
 
 			if (currentBiome.getName().replace(" ", "").equalsIgnoreCase(biome)) {
-				return new Location(world, rotateRadius + rx + xc, 150, rz + zc);
+				return new Location(world, rx + xc, 150, rz + zc);
 			}
 		}
 		return null;

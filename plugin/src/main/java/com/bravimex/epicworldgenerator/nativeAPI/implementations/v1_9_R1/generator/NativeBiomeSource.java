@@ -104,7 +104,7 @@ public class NativeBiomeSource extends WorldChunkManager implements BiomeSource 
 			int locZ = (int) (6.4 * r * Math.cos(r));
 			EpicBiome biome = getBiomeWithNoise(locX + z, locZ + z2, 0);
 			if (biome.getName().replace(" ", "").equalsIgnoreCase(biomeName)) {
-				return new Location(world, incRadio + locX + z, 150, locZ + z2);
+				return new Location(world, locX + z, 150, locZ + z2);
 			}
 			incRadio += 0.1;
 		}

@@ -118,7 +118,7 @@ public class EpicChunkManager extends WorldChunkManager implements BiomeSource
 
 			EpicBiome biome = getBiomeWithNoise(x + originLocX, z + originLocZ, 0);
 			if (biome.getName().replace(" ", "").equalsIgnoreCase(searchBiome))
-				return new Location(world, i + x + originLocX, 150, z + originLocZ);
+				return new Location(world, x + originLocX, 150, z + originLocZ);
 
 		}
 		return null;
