@@ -236,8 +236,8 @@ public abstract class AbstractIntShortHashMap extends StatefulHash {
                 if(cond == 1) {
                     return -index - 1;
                 } else {
-                    set[index] = key;
-                    states[index] = 1;
+                    set[loopIndex] = key;
+                    states[loopIndex] = 1;
                     return loopIndex;
                 }
             } else if(cond == 1) {

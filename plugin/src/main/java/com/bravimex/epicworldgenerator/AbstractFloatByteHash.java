@@ -246,8 +246,8 @@ abstract public class AbstractFloatByteHash extends StatefulHash
             }
             if(state == 1)
                 return -index - 1;
-            set[index] = key;
-            states[index] = 1;
+            set[firstRemoved] = key;
+            states[firstRemoved] = 1;
             return firstRemoved;
         }
 

@@ -205,8 +205,8 @@ public abstract class AbstractShortLongHashMap
             if (state == 1) {
                 return -index -1;
             } else {
-                set[index] = key;
-                states[index] = 1;
+                set[firstIndex] = key;
+                states[firstIndex] = 1;
                 return firstIndex;
             }
         }

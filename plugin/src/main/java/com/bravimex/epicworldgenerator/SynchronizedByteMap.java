@@ -153,7 +153,29 @@ public final class SynchronizedByteMap<V>
 	
 	@Override
 	public ByteEntrySet<V> entrySet() {
-		return delegate.entrySet();
+		synchronized (mutex) {
+			final ByteEntrySet<V> entries = delegate.entrySet();
+			return new ByteEntrySet<V>() {
+				@Override
+				public void advance() {
+					synchronized (mutex) {
+						entries.advance();
+					}
+				}
+				@Override
+				public boolean hasNext() {
+					synchronized (mutex) {
+						return entries.hasNext();
+					}
+				}
+				@Override
+				public void remove() {
+					synchronized (mutex) {
+						entries.remove();
+					}
+				}
+			};
+		}
 	}
 	
 	@Override
