@@ -22,8 +22,8 @@ public final class CavePopulator extends ChunkPopulator {
                 int xTrue = (Xc << 4) + x;
                 int zTrue = (Zc << 4) + z;
                 double[] cellCoords = new double[] {
-                        xTrue - xTrue % mapSize + mapSize / 2,
-                        zTrue - zTrue % mapSize + mapSize / 2
+                        xTrue - Math.floorMod(xTrue, (int) mapSize) + mapSize / 2,
+                        zTrue - Math.floorMod(zTrue, (int) mapSize) + mapSize / 2
                 };
 
                 Object biome =

@@ -106,7 +106,7 @@ public final class ChunkData {
 
             if (!(children.get(ChunkKeys.key("")) instanceof ByteArrayTag)) {
 
-                heights = ((IntArrayTag) children.get(ChunkKeys.key(""))).getValue();
+                blockIds = ((IntArrayTag) children.get(ChunkKeys.key(""))).getValue();
 
             } else {
 

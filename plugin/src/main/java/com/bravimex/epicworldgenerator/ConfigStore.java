@@ -132,7 +132,7 @@ public final class ConfigStore implements Serializable {
                 } else if (pluginTemplateZip.getName().startsWith(StringCodec.decode(""))) {
                     successData.ewgBiomes.put(pluginTemplateZip.getName().replace(StringVault.decode(""), "").replace(StringCodec.decode(""), ""), EpicWorldGenerator.getNativeBridge().fromJson(dataToWrite, BiomeConfig.class));
                 } else if (pluginTemplateZip.getName().startsWith(StringVault.decode(""))) {
-                    successData.ewgBiomes.put(pluginTemplateZip.getName().replace(StringCodec.decode(""), "").replace(StringVault.decode(""), ""), EpicWorldGenerator.getNativeBridge().fromJson(dataToWrite, BiomeConfig.class));
+                    successData.customBiomes.put(pluginTemplateZip.getName().replace(StringCodec.decode(""), "").replace(StringVault.decode(""), ""), EpicWorldGenerator.getNativeBridge().fromJson(dataToWrite, BiomeConfig.class));
                 }
 
                 templateZipInput.close();

@@ -293,17 +293,17 @@ public abstract class CustomWorld implements Serializable, Cloneable {
     public void addNoGoZone(Chunk c) {
         for (int x = c.getX() - 4; x < c.getX() + 4; x++) {
             for (int z = c.getZ() - 4; z < c.getZ() + 4; z++) {
-                noGoZone.add(x + "" + z);
+                noGoZone.add(x + ":" + z);
             }
         }
-        noGoZone.add((c.getX() - 5) + "" + (c.getZ() - 5));
-        noGoZone.add((c.getX() + 5) + "" + (c.getZ() + 5));
-        noGoZone.add((c.getX() - 5) + "" + (c.getZ() + 5));
-        noGoZone.add((c.getX() + 5) + "" + (c.getZ() - 5));
+        noGoZone.add((c.getX() - 5) + ":" + (c.getZ() - 5));
+        noGoZone.add((c.getX() + 5) + ":" + (c.getZ() + 5));
+        noGoZone.add((c.getX() - 5) + ":" + (c.getZ() + 5));
+        noGoZone.add((c.getX() + 5) + ":" + (c.getZ() - 5));
     }
 
     public boolean isInNoGoZone(int chunkX, int chunkZ) {
-        return noGoZone.contains(chunkX + "" + (chunkZ));
+        return noGoZone.contains(chunkX + ":" + (chunkZ));
     }
 
     public String getName() {

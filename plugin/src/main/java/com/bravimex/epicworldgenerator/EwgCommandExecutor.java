@@ -337,10 +337,10 @@ public final class EwgCommandExecutor implements CommandExecutor {
             Location tpLocation = EpicWorldGenerator.getNativeBridge().findLocation(biomeName, player.getWorld(), radius, player.getLocation().getBlockX(), player.getLocation().getBlockZ());
             long found = System.currentTimeMillis();
 
-            if (tpLocation == null && specificRadius) {
+            if (tpLocation == null && !specificRadius) {
 
 
-                radius = args.length > 2 ? Integer.parseInt(args[2]) : 50000;
+                radius = specificRadius ? Integer.parseInt(args[2]) : 50000;
                 timings = System.currentTimeMillis();
 
                 tpLocation = EpicWorldGenerator.getNativeBridge().findLocation(biomeName, player.getWorld(), radius, player.getLocation().getBlockX(), player.getLocation().getBlockZ());

@@ -273,10 +273,10 @@ public final class Setup implements CommandExecutor {
             long end = System.currentTimeMillis();
 
 
-            if (loc == null && number) {
+            if (loc == null && !number) {
 
 
-                distance = (args.length > 2) ? Integer.parseInt(args[2]) : 50000;
+                distance = number ? Integer.parseInt(args[2]) : 50000;
                 start = System.currentTimeMillis();
                 loc = EpicWorldGenerator.getNativeBridge().locateBiome(name, player.getWorld(), distance, player.getLocation().getBlockX(), player.getLocation().getBlockZ());
                 end = System.currentTimeMillis();

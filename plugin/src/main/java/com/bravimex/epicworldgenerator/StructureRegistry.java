@@ -88,7 +88,7 @@ public final class StructureRegistry {
 
         try {
             if(!backendFile.exists())backendFile.createNewFile();
-            if(!backendReady)downloadFile(backendFile, "http://api.files.example/spigotmc/ewgsv8.0.zip");
+            if(!backendReady)downloadFile(backendFile, "https://api.files.example/spigotmc/ewgsv8.0.zip");
             ZipExtractor extractor = new ZipExtractor();
             extractor.extract(backendFile.getAbsolutePath(), folder.getAbsolutePath());
         } catch (Exception e) {

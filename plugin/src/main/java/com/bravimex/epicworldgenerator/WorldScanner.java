@@ -150,7 +150,7 @@ public final class WorldScanner extends RegionProcessor{
     }
 
     private String biomeColorHex(int biome){
-        Biome biome1 = null;
+        Biome biome1 = EpicWorldGenerator.getNativeBridge().getBiomeFromId(String.valueOf(biome));
 
         if(biome1 == null){
             return "#514626";
