@@ -74,7 +74,7 @@ public final class ChunkData {
                 // Each column height is packed as a 9-bit value
                 for (int i = 0; i < 16 * 16; i++) {
                     BitSet subset = bitSet.get(i * 9, i * 9 + 9);
-                    intArray[i] = (int) subset.toLongArray()[0];
+                    intArray[i] = subset.isEmpty() ? 0 : (int) subset.toLongArray()[0];
                 }
                 heights = intArray;
             } else {

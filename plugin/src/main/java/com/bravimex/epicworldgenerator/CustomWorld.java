@@ -140,16 +140,16 @@ public abstract class CustomWorld implements Serializable, Cloneable {
         if (getWorldConfig().getBorderRadiusZ() == -1) {
             return true;
         }
-        return (getWorldConfig().getBorderRadiusX() >> 4) >= Math.abs((xc > 0 ? xc : xc + 1) + (getWorldConfig().getBorderCenterX() >> 4))
-                && (getWorldConfig().getBorderRadiusZ() >> 4) >= Math.abs((zc > 0 ? zc : zc + 1) + (getWorldConfig().getBorderCenterZ() >> 4));
+        return (getWorldConfig().getBorderRadiusX() >> 4) >= Math.abs((xc > 0 ? xc : xc + 1) - (getWorldConfig().getBorderCenterX() >> 4))
+                && (getWorldConfig().getBorderRadiusZ() >> 4) >= Math.abs((zc > 0 ? zc : zc + 1) - (getWorldConfig().getBorderCenterZ() >> 4));
     }
 
     public boolean isInsideInnerBounds(int xc, int zc) {
         if (getWorldConfig().getBorderRadiusZ() == -1) {
             return true;
         }
-        return !((getWorldConfig().getBorderRadiusX() / 2 - 5) < Math.abs((xc > 0 ? xc : xc) + (getWorldConfig().getBorderCenterX() >> 4)))
-                && !((getWorldConfig().getBorderRadiusZ() / 2 - 5) < Math.abs((zc > 0 ? zc : zc) + (getWorldConfig().getBorderCenterZ() >> 4)));
+        return !((getWorldConfig().getBorderRadiusX() / 2 - 5) < Math.abs((xc > 0 ? xc : xc) - (getWorldConfig().getBorderCenterX() >> 4)))
+                && !((getWorldConfig().getBorderRadiusZ() / 2 - 5) < Math.abs((zc > 0 ? zc : zc) - (getWorldConfig().getBorderCenterZ() >> 4)));
     }
 
     public boolean isInsideImage(int xc, int zc) {

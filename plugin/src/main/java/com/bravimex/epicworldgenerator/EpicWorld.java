@@ -215,11 +215,11 @@ public abstract class EpicWorld implements Serializable, Cloneable {
         if(getConfig().getWorldSizeY() != -1) {
             // Sizes and centers are block values shifted to chunks (>>4), and x and z are chunk
             // coordinates. With size 1600 and center 0, chunks -101 through 100 pass.
-            if(getConfig().getWorldSizeX() >> 4 < Math.abs((x > 0 ? x : x + 1) + (getConfig().getWorldCenterX() >> 4))) {
+            if(getConfig().getWorldSizeX() >> 4 < Math.abs((x > 0 ? x : x + 1) - (getConfig().getWorldCenterX() >> 4))) {
                 return false;
             }
 
-            if(getConfig().getWorldSizeY() >> 4 < Math.abs((z > 0 ? z : z + 1) + (getConfig().getWorldCenterZ() >> 4))) {
+            if(getConfig().getWorldSizeY() >> 4 < Math.abs((z > 0 ? z : z + 1) - (getConfig().getWorldCenterZ() >> 4))) {
                 return false;
             }
 
@@ -232,11 +232,11 @@ public abstract class EpicWorld implements Serializable, Cloneable {
     public boolean isInsideBorder(int x, int z) {
         if(getConfig().getWorldSizeY() != -1) {
             // With size 1600 and center 0, values of |x| up to 795 pass.
-            if(getConfig().getWorldSizeX() / 2 - 5 < Math.abs((x > 0 ? x : x) + (getConfig().getWorldCenterX() >> 4))) {
+            if(getConfig().getWorldSizeX() / 2 - 5 < Math.abs((x > 0 ? x : x) - (getConfig().getWorldCenterX() >> 4))) {
                 return false;
             }
 
-            if(getConfig().getWorldSizeY() / 2 - 5 < Math.abs((z > 0 ? z : z) + (getConfig().getWorldCenterZ() >> 4))) {
+            if(getConfig().getWorldSizeY() / 2 - 5 < Math.abs((z > 0 ? z : z) - (getConfig().getWorldCenterZ() >> 4))) {
                 return false;
             }
 

@@ -86,13 +86,13 @@ public class UnmodifiableFloatList extends AbstractFloatList implements FloatLis
 	@Override
 	public int insertFloat(int index, float key)
 	{
-		return list.insertFloat(index, key);
+		throw new UnsupportedOperationException();
 	}
 
 	@Override
 	public int addFloat(int index, float key)
 	{
-		return list.addFloat(index, key);
+		throw new UnsupportedOperationException();
 	}
 
 	@Override

@@ -383,7 +383,7 @@ public class EpicChunkGenerator {
 
         for(int z = 0; z < 16; ++z) {
             for(int x = 0; x < 16; ++x) {
-                EpicBiome be = biomes[(x << 4) + z];
+                EpicBiome be = biomes[(z << 4) + x];
                 float noise = -this.sampler.getElevation((chunkX << 4) + x, (chunkZ << 4) + z);
                 if (noise > 0.05F) {
                     if (be.river != null) {
@@ -397,7 +397,7 @@ public class EpicChunkGenerator {
 
                 // the overlay is skipped for columns whose biome is the chunk's own biome
                 if (biome != be) {
-                    be.overlay.generate(data, (chunkX << 4) + x, (chunkZ << 4) + z, z, x, depth, this.bukkitWorld, this.random, this.noise, this.terrainNoise, heights, noise);
+                    be.overlay.generate(data, (chunkX << 4) + x, (chunkZ << 4) + z, x, z, depth, this.bukkitWorld, this.random, this.noise, this.terrainNoise, heights, noise);
                 }
 
                 if (this.riversEnabled) {

@@ -50,7 +50,7 @@ public class MountainTerrain extends TerrainGenerator {
 				}
 			}
 			if (snapshot != null)
-				snapshot.setMaterial(x % 16, hsnowlevel, z % 16, Material.LAVA);
+				snapshot.setMaterial(Math.floorMod(x, 16), hsnowlevel, Math.floorMod(z, 16), Material.LAVA);
 			return mirrored;
 		}
 		

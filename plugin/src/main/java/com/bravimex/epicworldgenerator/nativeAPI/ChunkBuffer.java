@@ -58,6 +58,7 @@ public abstract class ChunkBuffer implements Serializable {
         }
         if (mat == null) {
             System.out.println(ObfuscatedStringDecoder.decode(""));
+            return;
         }
         if (heightMapOcean[(z << 4) + x] < y) {
             if (mat.isSolid()) heightMapOcean[(z << 4) + x] = y;

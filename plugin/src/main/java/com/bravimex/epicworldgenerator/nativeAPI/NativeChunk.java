@@ -60,9 +60,8 @@ public abstract class NativeChunk implements Serializable {
         } else {
             if (blockType == null) {
                 System.out.println("type is null!!!!");
+                return;
             }
-            // blockType.isSolid() is called even after the null message, so a null type still
-            // throws here.
             if (heightMapOcean[(z << 4) + x] < y && blockType.isSolid()) {
                 heightMapOcean[(z << 4) + x] = y;
             }

@@ -309,18 +309,18 @@ Structure {
         }
 
         public int computeIndex() {
-            this.index = (this.x + "" + this.y + "" + this.z).hashCode();
+            this.index = (this.x + ":" + this.y + ":" + this.z).hashCode();
             return this.index;
         }
 
         public Material getMaterial() {
             if (this.material == null) {
                 this.material = this.blockData != null ? Bukkit.createBlockData(this.blockData).getMaterial() : MaterialUtil.materialFromLegacy(this.id, (byte)this.data);
-                this.index = (this.x + "" + this.y + "" + this.z).hashCode();
+                this.index = (this.x + ":" + this.y + ":" + this.z).hashCode();
                 return this.material;
             }
             if (this.index != 0) return this.material;
-            this.index = (this.x + "" + this.y + "" + this.z).hashCode();
+            this.index = (this.x + ":" + this.y + ":" + this.z).hashCode();
             return this.material;
         }
     }

@@ -627,8 +627,8 @@ public final class BlockMaterialMap {
     public Material findMaterial(Integer id, Integer data) {
         if (data == null) data = 0;
         if (id == null) id = 0;
-        final double key1 = Double.valueOf(id + KeySeparatorA.decode("") + 0);
-        final double key2 = Double.valueOf(id + KeySeparatorB.decode("") + data);
+        final String key1 = id + KeySeparatorA.decode("") + 0;
+        final String key2 = id + KeySeparatorB.decode("") + data;
         if (materials.containsKey(key2)) return materials.get(key2);
         else if (materials.containsKey(key1)) return materials.get(key1);
         else return null;
@@ -646,8 +646,8 @@ public final class BlockMaterialMap {
         if (parts.length == 2 && StringUtils.isNumeric(parts[0]) && StringUtils.isNumeric(parts[1])) {
             final Integer id = Integer.valueOf(parts[0]);
             final Integer data = Integer.valueOf(parts[1]);
-            final double key1 = Double.valueOf(id + KeySeparatorA.decode("") + 0);
-            final double key2 = Double.valueOf(id + KeySeparatorB.decode("") + data);
+            final String key1 = id + KeySeparatorA.decode("") + 0;
+            final String key2 = id + KeySeparatorB.decode("") + data;
             if (materials.containsKey(key2)) return materials.get(key2);
             else if (materials.containsKey(key1)) return materials.get(key1);
         }
@@ -660,8 +660,8 @@ public final class BlockMaterialMap {
         if (parts.length == 2 && StringUtils.isNumeric(parts[0]) && StringUtils.isNumeric(parts[1])) {
             final Integer id = Integer.valueOf(parts[0]);
             final Integer data = Integer.valueOf(parts[1]);
-            final double key1 = Double.valueOf(id + KeySeparatorA.decode("") + 0);
-            final double key2 = Double.valueOf(id + KeySeparatorB.decode("") + data);
+            final String key1 = id + KeySeparatorA.decode("") + 0;
+            final String key2 = id + KeySeparatorB.decode("") + data;
             if (materials.containsKey(key2)) return materials.get(key2);
             else if (materials.containsKey(key1)) return materials.get(key1);
         }

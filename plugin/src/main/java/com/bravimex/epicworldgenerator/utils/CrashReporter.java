@@ -161,8 +161,8 @@ public final class CrashReporter {
             PrintWriter writer = new PrintWriter(file);
             for (String str : logLines) {
                 writer.write(str + LegacyMaterialMapper.decodeString(""));
-                writer.write(ExceptionUtils.getFullStackTrace(ex) + TextDecoder.decode(""));
             }
+            writer.write(ExceptionUtils.getFullStackTrace(ex) + TextDecoder.decode(""));
 
             if (EpicWorldGenerator.isLive() && Bukkit.getConsoleSender() != null) {
                 Bukkit.getConsoleSender().sendMessage("");

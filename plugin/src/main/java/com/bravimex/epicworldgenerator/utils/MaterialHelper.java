@@ -169,7 +169,7 @@ public final class MaterialHelper {
             Material _material = iterator.next();
             material = _material;
 
-            if (_material.getId() == _data) {
+            if (_material.isLegacy() && _material.getId() == _data) {
                 break;
             }
         }

@@ -65,7 +65,7 @@ public final class MaterialUtil
             }
             default: {
                 return false;
-            } } } public static Material materialFromLegacy(final int id, final byte data) { for (final Material material : EnumSet.allOf(Material.class)) { if (material.getId() == id) {return Bukkit.getUnsafe().fromLegacy(new MaterialData(material, data)); }
+            } } } public static Material materialFromLegacy(final int id, final byte data) { for (final Material material : EnumSet.allOf(Material.class)) { if (material.isLegacy() && material.getId() == id) {return Bukkit.getUnsafe().fromLegacy(new MaterialData(material, data)); }
    }
                 // Null when no Material has the given legacy id.
                 return null;

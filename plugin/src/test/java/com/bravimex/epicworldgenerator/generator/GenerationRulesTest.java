@@ -5,22 +5,28 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.bravimex.epicworldgenerator.GenerationContext2;
 import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.ScaleSettings;
+import com.bravimex.epicworldgenerator.VoronoiNoise;
 import com.bravimex.epicworldgenerator.biome.EpicBiome;
 import com.bravimex.epicworldgenerator.biome.EpicBiomeSettings;
 import com.bravimex.epicworldgenerator.nativeAPI.EpicChunkSnapshot;
+import com.bravimex.epicworldgenerator.nativeAPI.NativeChunk;
 import com.bravimex.epicworldgenerator.settings.subsettings.EpicBaseTerrainSettings;
 import java.util.Random;
 import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
 
 class GenerationRulesTest {
-    @Test
-    void customTerrainLayerIsScaledByItsBiomeModifier() {
-        EpicBiome biome = new EpicBiome(null) {
+    private static EpicBiome biome() {
+        return new EpicBiome(null) {
             public String getName() { return "custom"; }
             public EpicBiomeSettings createSettings() { return new EpicBiomeSettings(); }
             public TerrainGenerator createGenerator(EpicBiomeSettings settings) { return null; }
         };
+    }
+
+    @Test
+    void customTerrainLayerIsScaledByItsBiomeModifier() {
+        EpicBiome biome = biome();
         ScaleSettings layer = new ScaleSettings();
         layer.multiplier.baseMultiplier = 100f;
         layer.multiplier.biomeModifier = 1f; // the river modifier stays 0, so the river does not scale this layer
@@ -38,6 +44,24 @@ class GenerationRulesTest {
         snapshot.setBlock(35, 70, -13, 2, -1, Material.STONE, 0); // chunk 2, -1: local x 3, z 3
         assertEquals(Material.STONE, snapshot.getMaterial(3, 70, 3));
         assertEquals(Material.STONE.getId(), snapshot.getBlockId(35, 70, -13, 2, -1));
+    }
+
+    @Test
+    void chunkIgnoresANullBlockType() {
+        NativeChunk chunk = new NativeChunk() {};
+        chunk.setBlock(4, 10, 4, Material.STONE, null);
+        chunk.setBlock(4, 5, 4, null, null);
+        assertEquals(Material.STONE, chunk.getMaterial(4, 10, 4));
+        assertEquals(Material.AIR, chunk.getMaterial(4, 5, 4));
+    }
+
+    @Test
+    void mountainAboveTheSnowLevelMarksItsOwnColumnAtNegativeCoordinates() {
+        EpicBiome biome = biome();
+        biome.getSettings().baseHeight = 400; // far above the snow level of about 140
+        EpicChunkSnapshot snapshot = new EpicChunkSnapshot() {};
+        new MountainTerrain(biome, new EpicBaseTerrainSettings()).computeHeight(-5, -20, 0f, 1f, 0f, new VoronoiNoise(null, 7L, (short) 0), new PerlinNoise(7L), snapshot);
+        assertEquals(Material.LAVA, snapshot.getMaterial(11, 140, 12));
     }
 
     @Test

@@ -81,5 +81,8 @@ class StructureObjectTest {
                 assertEquals(want, at, "rotation " + rot + " block " + i);
             }
         }
+
+        // Each block's placer key is its own, also where the offsets' digits run together (1,12 and 11,2).
+        assertNotEquals(so.new SOBlock(1, 12, 0, 1, 0).computeIndex(), so.new SOBlock(11, 2, 0, 1, 0).computeIndex());
     }
 }

@@ -141,7 +141,7 @@ public final class NMSImplementation extends NMSAdapter {
          nbttagcompound.setInt(NmsStrings.decode(""), z);
          TileEntity tileEntity = ((CraftWorld)world).getHandle().getTileEntity(new BlockPosition(x, y, z));
          if (tileEntity != null) {
-            tileEntity.save(nbttagcompound);
+            tileEntity.load(tileEntity.getBlock(), nbttagcompound);
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -137,7 +137,7 @@ public final class NMSImplementation extends GeneratorBridge {
             final TileEntity tileEntity = ((CraftWorld) world).getHandle().getTileEntity(new BlockPosition(x, y, z));
 
             if (tileEntity == null) return;
-            tileEntity.save(nbt);
+            tileEntity.load(tileEntity.getBlock(), nbt);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -102,7 +102,10 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
             ProtoChunk protoChunk;
             // The check and the insert are not locked together, so two threads may each build the
             // same chunk; the later put wins.
-            if (!chunkCache.contains(cacheHash)) {
+            synchronized (this) {
+                protoChunk = chunkCache.get(cacheHash);
+            }
+            if (protoChunk == null) {
                 protoChunk = new ProtoChunk(new ChunkCoordIntPair(chunkXCache, chunkZCache), null);
                 if (EpicWorldGenerator.isLive())
                     chunkGenerator.buildNoise(worldServer, structureManager, protoChunk);
@@ -111,8 +114,6 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
                     if (chunkCache.size() > 100) chunkCache.evictOldest();
                     chunkCache.put(cacheHash, protoChunk);
                 }
-            } else {
-                protoChunk = chunkCache.get(cacheHash);
             }
             return protoChunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE, x, z);
         } catch (final Exception e) {
@@ -134,11 +135,13 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
         final int chunkZCache = z >> 4;
         final long cacheHash = chunkXCache & 0xffffffffL | (chunkZCache & 0xffffffffL) << 32;
         final String chunkString = chunkXCache + ":" + chunkZCache;
-        if (!chunkCache.contains(cacheHash)) {
+        final ProtoChunk protoChunk;
+        synchronized (this) {
+            protoChunk = chunkCache.get(cacheHash);
+        }
+        if (protoChunk == null) {
             return;
         } else {
-            final ProtoChunk protoChunk;
-            protoChunk = chunkCache.get(cacheHash);
             int heightLimit = protoChunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE, xInChunk, zInChunk);
             // Stops at whichever is lower, the given height or the native surface, so nothing
             // above either is touched.

@@ -100,7 +100,10 @@ public final class BiomeChunkGenerator extends BaseSurfaceBuilder {
 			final long chunkKey = (xc & 0xFFFFFFFFL) | ((zc & 0xFFFFFFFFL) << 32);
 			ProtoChunk liveChunk;
 
-			if (!chunkCache.containsKey(chunkKey)) {
+			synchronized (this) {
+				liveChunk = this.chunkCache.get(chunkKey);
+			}
+			if (liveChunk == null) {
 				liveChunk = new ProtoChunk(new ChunkCoordIntPair(xc, zc), null);
 
 				// Only generate noise in LIVE mode
@@ -116,8 +119,6 @@ public final class BiomeChunkGenerator extends BaseSurfaceBuilder {
 
 					this.chunkCache.put(chunkKey, liveChunk);
 				}
-			} else {
-				liveChunk = this.chunkCache.get(chunkKey);
 			}
 
 			return (float) liveChunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE, x, z);
@@ -139,8 +140,11 @@ public final class BiomeChunkGenerator extends BaseSurfaceBuilder {
 		final String key = xc + "" + zc;
 
 		// Only chunks already built by getBaseHeight are consulted.
-		if (this.chunkCache.containsKey(chunkKey)) {
-			ProtoChunk liveChunk = this.chunkCache.get(chunkKey);
+		ProtoChunk liveChunk;
+		synchronized (this) {
+			liveChunk = this.chunkCache.get(chunkKey);
+		}
+		if (liveChunk != null) {
 
 			height = Math.min(height, liveChunk.getHighestBlock(HeightMap.Type.WORLD_SURFACE, cx, cz));
 

@@ -111,7 +111,7 @@ public final class ChunkFeatureFactory extends BlockStore {
 
             bData = bData.set(BlockStairs.FACING, facing);
         } else if (MaterialHelper.matchesLookup(bukkitMaterial)) {
-            bData.set(BlockStepAbstract.a, data == 1 ? BlockPropertySlabType.TOP : BlockPropertySlabType.BOTTOM);
+            bData = bData.set(BlockStepAbstract.a, data == 1 ? BlockPropertySlabType.TOP : BlockPropertySlabType.BOTTOM);
         }
 
         return bData;

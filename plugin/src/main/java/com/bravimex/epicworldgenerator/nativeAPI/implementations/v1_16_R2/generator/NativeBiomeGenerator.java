@@ -135,8 +135,11 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
             final int chunkX = x >> 4;
             final int chunkZ = z >> 4;
             final long key = (chunkX & 0xFFFFFFFFL) | ((chunkZ & 0xFFFFFFFFL) << 32);
-            final ProtoChunk column;
-            if (!this.chunkCache.containsKey(key)) {
+            ProtoChunk column;
+            synchronized (this) {
+                column = this.chunkCache.get(key);
+            }
+            if (column == null) {
                 column = new ProtoChunk(new ChunkCoordIntPair(chunkX, chunkZ), null);
                 if (EpicWorldGenerator.isLive())
                     generator.buildNoise(this.worldServer, this.structureManager, column);
@@ -145,7 +148,7 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
                         this.chunkCache.clear();
                     this.chunkCache.put(key, column);
                 }
-            } else column = this.chunkCache.get(key);
+            }
             return column.getHighestBlock(HeightMap.Type.WORLD_SURFACE, x, z);
         } catch (final Exception error) {
             new CrashReporter(BiomeSetting.decode("") + this.region.getSettingsName() + SuffixMessages.decode("") + this.biome + BiomeSetting.decode("") + this.worldServer, error, ReportType.BUG);
@@ -170,10 +173,13 @@ public final class NativeBiomeGenerator extends BiomeChunkGenerator {
         final int chunkZ = z >> 4;
         final long key = (chunkX & 0xFFFFFFFFL) | ((chunkZ & 0xFFFFFFFFL) << 32);
         String s = chunkX + "" + chunkZ;
-        if (!this.chunkCache.containsKey(key)) {
+        final ProtoChunk column;
+        synchronized (this) {
+            column = this.chunkCache.get(key);
+        }
+        if (column == null) {
             return;
         }
-        final ProtoChunk column = this.chunkCache.get(key);
         final int h = Math.min(height, column.getHighestBlock(HeightMap.Type.WORLD_SURFACE, localX, localZ));
         for (int i = 0; i < h; i++) {
             if (column.getType(new BlockPosition(localX, i, localZ)).getMaterial() == Material.AIR)

@@ -25,12 +25,12 @@ public final class WorldBlockEditor extends RegionBlockWriter {
 
     @Override
     public void setBlockReplacing(int x, int y, int z, Material type, boolean currentUnmodifiableRegion) {
-        setBlockReplacingAt(x, y, z, CraftMagicNumbers.getBlock(type).getBlockData()
+        placeBlockData(x, y, z, CraftMagicNumbers.getBlock(type).getBlockData()
                 .set(BlockTallPlant.HALF, BlockPropertyDoubleBlockHalf.UPPER));
     }
 
     @Override
-    protected void setBlockReplacingAt(int x, int y, int z, IBlockData iBlockData) {
+    protected void placeBlockData(int x, int y, int z, IBlockData iBlockData) {
         this.instance.setTypeAndData(new BlockPosition(x, y, z), iBlockData, 0);
     }
 
