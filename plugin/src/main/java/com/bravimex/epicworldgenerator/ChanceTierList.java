@@ -58,9 +58,10 @@ public final class ChanceTierList extends ArrayList<TreeMap<BlockChoice, Double>
     }
 
     /**
-     * Only tier 1 (index 0) is touched, and it is created empty when the list has no tiers yet.
+     * The block leaves every tier; tier 1 (index 0) is created empty when the list has no tiers yet.
      */
     public void removeEntry(BlockChoice key){
+        for(TreeMap<BlockChoice, Double> tier : this) tier.remove(key);
         TreeMap<BlockChoice, Double> map = (size()==0 ? null : get(0));
         if(map == null) map = new TreeMap<BlockChoice, Double>();
         map.remove(key);

@@ -39,8 +39,8 @@ public final class FloatByteEntrySet extends AbstractSet<Map.Entry<Float, Byte>>
 		{
 			Object key = ((Map.Entry<?, ?>) v).getKey();
 			Object val = ((Map.Entry<?, ?>) v).getValue();
-			// containsKey is checked first so get is only called for a key that is present.
-			if (map.containsKey(key) && map.get(key).equals(val))
+			// get gives null for a value equal to the no-entry marker, as the entry iterator does.
+			if (map.containsKey(key) && java.util.Objects.equals(map.get(key), val))
 				return true;
 		}
 		return false;

@@ -55,13 +55,13 @@ public final class GenerationContext2 {
         return Math.sqrt(x * x + y * y);
     }
 
-    // Distance measure selected by mode: 0 = normalized euclidean, 1 = plain sum
+    // Distance measure selected by mode: 0 = normalized euclidean, 1 = sum of the absolute offsets
     private double metric2(final double x, final double y) {
         switch (this.mode) { 
             case 0:
                 return Math.sqrt(x * x + y * y) / GenerationContext2.SQRT2;
             case 1:
-                return x + y;
+                return Math.abs(x) + Math.abs(y);
             default:
                 return Double.NaN;
         }
@@ -72,7 +72,7 @@ public final class GenerationContext2 {
             case 0:
                 return Math.sqrt(x * x + y * y + z * z) / GenerationContext2.SQRT3;
             case 1:
-                return x + y + z;
+                return Math.abs(x) + Math.abs(y) + Math.abs(z);
             default:
                 return Double.NaN;
         }
@@ -116,6 +116,7 @@ public final class GenerationContext2 {
         double cellPointY = 0.0;
         double minDist2 = 0.0;
         double nearestX2 = 0.0;
+        double secondDist = 3.2E7;
         for (int offsetY = iy - 2; offsetY <= iy + 2; ++offsetY) {
             for (int offsetX = ix - 2; offsetX <= ix + 2; ++offsetX) {
                 final double pointX = offsetX + hash2(offsetX, offsetY, this.seed);
@@ -126,9 +127,15 @@ public final class GenerationContext2 {
                 if (distSq < minDist) {
                     minDist2 = cellPointX;
                     nearestX2 = cellPointY;
+                    secondDist = minDist;
                     cellPointX = pointX;
                     cellPointY = pointY;
                     minDist = distSq;
+                }
+                else if (distSq < secondDist) {
+                    minDist2 = pointX;
+                    nearestX2 = pointY;
+                    secondDist = distSq;
                 }
             }
         }

@@ -65,7 +65,7 @@ public final class LiquidSurfaceGenerator extends TerrainFeature {
                                     this.carvedFlags[(z << 4) + x] && surfaceY < 110;
                             if (y >= this.context.getWorld().getSettings().getSeaLevel() && Yu >= this.context
                                     .getWorld().getSettings().getSeaLevel() && !hasCarving) {
-                                buffer.setBlock(x, (int) y, z, Material.WATER);
+                                buffer.setBlock(x, (int) y, z, this.liquid);
                             }
                         }
                     }

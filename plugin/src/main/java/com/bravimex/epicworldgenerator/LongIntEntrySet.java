@@ -28,7 +28,7 @@ public final class LongIntEntrySet extends AbstractSet<Map.Entry<Long, Integer>>
 		if (k instanceof Map.Entry) {
 			final Object key = ((Map.Entry)k).getKey();
 			final Object value = ((Map.Entry)k).getValue();
-			if (!this.map.containsKey(key) || !this.map.get(key).equals(value)) {
+			if (!this.map.containsKey(key) || !java.util.Objects.equals(this.map.get(key), value)) {
 				return false;
 			}
 			return true;

@@ -213,7 +213,7 @@ public final class TerrainChunkGenerator {
 
         HashMap<Biome2, Float> localBiomeMap = new HashMap<>();
         for (int i = 0; i < 256; i++) {
-            Biome2 biome = biomes[i];
+            Biome2 biome = context.getBiomeList()[i];
             float value;
             if ((value = col[i]) != 0) {
                 localBiomeMap.put(biome, value);
@@ -545,7 +545,7 @@ public final class TerrainChunkGenerator {
                 }
                 hlimit = (float) (FHN * (sumWeight * sumWeight));
 
-                if (!(terrain instanceof ChunkManagerLegacy)) {
+                if (!(terrain instanceof ChunkManagerLegacy) && frostyID >= 0) {
                     double prt = 1.4f;
                     double orgHeat = columnWeights[i][frostyID];
                     columnWeights[i][frostyID] = (float) (orgHeat * prt);

@@ -50,7 +50,7 @@ public final class WeightedBlockTable extends ArrayList<TreeMap<BlockPlacement, 
         }
     }
     public void removeBlock(BlockPlacement placement) {
-
+        for (var level : this) level.remove(placement);
         var map = size() == 0 ? null : get(0);
 
         if (map == null) {

@@ -19,7 +19,7 @@ public abstract class ChunkBuffer implements Serializable {
     public final int[] heightMap = new int[256];
     public final transient int[] heightMapOcean = new int[256];
 
-    // Per-position block collection data, keyed by x + "" + z.
+    // Per-position block collection data, keyed by x + ":" + z.
     public final transient HashMap<String, BlockCollectionEntry> blockCollectionTypeMap = new HashMap<>();
     public final transient HashMap<String, Integer> blockCollectionGroupNumber = new HashMap<>();
     private transient Biome2[] biomeData;
@@ -63,10 +63,13 @@ public abstract class ChunkBuffer implements Serializable {
         if (heightMapOcean[(z << 4) + x] < y) {
             if (mat.isSolid()) heightMapOcean[(z << 4) + x] = y;
         }
-        if (y < heightMap[(z << 4) + x]) {
+        if (y == heightMap[(z << 4) + x]) {
             if (!mat.isOccluding()) {
-                for (int i2 = y; getMaterial(x, i2, z).isBlock() && i2 > 0; i2--) {
+                for (int i2 = y; i2 > 0; i2--) {
                     heightMap[(z << 4) + x] = i2;
+                    if ((i2 == y ? mat : getMaterial(x, i2, z)) != Material.AIR) {
+                        break;
+                    }
                 }
             }
         }
@@ -192,7 +195,7 @@ public abstract class ChunkBuffer implements Serializable {
      *
      */
     public void putBlockCollectionType(int x, int z, BlockCollectionEntry type) {
-        this.blockCollectionTypeMap.put(x + "" + z, type);
+        this.blockCollectionTypeMap.put(x + ":" + z, type);
     }
 
     /**
@@ -201,7 +204,7 @@ public abstract class ChunkBuffer implements Serializable {
      */
     public void putBlockCollectionGroup(int x, int z, BlockCollectionEntry type, int groupNum) {
         putBlockCollectionType(x, z, type);
-        this.blockCollectionGroupNumber.put(x + "" + z, groupNum);
+        this.blockCollectionGroupNumber.put(x + ":" + z, groupNum);
     }
 
 

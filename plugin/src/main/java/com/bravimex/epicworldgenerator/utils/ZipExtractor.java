@@ -25,8 +25,8 @@ public final class ZipExtractor {
   /**
    * Extracts the contents of the ZIP file to the destination directory.
    *
-   * <p>Creates directories for ZIP directory entries and extracts files using
-   * buffered I/O. Entries that would resolve outside the destination are skipped.
+   * <p>Creates directories for ZIP directory entries and for the folders that files
+   * sit in, and extracts files using buffered I/O. Entries that would resolve outside the destination are skipped.
    *
    * @param zipFilePath Path to the ZIP file to extract
    * @param destDirectory Directory to extract files into (created if missing)
@@ -49,10 +49,11 @@ public final class ZipExtractor {
         }
 
         if (!nextEntry.isDirectory()) {
+          new File(fileName).getParentFile().mkdirs();
           writeEntry(zipStream, fileName);
         } else {
           File dir = new File(fileName);
-          dir.mkdir();
+          dir.mkdirs();
         }
 
         zipStream.closeEntry();

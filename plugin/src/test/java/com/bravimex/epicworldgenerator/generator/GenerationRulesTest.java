@@ -2,6 +2,8 @@ package com.bravimex.epicworldgenerator.generator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.bravimex.epicworldgenerator.BlockChoice;
+import com.bravimex.epicworldgenerator.ChanceTierList;
 import com.bravimex.epicworldgenerator.GenerationContext2;
 import com.bravimex.epicworldgenerator.PerlinNoise;
 import com.bravimex.epicworldgenerator.ScaleSettings;
@@ -73,5 +75,28 @@ class GenerationRulesTest {
             double y = random.nextDouble() * 50, z = random.nextDouble() * 50;
             assertEquals(cells.nearestDistance3(x - 1e-7, y, z, 1), cells.nearestDistance3(x + 1e-7, y, z, 1), "at x " + x);
         }
+    }
+
+    @Test
+    void cellDistancesAreNeverNegativeAndTheEdgeDistanceIsContinuous() {
+        GenerationContext2 sum = new GenerationContext2(null, 42L, (short) 1);
+        sum.setInverted(true);
+        GenerationContext2 cells = new GenerationContext2(null, 42L, (short) 0);
+        double previous = cells.edgeDistance(0, 3.3, 1);
+        for (double x = 0.01; x < 20; x += 0.01) {
+            assertTrue(sum.nearestDistance3(x, 3.3, 7.1, 1) >= 0, "at x " + x);
+            double edge = cells.edgeDistance(x, 3.3, 1);
+            assertEquals(previous, edge, 0.05, "at x " + x);
+            previous = edge;
+        }
+    }
+
+    @Test
+    void blockLeavesTheTierItWasAddedTo() {
+        ChanceTierList tiers = new ChanceTierList();
+        BlockChoice grass = new BlockChoice(Material.TALL_GRASS);
+        tiers.addChance(grass, 0.5);
+        tiers.removeEntry(grass);
+        tiers.forEach(tier -> assertFalse(tier.containsKey(grass)));
     }
 }

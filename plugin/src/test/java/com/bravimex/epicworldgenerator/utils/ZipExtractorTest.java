@@ -21,12 +21,15 @@ class ZipExtractorTest {
             out.putNextEntry(new ZipEntry("trees/"));
             out.putNextEntry(new ZipEntry("trees/oak.ewg"));
             out.write(new byte[] {1, 2, 3});
+            out.putNextEntry(new ZipEntry("pines/tall/pine.ewg")); // no entries for its folders
+            out.write(4);
             out.putNextEntry(new ZipEntry("../escape.txt"));
             out.write(7);
         }
         File dest = dir.resolve("structures").toFile();
         new ZipExtractor().extract(zip.getPath(), dest.getPath());
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(dest.toPath().resolve("trees/oak.ewg")));
+        assertArrayEquals(new byte[] {4}, Files.readAllBytes(dest.toPath().resolve("pines/tall/pine.ewg")));
         assertFalse(dir.resolve("escape.txt").toFile().exists());
     }
 }

@@ -43,7 +43,7 @@ public class BlockAccess extends StructureWorld {
         List<IChunkAccess> chunkList = ReflectionAccessor.accessorFor(regionLimitedWorldAccess).getFieldValue(FieldNameStrings.decodeString(""), List.class);
 
         for (IChunkAccess access : chunkList) {
-            ArrayList<PendingBlock> blockList = this.blocks.get(access.getPos().x + ":" + access.getPos().z);
+            ArrayList<PendingBlock> blockList = this.blocks.remove(access.getPos().x + ":" + access.getPos().z);
             if (blockList != null) {
                 for (PendingBlock custom : blockList) {
                     setBlockData(custom.x, custom.y, custom.z, custom.getData());
@@ -152,7 +152,7 @@ public class BlockAccess extends StructureWorld {
 
     @Override
     public void fillRegion(int x, int y, int z, int material, int data, boolean physics) {
-        IBlockData blockData = Block.getByCombinedId(material + (data << 12));
+        IBlockData blockData = CraftMagicNumbers.getBlock(MaterialHelper.fromLegacyId(material, data)).getBlockData();
         this.regionLimitedWorldAccess.setTypeAndData(new BlockPosition(x, y, z), blockData, 0);
     }
 

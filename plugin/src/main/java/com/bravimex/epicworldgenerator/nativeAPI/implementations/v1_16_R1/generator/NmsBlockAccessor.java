@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1.generator;
 
-import net.minecraft.server.v1_16_R1.Block;
+import com.bravimex.epicworldgenerator.utils.MaterialUtil;
 import net.minecraft.server.v1_16_R1.BlockPosition;
 import net.minecraft.server.v1_16_R1.BlockPropertyDoubleBlockHalf;
 import net.minecraft.server.v1_16_R1.BlockTallPlant;
@@ -57,9 +57,9 @@ public final class NmsBlockAccessor extends BlockPlacer {
 
     @Override
     public void fillRegion(int minX, int minY, int minZ, int maxX, int maxZ, boolean includePlants) {
-        // The block state comes from a combined id of maxX + (maxZ << 12), e.g. maxX 5 and maxZ 2
-        // give 5 + 8192 = 8197; only the single position minX, minY, minZ is written.
-        IBlockData data = Block.getByCombinedId(maxX + (maxZ << 12));
+        // maxX is the legacy id and maxZ its data, mapped through the legacy material table; only the
+        // single position minX, minY, minZ is written.
+        IBlockData data = CraftMagicNumbers.getBlock(MaterialUtil.materialFromLegacyId(maxX, maxZ)).getBlockData();
         this.world.setTypeAndData(new BlockPosition(minX, minY, minZ), data, 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R1.generator;
 
-import net.minecraft.server.v1_16_R1.Block;
+import com.bravimex.epicworldgenerator.utils.MaterialHelper;
 import net.minecraft.server.v1_16_R1.BlockPosition;
 import net.minecraft.server.v1_16_R1.BlockPropertyDoubleBlockHalf;
 import net.minecraft.server.v1_16_R1.BlockTallPlant;
@@ -49,7 +49,7 @@ public final class WorldBlockAccess extends BlockAccess {
 
 	@Override
 	public void setBlockCombined(int x, int y, int z, int id, int data, boolean physics) {
-		IBlockData type = Block.getByCombinedId(id + (data << 12));
+		IBlockData type = CraftMagicNumbers.getBlock(MaterialHelper.fromLegacyId(id, data)).getBlockData();
 
 		this.world.setTypeAndData(new BlockPosition(x, y, z), type, 0);
 	}

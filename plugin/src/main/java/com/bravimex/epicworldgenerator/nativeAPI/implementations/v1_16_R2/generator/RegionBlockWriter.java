@@ -57,7 +57,7 @@ public class RegionBlockWriter extends StructureWorld {
         this.blocks = blocks;
         List<IChunkAccess> accesses = ReflectionAccessor.accessorFor(regionLimitedWorldAccess).getField(TypeNameTokens.decode(""), List.class);
         for (IChunkAccess access : accesses) {
-            ArrayList<RegionBlockEntry> blockEntries = this.blocks.get(access.getPos().x + ":" + access.getPos().z);
+            ArrayList<RegionBlockEntry> blockEntries = this.blocks.remove(access.getPos().x + ":" + access.getPos().z);
             if (blockEntries != null) {
                 for (RegionBlockEntry blockEntry : blockEntries)
                     this.placeBlockData(blockEntry.posX, blockEntry.posY, blockEntry.posZ, blockEntry.getBlockData2());
@@ -163,7 +163,7 @@ public class RegionBlockWriter extends StructureWorld {
 
     @Override
     public void fillRegion(final int x, final int y, final int z, final int type, final int data, final boolean physics) {
-        final IBlockData blockData = Block.getByCombinedId(type + (data << 12));
+        final IBlockData blockData = CraftMagicNumbers.getBlock(MaterialHelper.fromLegacyId(type, data)).getBlockData();
         this.regionLimitedWorldAccess.setTypeAndData(new BlockPosition(x, y, z), blockData, 0);
     }
 

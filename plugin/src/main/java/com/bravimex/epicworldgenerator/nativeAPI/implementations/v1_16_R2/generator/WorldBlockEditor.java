@@ -1,6 +1,6 @@
 package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_16_R2.generator;
 
-import net.minecraft.server.v1_16_R2.Block;
+import com.bravimex.epicworldgenerator.utils.MaterialHelper;
 import net.minecraft.server.v1_16_R2.BlockPosition;
 import net.minecraft.server.v1_16_R2.BlockPropertyDoubleBlockHalf;
 import net.minecraft.server.v1_16_R2.BlockTallPlant;
@@ -46,7 +46,7 @@ public final class WorldBlockEditor extends RegionBlockWriter {
 
     @Override
     public void fillRegion(int x, int y, int z, int type, int flags, boolean current) {
-        IBlockData state = Block.getByCombinedId(type + (flags << 12));
+        IBlockData state = CraftMagicNumbers.getBlock(MaterialHelper.fromLegacyId(type, flags)).getBlockData();
          this.instance.setTypeAndData(new BlockPosition(x, y, z), state, 0);
     }
 }

@@ -227,12 +227,14 @@ public class EpicWorldChunkManager extends WorldChunkManager implements BiomeSou
 	}
 	
 	public List<EpicBiome> getBiomesAtRoll(double roll) {
+		List<EpicBiome> last = null;
 		for(Entry<Double, List<EpicBiome>> entry : biomesByPercentage) {
+			last = entry.getValue();
 			if (entry.getKey() > roll) {
-				return entry.getValue();
+				return last;
 			}
 		}
-		return null;
+		return last;
 	}
 
 	
