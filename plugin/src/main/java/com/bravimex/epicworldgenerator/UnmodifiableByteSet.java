@@ -102,6 +102,6 @@ public class UnmodifiableByteSet implements ByteSet, Serializable {
     }
 
     public boolean addItems(BytePredicate source) {
-        return c.addItems(source);
+        throw new UnsupportedOperationException();
     }
 }

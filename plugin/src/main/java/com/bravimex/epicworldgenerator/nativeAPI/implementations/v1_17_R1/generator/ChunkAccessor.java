@@ -3,14 +3,14 @@ package com.bravimex.epicworldgenerator.nativeAPI.implementations.v1_17_R1.gener
 import java.io.Serializable;
 
 /**
- * Serializable view over chunk data, of type T.
+ * Serializable iterator over the values of a PlatformAdapter, of type T.
  */
 public interface ChunkAccessor<T> extends Serializable {
 
-    int lookup(int id);
+    int back(int id);
 
-    boolean isReady();
+    boolean hasNext();
 
-    T get();
+    T next();
 
 }

@@ -6,22 +6,22 @@ import org.bukkit.Bukkit;
 
 public interface PlatformAdapter<T> extends Serializable {
 
-    ChunkAccessor<T> createAccessor();
+    ChunkAccessor<T> iterator();
 
-    void apply(T iChunkAccess);
+    void add(T iChunkAccess);
 
-    int getCapacity();
+    int size();
 
     /**
      * Paper, Tuinity, Purpur and Yatopia builds, matched on the version string without regard to
-     * case, get the Paper adapter. Every other server gets the Spigot adapter.
+     * case, get the SerializableArrayCollection. Every other server gets the ObjectArrayCollection.
      */
     static <T> PlatformAdapter create(int sliderAmount){
         if(!Bukkit.getVersion().toLowerCase().contains("paper") && !Bukkit.getVersion().toLowerCase().contains("tuinity")
                 && !Bukkit.getVersion().toLowerCase().contains("purpur") && !Bukkit.getVersion().toLowerCase().contains("yatopia")){
-            return new SpigotPlatformAdapter<>(sliderAmount);
+            return new ObjectArrayCollection<>(sliderAmount);
         }else{
-            return new PaperPlatformAdapter<>(sliderAmount);
+            return new SerializableArrayCollection<>(sliderAmount);
         }
     }
 
